@@ -1,0 +1,10 @@
+package app.json;
+
+/**
+ * Receives either a String result or the Throwable that took its place.
+ */
+public interface ResultCallback {
+    void onSuccess2(String paramString);
+
+    void onFailed(Throwable paramThrowable);
+}

@@ -1,0 +1,51 @@
+package app.timer;
+
+import android.os.CountDownTimer;
+
+/**
+ * The singleton is built when InstanceHolder first loads, and it tracks one timer at a time.
+ */
+public final class CountDownHelper {
+    private CountDownTimer timer;
+
+    private CountDownHelper() {
+    }
+
+    public static final class InstanceHolder {
+        private static CountDownHelper instance = new CountDownHelper();
+
+        public static CountDownHelper getInstance() {
+            return instance;
+        }
+    }
+
+    public static interface FinishListener {
+        void onFinish2();
+    }
+
+    public final void cancel() {
+        CountDownTimer timer1 = timer;
+        if (timer1 != null)
+            timer1.cancel();
+    }
+
+    public final void start2(long millis, FinishListener listener) {
+        // A new start2 replaces any pending countdown, and the old listener never fires.
+        CountDownTimer countDownTimer = timer;
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        // The 1000 ms ticks are ignored, and a null listener makes onFinish a no-op.
+        timer = new CountDownTimer(millis, 1000L) {
+            @Override
+            public final void onFinish() {
+                if (listener != null)
+                    listener.onFinish2();
+            }
+
+            @Override
+            public final void onTick(long param1Long) {
+            }
+        };
+        timer.start();
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalsaria.palaemon.delegate;
+
+public enum PalaemonFocusPaintViewDelegate$DrawType {
+    nine, eight, five, four, zero
+}

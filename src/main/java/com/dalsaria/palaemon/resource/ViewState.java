@@ -1,0 +1,13 @@
+package com.dalsaria.palaemon.resource;
+
+public class ViewState {
+
+    public boolean isVisible() {
+        throw null;
+    }
+
+    public boolean isEnabled() {
+        throw null;
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.dalsaria.standard.live.livemanager.area.hunan.util;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateFormatUtil {
+	private static final SimpleDateFormat sfFullYear = new SimpleDateFormat("yyyyMMddHHmmss");
+	private static final NumberFormat nf = new DecimalFormat("00");
+	
+	/**
+	 * 格式化用毫秒数表示的长度 毫秒－＞时：分：秒
+	 * @param time
+	 * @return
+	 */
+	public static String formatDuration(long time) {
+		long tempSedonds = time/1000;
+		long tempMin = 0;
+		long tempHour = 0;
+		if(tempSedonds < 60) {
+			tempMin = 0;
+		} else {
+			tempMin = tempSedonds/60;
+		}
+		if(tempMin < 60 ) {
+			tempHour = 0;
+		} else {
+			tempHour = tempMin/60;
+		}
+		long surplusMillis = time - tempHour*60*60*1000;
+		
+		tempSedonds = surplusMillis/1000;
+		if(tempSedonds < 60) {
+			tempMin = 0;
+		} else {
+			tempMin = tempSedonds/60;
+		}
+		
+		surplusMillis = surplusMillis - tempMin*60*1000;
+		long surplusSecond = surplusMillis/1000;
+		
+        return (tempHour <= 0 ? "" : (tempHour+":")) + nf.format(tempMin) + ":" + nf.format(surplusSecond)+"";
+    }
+
+	/**
+	 * A time of 0 means "now". Output is 14 digits in the default time zone.
+	 */
+	public static String getFullYear(long time) throws ParseException {
+		if (time == 0) {
+			return sfFullYear.format(new Date());
+		}else {
+			Date date = new Date(time);
+			return sfFullYear.format(date);
+		}
+	}
+	
+	/**
+	 * Inverse of getFullYear. Throws ParseException unless dateStr starts with the yyyyMMddHHmmss
+	 * pattern.
+	 */
+	public static long getTimeZoneByStr(String dateStr) throws ParseException {
+		java.util.Date date=sfFullYear.parse(dateStr);
+		return date.getTime();
+	}
+	
+	private static final SimpleDateFormat sfYearMonthDay = new SimpleDateFormat(
+			"yyyy-MM-dd");
+
+	public static String getYearMonthDay(long time) {
+		Date date = new Date(time);
+		return sfYearMonthDay.format(date);
+	}
+	
+	/**
+	 * Takes seconds, not milliseconds, and multiplies by 1000 before formatting.
+	 */
+	public static String getYearMonthDayByPhp(long time) {
+		Date date = new Date(time*1000);
+		return sfYearMonthDay.format(date);
+	}
+}

@@ -1,0 +1,19 @@
+package com.dalsaria.standard.live.player;
+
+/**
+ * Receives state changes from BasePlayVideoView via setOnPlayStateListener.
+ */
+public interface OnPlayerStateListener {
+
+    void openSuccess();
+
+    void onVideoPlaying();
+
+    void onVideoCompleted();
+
+    void onVideoPlayError(int i, String s);
+
+    void onVideoSeekTo(boolean isSeeking);
+
+    void onVideoPrepared();
+}

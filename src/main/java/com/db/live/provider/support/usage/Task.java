@@ -1,0 +1,7 @@
+package com.db.live.provider.support.usage;
+
+public interface Task<Result> {
+
+    Result call();
+
+}

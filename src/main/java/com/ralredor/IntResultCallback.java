@@ -1,0 +1,5 @@
+package com.ralredor;
+
+public interface IntResultCallback {
+    void onResult(int result);
+}
