@@ -41,8 +41,7 @@ public class GonTextView2 extends ViewHelper {
         super.applyLayoutParams(layoutParams);
         if (view instanceof TextView) {
             applyTextSize(textSize);
-            // Each apply call replaces all four compound drawables. When several sides are set,
-            // only the last one applied stays; the order is left, top, right, then bottom.
+            // Each apply call sets its own side and keeps the other three.
             if (drawableLeft != null)
                 applyLeftDrawable(drawableLeft, drawablePadding, drawableWidth, drawableHeight);
             if (drawableTop != null)
@@ -69,7 +68,8 @@ public class GonTextView2 extends ViewHelper {
         // height. Left and right padding are scaled by width.
         if (view instanceof TextView) {
             ((TextView) view).setCompoundDrawablePadding(scaler.scaleHeight(paddingDimen));
-            ((TextView) view).setCompoundDrawables(null, null, null, drawable);
+            Drawable[] sides = ((TextView) view).getCompoundDrawables();
+            ((TextView) view).setCompoundDrawables(sides[0], sides[1], sides[2], drawable);
         }
     }
 
@@ -81,7 +81,8 @@ public class GonTextView2 extends ViewHelper {
             drawable.setBounds(0, 0, scaler.scaleWidth(widthDimen), scaler.scaleHeight(heightDimen));
         if (view instanceof TextView) {
             ((TextView) view).setCompoundDrawablePadding(scaler.scaleWidth(paddingDimen));
-            ((TextView) view).setCompoundDrawables(drawable, null, null, null);
+            Drawable[] sides = ((TextView) view).getCompoundDrawables();
+            ((TextView) view).setCompoundDrawables(drawable, sides[1], sides[2], sides[3]);
         }
     }
 
@@ -93,7 +94,8 @@ public class GonTextView2 extends ViewHelper {
             drawable.setBounds(0, 0, scaler.scaleWidth(widthDimen), scaler.scaleHeight(heightDimen));
         if (view instanceof TextView) {
             ((TextView) view).setCompoundDrawablePadding(scaler.scaleWidth(paddingDimen));
-            ((TextView) view).setCompoundDrawables(null, null, drawable, null);
+            Drawable[] sides = ((TextView) view).getCompoundDrawables();
+            ((TextView) view).setCompoundDrawables(sides[0], sides[1], drawable, sides[3]);
         }
     }
 
@@ -105,7 +107,8 @@ public class GonTextView2 extends ViewHelper {
             drawable.setBounds(0, 0, scaler.scaleWidth(widthDimen), scaler.scaleHeight(heightDimen));
         if (view instanceof TextView) {
             ((TextView) view).setCompoundDrawablePadding(scaler.scaleHeight(paddingDimen));
-            ((TextView) view).setCompoundDrawables(null, drawable, null, null);
+            Drawable[] sides = ((TextView) view).getCompoundDrawables();
+            ((TextView) view).setCompoundDrawables(sides[0], drawable, sides[2], sides[3]);
         }
     }
 

@@ -1,0 +1,58 @@
+package com.dalsaria.gonzalez.layout;
+
+import android.content.Context;
+import android.support.constraint.ConstraintLayout;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import com.dalsaria.gonzalez.GonSetter;
+import com.dalsaria.gonzalez.view.ViewHelper;
+
+/**
+ * ConstraintLayout that takes gon_ sizes in design pixels through its ViewHelper.
+ */
+public class GonConstraintLayout extends ConstraintLayout implements GonSetter {
+    private ViewHelper delegate;
+
+    public GonConstraintLayout(Context context) {
+        super(context);
+        init();
+    }
+
+    public GonConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+        delegate.readAttributes(context, attrs);
+    }
+
+    public GonConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+        delegate.readAttributes(context, attrs);
+    }
+
+    private void init() {
+        delegate = new ViewHelper(this);
+    }
+
+    @Override
+    public void setGonHeight(int gonHeight) {
+        delegate.setGonHeight(gonHeight);
+    }
+
+    @Override
+    public void setGonWidth(int gonWidth) {
+        delegate.setGonWidth(gonWidth);
+    }
+
+    @Override
+    public void setGonSize(int gonWidth, int gonHeight) {
+        delegate.setGonSize(gonWidth, gonHeight);
+    }
+
+    @Override
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        delegate.applyLayoutParams(params);
+        super.setLayoutParams(params);
+    }
+}
