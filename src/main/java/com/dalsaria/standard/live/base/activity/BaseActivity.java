@@ -1,0 +1,160 @@
+package com.dalsaria.standard.live.base.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.dalsaria.standard.live.base.BaseViewerDelegate;
+import com.dalsaria.standard.live.base.mvp.IBaseView;
+import com.dalsaria.standard.live.broadcast.NetWorkStateReceiver;
+import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
+
+/**
+ * Sets the layout and calls the subclass hooks in a fixed order (init, initView, initEvent,
+ * initData, initListener), registers subclasses that have @Subscribe methods with EventBus, and
+ * passes the network state from NetWorkStateReceiver to isConnectNetWork/isDisConnectNetWork.
+ */
+public abstract class BaseActivity extends RxFragmentActivity implements IBaseView,
+        NetWorkStateReceiver.OnNetWorkStateListener {
+    private BaseViewerDelegate viewerDelegate;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        viewerDelegate = new BaseViewerDelegate(this);
+        if (hasSubscribeMethod()) {
+            EventBus.getDefault().register(this);
+        }
+        NetWorkStateReceiver.addOnNetWorkStateListener(this);
+        init();
+        initView();
+        initEvent();
+        initData();
+        initListener();
+    }
+
+    /**
+     * EventBus refuses a subscriber without any public @Subscribe method.
+     */
+    private boolean hasSubscribeMethod() {
+        for (Method method : getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 布局Id
+     */
+    @LayoutRes
+    protected abstract int getLayoutId();
+
+    /**
+     * 初始化（创建Presenter等）
+     */
+    protected void init() {
+    }
+
+    /**
+     * 初始化视图
+     */
+    protected void initView() {
+    }
+
+    /**
+     * 注册事件
+     */
+    protected void initEvent() {
+    }
+
+    /**
+     * 开始数据加载
+     */
+    protected abstract void initData();
+
+    /**
+     * 初始化监听器
+     */
+    protected abstract void initListener();
+
+    @Override
+    public void onNetWorkStateChange(boolean isConnect) {
+        if (isConnect) {
+            isConnectNetWork();
+        } else {
+            isDisConnectNetWork();
+        }
+    }
+
+    /**
+     * 网络已连接
+     */
+    protected void isConnectNetWork() {
+    }
+
+    /**
+     * 网络已断开
+     */
+    protected void isDisConnectNetWork() {
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        viewerDelegate.showLoadingDialog("");
+    }
+
+    @Override
+    public void showLoadingDialog(int msg) {
+        viewerDelegate.showLoadingDialog(msg);
+    }
+
+    @Override
+    public void cancelLoadingDialog() {
+        viewerDelegate.cancelLoadingDialog();
+    }
+
+    @Override
+    public Context context() {
+        return viewerDelegate.context();
+    }
+
+    @Override
+    public void showToast(String msg) {
+        viewerDelegate.showToast(msg);
+    }
+
+    @Override
+    public void showToast(int messageId) {
+        viewerDelegate.showToast(messageId);
+    }
+
+    @Override
+    public void showRootView() {
+        findViewById(android.R.id.content).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideRootView() {
+        findViewById(android.R.id.content).setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        NetWorkStateReceiver.removeOnNetWorkStateListener(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        cancelLoadingDialog();
+        super.onDestroy();
+    }
+}
