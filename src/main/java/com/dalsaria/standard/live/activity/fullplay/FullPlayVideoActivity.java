@@ -628,7 +628,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         // Both RxBus subscriptions are released in unRegisterRxBus from onDestroy.
         playVideoSettingEventRxBusSubscription = RxBus2.get().register(PlayVideoSettingEvent.class);
         playVideoSettingEventRxBusSubscription.getProcessor()
-                .e(ProviderSchedulers.main())
+                .observeOn(ProviderSchedulers.main())
                 .subscribe(playVideoSettingEventRxBusSubscription.new AbstractRestrictedSubscriber<PlayVideoSettingEvent>() {
 
                     @Override
@@ -639,7 +639,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
 
         registerOrder = RxBus2.get().register(UserStateChangeEvent.class);
         registerOrder.getProcessor()
-                .e(ProviderSchedulers.main())
+                .observeOn(ProviderSchedulers.main())
                 .subscribe(registerOrder.new AbstractRestrictedSubscriber<UserStateChangeEvent>() {
                     @Override
                     public void onNextCompat(UserStateChangeEvent event) {
@@ -2243,10 +2243,8 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             isActionTouchUp = true;
         }
         if (event.getAction() == KeyEvent.ACTION_DOWN && isInterceptEvent()) {
-            if (netWorkErrorView == null || event.getAction() == KeyEvent.KEYCODE_BACK) {
-                onKeyDown(event.getKeyCode(), event);
-                return false;
-            }
+            onKeyDown(event.getKeyCode(), event);
+            return false;
         }
         return super.dispatchKeyEvent(event);
     }
@@ -2793,7 +2791,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                 }
                 cancelSeeTimer();
                 seeTimeUtil = new TrySeeTimerUtil();
-                trySeeDisplayView.setLeftTime((int) ((currentTryChannelBean.getHavePlayTime() / 1000)));
+                trySeeDisplayView.setLeftTime(currentTryChannelBean.getTryTime() - currentTryChannelBean.getHavePlayTime());
                 trySeeDisplayView.postDelayed(() -> showTrySeeDisplay(), 100);
                 seeTimeUtil.startCountTryTimer(new TrySeeTimerUtil.OnTickListener() {
                     @Override

@@ -9,7 +9,7 @@ import android.view.View;
 import com.dalsaria.standard.live.base.BaseViewerDelegate;
 import com.dalsaria.standard.live.base.mvp.IBaseView;
 import com.dalsaria.standard.live.broadcast.NetWorkStateReceiver;
-import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
  * initData, initListener), registers subclasses that have @Subscribe methods with EventBus, and
  * passes the network state from NetWorkStateReceiver to isConnectNetWork/isDisConnectNetWork.
  */
-public abstract class BaseActivity extends RxFragmentActivity implements IBaseView,
+public abstract class BaseActivity extends RxAppCompatActivity implements IBaseView,
         NetWorkStateReceiver.OnNetWorkStateListener {
     private BaseViewerDelegate viewerDelegate;
 

@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 
 import com.dalsaria.standard.live.base.BaseViewerDelegate;
 import com.dalsaria.standard.live.base.mvp.IBaseView;
-import com.trello.rxlifecycle2.components.a.b;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 
 /**
  * Inflates the layout, creates the viewer delegate and calls the subclass hooks in a fixed order.
  */
-public abstract class BaseFragment extends b implements IBaseView {
+public abstract class BaseFragment extends RxFragment implements IBaseView {
     private static final String TAG = BaseFragment.class.getSimpleName();
     //当前Fragment的View
     protected View mView;

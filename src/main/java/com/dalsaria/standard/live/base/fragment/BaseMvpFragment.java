@@ -35,6 +35,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter<? extends IBaseVie
      */
     @Override
     protected void init(@Nullable Bundle savedInstanceState) {
+        super.init(savedInstanceState);
         mPresenter = getPresenter();
         if (mPresenter != null) {
             addToPresenters(mPresenter);
