@@ -28,6 +28,8 @@ import com.dalsaria.standard.live.view.XTextView;
 import com.wangjie.seizerecyclerview.SeizePosition;
 import com.wangjie.seizerecyclerview.c_2;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class ChannelSecondListAdapter extends CommonSeizeAdapter<ChannelDetailBean> {
     private final FullPlayViewModel playViewModel;
     private final RecyclerView recyclerView;
@@ -177,7 +179,7 @@ public class ChannelSecondListAdapter extends CommonSeizeAdapter<ChannelDetailBe
                     FullOperateParam fullOperateParam = new FullOperateParam(4, channelDetailBean);
                     playViewModel.setLiveDataFullOperate(fullOperateParam);
                 } else {//点击当前播放的频道，前往播控页面
-                    org.greenrobot.eventbus.c_2.c().k(new FullOperateParam(17));
+                    EventBus.getDefault().post(new FullOperateParam(17));
                     FullOperateParam star = new FullOperateParam(18, channelDetailBean);
                     playViewModel.setLiveDataFullOperate(star);
                 }
@@ -189,7 +191,7 @@ public class ChannelSecondListAdapter extends CommonSeizeAdapter<ChannelDetailBe
         private boolean onItemLongClick(ChannelDetailBean channelDetailBean, View view) {
             isLongPress = true;
             if (isCollect) {
-                org.greenrobot.eventbus.c_2.c().k(new FullOperateParam(10, channelDetailBean.getChannelId()));
+                EventBus.getDefault().post(new FullOperateParam(10, channelDetailBean.getChannelId()));
                 // In collect mode the flag is also cleared after 200 ms.
                 itemView.postDelayed(() -> resetLongPress(), 200);
             }

@@ -80,8 +80,7 @@ public class MenuSecondView extends RelativeLayout {
      */
     private void removeExtraSettingViews() {
         if (flSetting != null) {
-            for (int i = 0; i < flSetting.getChildCount(); i++) {
-                if (i == 0) continue;
+            for (int i = flSetting.getChildCount() - 1; i > 0; i--) {
                 flSetting.removeViewAt(i);
             }
         }
@@ -95,7 +94,7 @@ public class MenuSecondView extends RelativeLayout {
      */
     private void initEvent() {
         menuSettingEventRxBusSubscription = RxBus2.get().register(MenuSettingEvent.class);
-        menuSettingEventRxBusSubscription.getProcessor().e(ProviderSchedulers.main()).subscribe(menuSettingEventRxBusSubscription.new AbstractRestrictedSubscriber<MenuSettingEvent>() {
+        menuSettingEventRxBusSubscription.getProcessor().observeOn(ProviderSchedulers.main()).subscribe(menuSettingEventRxBusSubscription.new AbstractRestrictedSubscriber<MenuSettingEvent>() {
             @Override
             public void onNextCompat(MenuSettingEvent settingEvent) {
                 switch (settingEvent.getType()) {

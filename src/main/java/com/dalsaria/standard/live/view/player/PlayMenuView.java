@@ -104,7 +104,7 @@ public class PlayMenuView extends LinearLayout implements KeyDirectionListener {
 
     private void initEvent() {
         menuFirstEventRxBusSubscription = RxBus2.get().register(MenuFirstEvent.class);
-        menuFirstEventRxBusSubscription.getProcessor().e(ProviderSchedulers.main()).subscribe(menuFirstEventRxBusSubscription.new AbstractRestrictedSubscriber<MenuFirstEvent>() {
+        menuFirstEventRxBusSubscription.getProcessor().observeOn(ProviderSchedulers.main()).subscribe(menuFirstEventRxBusSubscription.new AbstractRestrictedSubscriber<MenuFirstEvent>() {
             @Override
             public void onNextCompat(MenuFirstEvent menuFirstEvent) {
                 switch (menuFirstEvent.getType()) {
