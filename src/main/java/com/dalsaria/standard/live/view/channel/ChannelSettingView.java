@@ -31,7 +31,6 @@ public class ChannelSettingView extends GonLinearLayout {
     public ChannelSettingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        setBackgroundResource(R.color.menu_panel_bg);
     }
 
     public MutableLiveData<ChannelSettingEnum> getSettingLiveData() {
