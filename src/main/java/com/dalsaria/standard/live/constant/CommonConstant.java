@@ -88,7 +88,7 @@ public class CommonConstant {
      */
     public static class HtmlUrlConstant{
         //用户协议
-        public static final String HTML_USER_PROTOCOL = CommonConstant.BaseConstant.BASE_URL + "/publics/agreement";
+        public static final String HTML_USER_PROTOCOL = CommonConstant.BaseConstant.BASE_URL + "publics/agreement";
     }
 
     public static class AnimationTime{

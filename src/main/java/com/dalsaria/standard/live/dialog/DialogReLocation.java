@@ -63,10 +63,10 @@ public class DialogReLocation extends Dialog {
         TextView tvShift = (GonTextView) findViewById(R.id.dialog_re_location_tv_shift);
         GonImageView ivQrCode = (GonImageView) findViewById(R.id.dialog_re_location_iv_qrCode);
 
-        if (!TextUtils.isEmpty(qcCodeUrl)) {
+        if (!TextUtils.isEmpty(text)) {
             tvShift.setText(mReLocationText);
         }
-        if (!TextUtils.isEmpty(text)) {
+        if (!TextUtils.isEmpty(qcCodeUrl)) {
             // Posting waits for layout, so the view has a real size when the bitmap is sized from
             // it.
             ivQrCode.post(() -> drawQrCode(ivQrCode));

@@ -97,7 +97,7 @@ public class ExitDialog extends Dialog implements View.OnClickListener, View.OnF
         if (commonConfigBean != null) {
             if (BranchAreaManager.isTVHome()) {
                 // Both the stored flag and a non-empty stored URL are required; otherwise the TV
-                // home block keeps its layout visibility.
+                // home block is hidden.
                 if (CommonSpUtil.getBoolean(CommonSpUtil.SpKey.QUIT_URL_NOT_NULL, false) && !TextUtils.isEmpty(CommonSpUtil.getString(CommonSpUtil.SpKey.QUIT_URL, ""))) {
                     Bitmap bitmap = QRCodeUtil.createQrBlackBitmap(CommonSpUtil.getString(CommonSpUtil.SpKey.QUIT_URL, ""), ResUtil.px2GonX(1110), ResUtil.px2GonY(500));
                     // When no bitmap is produced, the block is not made visible.
@@ -105,6 +105,8 @@ public class ExitDialog extends Dialog implements View.OnClickListener, View.OnF
                         ivQrTvHome.setImageBitmap(bitmap);
                         flQRHomeRoot.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    flQRHomeRoot.setVisibility(View.GONE);
                 }
             } else {
                 flQRHomeRoot.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import com.dalsaria.standard.live.util.ConfigUtil;
 import com.dalsaria.standard.live.util.QRCodeUtil;
 import com.dalsaria.standard.live.util.ResUtil;
 import com.dalsaria.standard.live.util.imageproxy.LoadImageProxy;
-import com.trello.rxlifecycle2.components.a.a_2;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
  * polling.
  */
 public class LoginDialog extends Dialog implements View.OnClickListener {
-    private final a_2 activity;
+    private final RxAppCompatActivity activity;
     private Disposable timerDisposable;
     private DBButton btnBack;
     private GonImageView ivQrCode;
@@ -59,8 +59,8 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         getWindow().setWindowAnimations(R.style.LoginDialogAnimation);
         initView();
         initListener();
-        // The context must be an a_2 instance, or this cast throws.
-        activity = (a_2) context;
+        // The context must be an RxAppCompatActivity, or this cast throws.
+        activity = (RxAppCompatActivity) context;
     }
 
     /**
@@ -94,8 +94,8 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
             parameters.put("extra", DalsaRiaLive.getInstance().getExtraParam());
         }
         HttpRequest.getInstance().getApiService(HttpService.class).getLoginQrCode(parameters)
-                .g(activity.bindToLifecycle())
-                .C(AndroidSchedulers.mainThread())
+                .compose(activity.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnResultObserver<BaseHttpResponse<LoginCodeBean>>() {
                     @Override
                     protected void onResult(BaseHttpResponse<LoginCodeBean> response) {
@@ -127,13 +127,14 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                                 }
                                 pollingTime = loginCodeBean.getPollingTime();
                                 pollingAllTime = loginCodeBean.getPollingAllTime();
+                                timeCount = 0;
                                 // Drop any earlier timer so only one poll loop runs per dialog.
                                 if (timerDisposable != null) {
                                     timerDisposable.dispose();
                                 }
 
-                                Observable.z(pollingTime, TimeUnit.SECONDS)
-                                        .C(AndroidSchedulers.mainThread())
+                                Observable.interval(pollingTime, TimeUnit.SECONDS)
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Observer<Long>() {
                                             @Override
                                             public void onSubscribe(Disposable bTime) {
@@ -191,8 +192,8 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
         }
 
         HttpRequest.getInstance().getApiService(HttpService.class).getLoginToken(parameters)
-                .g(activity.bindToLifecycle())
-                .C(AndroidSchedulers.mainThread())
+                .compose(activity.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnResultObserver<BaseHttpResponse<UserToken>>() {
                     @Override
                     protected void onResult(BaseHttpResponse<UserToken> response) {

@@ -15,7 +15,7 @@ public class QRCodeUtil {
     public static final String TAG = "QRCodeUtil";
 
     /**
-     * Returns null when the content cannot be encoded. The quiet zone is 0 and error correction is
+     * Returns null when the content cannot be encoded (empty content included). The quiet zone is 0 and error correction is
      * H, the highest level.
      */
     public static Bitmap createQrBlackBitmap(String content, int w, int h) {
@@ -30,7 +30,7 @@ public class QRCodeUtil {
         try {
             matrix = new MultiFormatWriter().encode(content,
                     BarcodeFormat.QR_CODE, w, h, hints);
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             return null;
         }
 
@@ -82,7 +82,7 @@ public class QRCodeUtil {
         try {
             matrix = new MultiFormatWriter().encode(content,
                     BarcodeFormat.QR_CODE, w, h, hints);
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             return null;
         }
 

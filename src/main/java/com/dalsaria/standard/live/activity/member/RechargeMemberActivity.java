@@ -301,6 +301,7 @@ public class RechargeMemberActivity
 
             pollingTime = bean.getPollingTime();
             pollingAllTime = bean.getPollingAllTime();
+            timeCount = 0;
 
             initAnimation();
 
@@ -312,8 +313,8 @@ public class RechargeMemberActivity
             // Each tick the stream emits counts one poll. With pollingAllTime 300 and pollingTime
             // 5, polling stops on tick 60 (300 / 5); integer division means 310 and 60 give 5. If
             // either value is 0, ticks do nothing and no token is requested.
-            Observable.z(pollingTime, TimeUnit.SECONDS)
-                    .C(AndroidSchedulers.mainThread())
+            Observable.interval(pollingTime, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -400,6 +401,12 @@ public class RechargeMemberActivity
             viewPlaceHolder.setVisibility(View.VISIBLE);
             rvMemberType.setFocusDownView(linearMyOrder);
             setData(bean);
+            // The focused package gets its pay code now that the user is logged in.
+            View focused = rvMemberType.getFocusedChild();
+            MemberTypeBean focusedBean = focused == null ? null : memberAdapter.getItem(rvMemberType.getChildAdapterPosition(focused));
+            if (focusedBean != null) {
+                selectMemberType(focusedBean);
+            }
         }
     }
 
@@ -413,9 +420,9 @@ public class RechargeMemberActivity
         }
         if (minuteTime > 0) {
             // Bound to the activity lifecycle, so onDestroy does not need to dispose it.
-            Observable.z(minuteTime, TimeUnit.MINUTES)
+            Observable.interval(minuteTime, TimeUnit.MINUTES)
                     .compose(bindToLifecycle())
-                    .C(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -484,7 +491,7 @@ public class RechargeMemberActivity
         linearUserProtocol.setOnFocusChangeListener(this);
         registerOrder = RxBus2.get().register(UserStateChangeEvent.class);
         registerOrder.getProcessor()
-                .e(ProviderSchedulers.main())
+                .observeOn(ProviderSchedulers.main())
                 .subscribe(Objects.requireNonNull(registerOrder).new AbstractRestrictedSubscriber<UserStateChangeEvent>() {
                     @Override
                     public void onNextCompat(UserStateChangeEvent userStateChangeEvent) {
@@ -569,7 +576,7 @@ public class RechargeMemberActivity
             ivMyOrder.setBackground(hasFocus ? ResUtil.getDrawable(R.drawable.icon_function_vipmenu_foc) : ResUtil.getDrawable(R.drawable.icon_function_vipmenu_nor));
             tvMyOrder.setTextColor(hasFocus ? ResUtil.getColor(R.color.color_FF5E2800) : ResUtil.getColor(R.color.color_D8EEEEEE));
         } else if (v == linearUserProtocol) {
-            ivUserProtocol.setBackgroundResource(hasFocus ? R.drawable.icon_function_protocol_nor : R.drawable.icon_function_protocol_foc);
+            ivUserProtocol.setBackgroundResource(hasFocus ? R.drawable.icon_function_protocol_foc : R.drawable.icon_function_protocol_nor);
             tvUserProtocol.setTextColor(hasFocus ? ResUtil.getColor(R.color.color_FF5E2800) : ResUtil.getColor(R.color.color_D8EEEEEE));
         }
     }

@@ -43,7 +43,6 @@ public class UserOrderActivity extends BaseMvpActivity<UserOrderPresenter> imple
      */
     private int mCurrentPage = 1;
     private int mTotalPage = 1;
-    private boolean isLoadingMore = false;
 
     private void initRecycler() {
         userOrderAdapter = new UserOrderAdapter();
@@ -140,24 +139,29 @@ public class UserOrderActivity extends BaseMvpActivity<UserOrderPresenter> imple
     @Override
     public void onRequestUserOrderList(OrderListResponse orderListResponse) {
         // Page counters are taken from the response before the list is checked for emptiness.
+        int lastPage = mCurrentPage;
         mCurrentPage = orderListResponse.getCurrentPage();
         mTotalPage = orderListResponse.getTotalPage();
-        // An empty list in the response shows the empty view and hides the recycler.
+        // An empty first page shows the empty view and hides the recycler; an empty later page
+        // leaves the orders already shown.
         if (CollectionUtil.isEmpty(orderListResponse.getList())) {
-            emptyOrder.setVisibility(View.VISIBLE);
-            orderList.setVisibility(View.GONE);
+            if (mCurrentPage == 1) {
+                emptyOrder.setVisibility(View.VISIBLE);
+                orderList.setVisibility(View.GONE);
+            }
         } else {
             userOrderBeanList = orderListResponse.getList();
-            // Page 1 replaces the adapter contents and clears isLoadingMore.
+            // Page 1 replaces the adapter contents.
             if (mCurrentPage == 1) {
+                emptyOrder.setVisibility(View.GONE);
+                orderList.setVisibility(View.VISIBLE);
                 userOrderAdapter.getList().clear();
                 userOrderAdapter.setList(userOrderBeanList);
                 userOrderAdapter.notifyDataSetChanged();
-                isLoadingMore = false;
             } else {
-                // A later page is appended only while isLoadingMore is false. The flag is set
-                // after appending and cleared only by a page-1 response.
-                if (!isLoadingMore) {
+                // A later page is appended once: a repeated reply for a page already shown is
+                // dropped.
+                if (mCurrentPage > lastPage) {
                     // The start is read before addList so the insert covers only new rows. For
                     // example, 10 existing rows plus 10 new gives an insert at 10 with a count of
                     // 10.
@@ -165,7 +169,6 @@ public class UserOrderActivity extends BaseMvpActivity<UserOrderPresenter> imple
                     userOrderAdapter.addList(userOrderBeanList);
                     userOrderAdapter.notifyItemRangeInserted(startPosition, orderListResponse.getList().size());
                     userOrderAdapter.notifyDataSetRangeChanged();
-                    isLoadingMore = true;
                 }
             }
         }

@@ -107,9 +107,8 @@ public class RechargeMemberAdapter extends CommonSeizeAdapter<MemberTypeBean> {
             tvMemberPrice.setTypeface(FontHelper.getNumMedium());
             // For an old price of 30 this reads "原价30元".
             tvOriginalCost.setText("原价" + item.getOldPrice() + "元");
-            // setFlags replaces every paint flag with strike-through alone, so flags set earlier,
-            // such as anti-aliasing, are cleared.
-            tvOriginalCost.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the flags already set, such as anti-aliasing.
+            tvOriginalCost.getPaint().setFlags(tvOriginalCost.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvMemberType.setText(item.getName());
 
             tvMemberExplain.setText(item.getDescription());

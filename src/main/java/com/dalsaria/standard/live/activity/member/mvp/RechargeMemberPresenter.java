@@ -14,13 +14,13 @@ import com.dalsaria.standard.live.network.basenet.HttpOnResultObserver;
 import com.dalsaria.standard.live.network.subscribe.RxCompatException;
 import com.dalsaria.standard.live.util.BranchAreaManager;
 import com.dalsaria.standard.live.util.ToastUtils;
-import com.trello.rxlifecycle2.components.a.a_2;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Presenter for the recharge screen. Every request casts context to a_2 except uploadWsId, which
+ * Presenter for the recharge screen. Every request casts context to RxAppCompatActivity except uploadWsId, which
  * takes no context. All results go to mView.
  */
 public class RechargeMemberPresenter extends BasePresenter<RechargeMemberContract.IMemberView> implements RechargeMemberContract.IMemberPresenter {
@@ -38,7 +38,7 @@ public class RechargeMemberPresenter extends BasePresenter<RechargeMemberContrac
         if (BranchAreaManager.isTVHome()) {
             map.put("extra", DalsaRiaLive.getInstance().getExtraParam());
         }
-        model.requestLoginQrCode(map, (a_2) context, new HttpOnResultObserver<BaseHttpResponse<LoginCodeBean>>() {
+        model.requestLoginQrCode(map, (RxAppCompatActivity) context, new HttpOnResultObserver<BaseHttpResponse<LoginCodeBean>>() {
             @Override
             protected void onResult(BaseHttpResponse<LoginCodeBean> response) {
                 // A null response or payload is dropped without telling the view.
@@ -68,7 +68,7 @@ public class RechargeMemberPresenter extends BasePresenter<RechargeMemberContrac
         } else {
             map.put("key", key);
         }
-        model.requestLoginToken(map, (a_2) context, new HttpOnResultObserver<BaseHttpResponse<UserToken>>() {
+        model.requestLoginToken(map, (RxAppCompatActivity) context, new HttpOnResultObserver<BaseHttpResponse<UserToken>>() {
 
             @Override
             protected void onResult(BaseHttpResponse<UserToken> response) {
@@ -91,7 +91,7 @@ public class RechargeMemberPresenter extends BasePresenter<RechargeMemberContrac
     public void requestMemberType() {
         // The dialog opened here is closed on both the result path and the error path.
         mView.showLoadingDialog();
-        model.requestVipList((a_2) context, new HttpOnResultObserver<BaseHttpResponse<VipListResponse>>() {
+        model.requestVipList((RxAppCompatActivity) context, new HttpOnResultObserver<BaseHttpResponse<VipListResponse>>() {
             @Override
             protected void onResult(BaseHttpResponse<VipListResponse> response) {
                 // The dialog is closed before the null check, so an empty reply still dismisses
@@ -117,7 +117,7 @@ public class RechargeMemberPresenter extends BasePresenter<RechargeMemberContrac
         HashMap<String, String> map = new HashMap<>();
         map.put("payType", payType);
         map.put("pid", pid);
-        model.requestPayQrCode(map, (a_2) context, new HttpOnResultObserver<BaseHttpResponse<PayCodeBean>>() {
+        model.requestPayQrCode(map, (RxAppCompatActivity) context, new HttpOnResultObserver<BaseHttpResponse<PayCodeBean>>() {
             @Override
             protected void onResult(BaseHttpResponse<PayCodeBean> response) {
                 if (response == null || response.getData() == null) {
@@ -135,7 +135,7 @@ public class RechargeMemberPresenter extends BasePresenter<RechargeMemberContrac
     }
 
     public void requestUserInfo() {
-        model.requestUserInfo((a_2) context, new HttpOnResultObserver<BaseHttpResponse<UserInfoBean>>() {
+        model.requestUserInfo((RxAppCompatActivity) context, new HttpOnResultObserver<BaseHttpResponse<UserInfoBean>>() {
             @Override
             protected void onResult(BaseHttpResponse<UserInfoBean> response) {
                 if (response == null || response.getData() == null) {

@@ -6,7 +6,7 @@ import com.dalsaria.standard.live.http.response.OrderListResponse;
 import com.dalsaria.standard.live.network.basenet.HttpOnResultObserver;
 import com.dalsaria.standard.live.network.subscribe.RxCompatException;
 import com.dalsaria.standard.live.util.ToastUtils;
-import com.trello.rxlifecycle2.components.a.a_2;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ public class UserOrderPresenter extends BasePresenter<UserOrderContract.IUserOrd
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("limit", limit);
-        model.requestOrderList((a_2) context, map, new HttpOnResultObserver<BaseHttpResponse<OrderListResponse>>() {
+        model.requestOrderList((RxAppCompatActivity) context, map, new HttpOnResultObserver<BaseHttpResponse<OrderListResponse>>() {
             @Override
             protected void onError(RxCompatException e) {
                 if (needRefresh) {
