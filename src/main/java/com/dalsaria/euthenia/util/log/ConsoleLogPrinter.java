@@ -48,7 +48,7 @@ public class ConsoleLogPrinter implements LogPrinter {
 
     @Override
     public void error(String tag, Throwable throwable) {
-        System.out.println("[W][" + tag + "]" + stackTraceToString(throwable));
+        System.out.println("[E][" + tag + "]" + stackTraceToString(throwable));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ConsoleLogPrinter implements LogPrinter {
 
     @Override
     public void info(String tag, Throwable throwable) {
-        System.out.println("[W][" + tag + "]" + stackTraceToString(throwable));
+        System.out.println("[I][" + tag + "]" + stackTraceToString(throwable));
     }
 
     /**

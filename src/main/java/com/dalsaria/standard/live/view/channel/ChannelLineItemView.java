@@ -20,7 +20,7 @@ import com.dalsaria.standard.live.R;
 import com.dalsaria.standard.live.adapter.menu.MenuSettingAdapter;
 import com.dalsaria.standard.live.bean.ChannelSettingSortBean;
 import com.dalsaria.standard.live.util.ChannelSettingEnum;
-import com.wangjie.seizerecyclerview.a_2;
+import com.wangjie.seizerecyclerview.SeizeAdapter;
 
 /**
  * 频道设置的行的控制View
@@ -69,9 +69,9 @@ public class ChannelLineItemView extends GonLinearLayout {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvSettingButton.setLayoutManager(linearLayoutManager);
-        // menuSettingAdapter is registered into a_2, and the RecyclerView holds a_2, not
+        // menuSettingAdapter is registered into SeizeAdapter, and the RecyclerView holds SeizeAdapter, not
         // menuSettingAdapter directly.
-        a_2 seizeAdapter = new a_2();
+        SeizeAdapter seizeAdapter = new SeizeAdapter();
         menuSettingAdapter = new MenuSettingAdapter(rvSettingButton);
         seizeAdapter.setSeizeAdapters(menuSettingAdapter);
         rvSettingButton.setAdapter(seizeAdapter);

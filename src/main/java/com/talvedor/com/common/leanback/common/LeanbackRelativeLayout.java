@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import com.talvedor.com.common.leanback.common.listener.KeyActionListener;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Forwards focus changes and key presses to subclass hooks and an optional FocusCallback.
@@ -158,7 +157,7 @@ public abstract class LeanbackRelativeLayout<Data> extends RelativeLayout implem
             }
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return false;
     }

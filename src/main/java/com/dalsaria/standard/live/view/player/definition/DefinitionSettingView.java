@@ -15,7 +15,7 @@ import com.dalsaria.standard.live.http.response.CommonConfigBean;
 import com.dalsaria.standard.live.util.CommonSpUtil;
 import com.dalsaria.standard.live.util.ConfigUtil;
 import com.dalsaria.standard.live.view.player.listener.KeyDirectionListener;
-import com.wangjie.seizerecyclerview.a_2;
+import com.wangjie.seizerecyclerview.SeizeAdapter;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class DefinitionSettingView extends DBRelativeLayout {
 
     private void initData() {
         definitionAdapter = new DefinitionAdapter(getContext());
-        a_2 adapter = new a_2();
+        SeizeAdapter adapter = new SeizeAdapter();
         adapter.setSeizeAdapters(definitionAdapter);
         rvPlayDefinition.setAdapter(adapter);
         // The list is filled only when several definitions are configured; otherwise the adapter
