@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import com.dalsaria.gonzalez.GonScaler;
 import com.dalsaria.gonzalez.layout.GonLinearLayout;
 import com.dalsaria.gonzalez.view.GonTextView;
 import com.dalsaria.standard.live.R;
@@ -19,9 +18,9 @@ public class TrySeeDisplayView extends GonLinearLayout {
     public TrySeeDisplayView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.try_see_display_view,this,true);
-        // Both margins are scaled by screen width, including the top one.
-        setGonMarginRight(GonScaler.getInstance().scaleWidth(50));
-        setGonMarginTop(GonScaler.getInstance().scaleWidth(40));
+        // Design pixels; the Gon setters scale them.
+        setGonMarginRight(50);
+        setGonMarginTop(40);
         tvLefTime = findViewById(R.id.tv_try_see_left_time);
     }
 
