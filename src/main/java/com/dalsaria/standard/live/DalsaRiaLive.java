@@ -38,7 +38,7 @@ import com.dalsaria.standard.live.util.TimeUtil;
 import com.dalsaria.standard.live.util.TimeUtilRequest;
 import com.dalsaria.standard.live.util.live.LiveAreaUtil;
 
-import io.reactivex.x.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class DalsaRiaLive {
 
@@ -245,7 +245,7 @@ public class DalsaRiaLive {
     public void requestBaseConfig(final boolean isOpenLiveActivity) {
         HttpRequest.getInstance()
                 .getApiService(HttpService.class)
-                .getChannelBaseConfig(DateFormatUtil.getYearMonthDay(TimeUtil.getCurrentTimeMill())).g(RxThreadUtils.observableToMain())
+                .getChannelBaseConfig(DateFormatUtil.getYearMonthDay(TimeUtil.getCurrentTimeMill())).compose(RxThreadUtils.observableToMain())
                 .subscribe(new HttpOnResultObserver<BaseHttpResponse<CommonConfigBean>>() {
                     @Override
                     protected void onResult(BaseHttpResponse<CommonConfigBean> value) {
@@ -282,7 +282,7 @@ public class DalsaRiaLive {
     public void requestLiveSdkEnable(final boolean isPrepareRequest) {
         HttpRequest.getInstance()
                 .getApiService(HttpService.class)
-                .getLiveSdkEnable().g(RxThreadUtils.observableToMain())
+                .getLiveSdkEnable().compose(RxThreadUtils.observableToMain())
                 .subscribe(new HttpOnResultObserver<BaseHttpResponse<LiveSdkEnableBean>>() {
                     @Override
                     protected void onResult(BaseHttpResponse<LiveSdkEnableBean> value) {
@@ -336,7 +336,7 @@ public class DalsaRiaLive {
                 return;
             HttpRequest.getInstance().getApiService(HttpService.class)
                     .getIsHuNanLocal(DeviceUtil.getMac(targetActivity))
-                    .C(a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HttpOnResultObserver<BaseHttpResponse<HuNanLocalBean>>() {
                                    @Override
                                    protected void onResult(BaseHttpResponse<HuNanLocalBean> value) {

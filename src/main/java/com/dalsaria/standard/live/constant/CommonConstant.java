@@ -20,7 +20,7 @@ public class CommonConstant {
         /**
          * 备用地址
          */
-        public static final String BAKE_UP_URL = "https://backup.example/";
+        public static String BAKE_UP_URL = "https://backup.example/";
         /**
          * 阿里云存储上传图片、文件
          */

@@ -12,9 +12,11 @@ import com.dalsaria.standard.live.network.basenet.HttpRequest;
 import com.dalsaria.standard.live.network.subscribe.RxCompatException;
 import com.dalsaria.standard.live.util.FastJsonUtil;
 import com.dalsaria.standard.live.util.TimeUtil;
-import com.trello.rxlifecycle2.components.a.a_2;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -49,10 +51,10 @@ public class DataReportUploader {
     public void recordBoot(final Context context, String devbootId, String function, final String model, String initIspause) {
 
 
-        final a_2 activity = (a_2) context;
-        n.A(buildEncryptionBean().setBootDetail(devbootId, function, model, initIspause))
-                .g(activity.bindToLifecycle())//绑定到当前生命周期
-                .M(bean -> setTopicAndReport(model, activity, bean)); //上传数据
+        final RxAppCompatActivity activity = (RxAppCompatActivity) context;
+        Observable.just(buildEncryptionBean().setBootDetail(devbootId, function, model, initIspause))
+                .compose(activity.bindToLifecycle())//绑定到当前生命周期
+                .subscribe(bean -> setTopicAndReport(model, activity, bean)); //上传数据
 
     }
 
@@ -61,15 +63,15 @@ public class DataReportUploader {
                                  String cidName, String aid, String aidName, String videoId, String videoName) {
 
 
-        final a_2 activity = (a_2) context;
+        final RxAppCompatActivity activity = (RxAppCompatActivity) context;
 
-        n.A(buildEncryptionBean())
-                .Q(io.reactivex.d0.a_2.c())
-                .g(activity.bindToLifecycle())//绑定到当前生命周期
-                .B(dataReportEncryption -> {
+        Observable.just(buildEncryptionBean())
+                .subscribeOn(Schedulers.io())
+                .compose(activity.bindToLifecycle())//绑定到当前生命周期
+                .map(dataReportEncryption -> {
                     return buildCollectBean(type, collectTime, function, model, cid, cidName, aid, aidName, videoId, videoName, dataReportEncryption);
                 })//转换数据
-                .C(io.reactivex.x.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnResultObserver<DataReportTotalBean>() {
                     @Override
                     protected void onResult(DataReportTotalBean dataReportTotalBean) {
@@ -86,16 +88,16 @@ public class DataReportUploader {
     }
 
 
-    public void recordWatchInfo(final a_2 activity, String function, String model, String playId, String cid, String cidName, String aid, String aidName,
+    public void recordWatchInfo(final RxAppCompatActivity activity, String function, String model, String playId, String cid, String cidName, String aid, String aidName,
                                 String videoId, String videoName, String videoType, String videoDuration) {
 
-        n.A(buildEncryptionBean())
-                .Q(io.reactivex.d0.a_2.c())
-                .g(activity.bindToLifecycle())//绑定到当前生命周期
-                .B(dataReportEncryption -> {
+        Observable.just(buildEncryptionBean())
+                .subscribeOn(Schedulers.io())
+                .compose(activity.bindToLifecycle())//绑定到当前生命周期
+                .map(dataReportEncryption -> {
                     return buildWatchBean(function, model, playId, cid, cidName, aid, aidName, videoId, videoName, videoType, videoDuration, dataReportEncryption);
                 })//转换数据
-                .C(io.reactivex.x.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnResultObserver<DataReportTotalBean>() {
                     @Override
                     protected void onResult(DataReportTotalBean dataReportTotalBean) {
@@ -122,12 +124,12 @@ public class DataReportUploader {
         return buildEncryptionBean().setCollectDetail(type, collectTime, function, model, cid, cidName, aid, aidName, videoId, videoName);
     }
 
-    private void setTopicAndReport(String model, a_2 activity, DataReportTotalBean bean) throws Exception {
+    private void setTopicAndReport(String model, RxAppCompatActivity activity, DataReportTotalBean bean) throws Exception {
         bean.setTopic(model);
         dataReport(bean, activity);
     }
 
-    private void dataReport(DataReportTotalBean bean, a_2 activity) {
+    private void dataReport(DataReportTotalBean bean, RxAppCompatActivity activity) {
         String json = "上报 gson ==" + FastJsonUtil.getInstance().toJson(bean);
 
         HashMap<String, String> params = new HashMap<>();
@@ -141,7 +143,7 @@ public class DataReportUploader {
         HttpRequest.getInstance()
                 .getApiService(HttpService.class)
                 .OSDataReport("http://stats.example/util-servlet/clientservice", params)
-                .g(activity.bindToLifecycle())
+                .compose(activity.bindToLifecycle())
                 .subscribe(new HttpOnResultObserver<BaseHttpResponse>() {
                     @Override
                     protected void onResult(BaseHttpResponse httpResponse) {

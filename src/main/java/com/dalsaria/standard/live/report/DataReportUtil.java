@@ -16,11 +16,12 @@ import com.dalsaria.standard.live.util.ResUtil;
 import com.dalsaria.standard.live.util.TimeUtil;
 import com.dalsaria.standard.live.util.live.LiveJudgeUtil;
 import com.dalsaria.standard.live.util.live.LivePlayUtil;
-import com.trello.rxlifecycle2.components.a.a_2;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,20 +51,20 @@ public class DataReportUtil {
     }
 
     /**
-     * In debug mode nothing is scheduled or reported. Otherwise context must be an a_2, or the
+     * In debug mode nothing is scheduled or reported. Otherwise context must be an RxAppCompatActivity, or the
      * cast throws ClassCastException.
      */
     public void bootReport(Context context, long period, String userId, String appKey) {
         if (!DataReportUploader.getInstance().isDebugMode()) {
-            a_2 activity = (a_2) context;
+            RxAppCompatActivity activity = (RxAppCompatActivity) context;
             // Built once per call, so every tick of this schedule reports the same optid: device
             // id, then current millis, then getCharAndNum(6).
             String optid = DBIdUtils.getDeviceId(context) + TimeUtil.getCurrentTimeMill() + ApplicationInfo.getInstance().getCharAndNum(6);
             // Device id and app list are joined as "deviceId|||||appList".
-            Observable.b0(Observable.A(DBIdUtils.getDeviceId(context)),
-                    Observable.A(DBIdUtils.getAppList(context)),
+            Observable.zip(Observable.just(DBIdUtils.getDeviceId(context)),
+                    Observable.just(DBIdUtils.getAppList(context)),
                     (a, b) -> a + "|||||" + b)
-                    .M(entity -> {
+                    .subscribe(entity -> {
                         scheduleBootReport(period, activity, context, optid, appKey, userId, entity);
                     });
             // The boot callback fires right away, without waiting for the first report.
@@ -73,12 +74,12 @@ public class DataReportUtil {
         }
     }
 
-    private void scheduleBootReport(long period, a_2 activity, Context context, String optid, String appKey, String userId, String entity) {
+    private void scheduleBootReport(long period, RxAppCompatActivity activity, Context context, String optid, String appKey, String userId, String entity) {
         // first tick right away, then every period seconds
         Observable.interval(0, period, TimeUnit.SECONDS)
-                .Q(io.reactivex.d0.a_2.c())
+                .subscribeOn(Schedulers.io())
                 .compose(activity.bindToLifecycle())
-                .M(aLong -> reportBoot(context, optid, appKey, userId, aLong));
+                .subscribe(aLong -> reportBoot(context, optid, appKey, userId, aLong));
 
     }
 
@@ -127,7 +128,7 @@ public class DataReportUtil {
             , long programStartTimeTimeMilis) {
         // In debug mode no model fields are set and no timer starts.
         if (!DataReportUploader.getInstance().isDebugMode()) {
-            a_2 activity = (a_2) context;
+            RxAppCompatActivity activity = (RxAppCompatActivity) context;
             // The four name and id fields are only overwritten when all of them are non-empty;
             // otherwise the previous channel's values stay. The detail and play beans below are
             // always replaced. currentChannelDetailBean must not be null.
@@ -150,7 +151,7 @@ public class DataReportUtil {
             closeLastDisposal();
             // The first tick comes 60 seconds after subscribing, then one every period seconds.
             Observable.interval(60, period, TimeUnit.SECONDS)
-                    .Q(io.reactivex.d0.a_2.c())
+                    .subscribeOn(Schedulers.io())
                     .compose(activity.bindToLifecycle())
                     .subscribe(new Observer<Long>() {
                         @Override

@@ -9,11 +9,11 @@ import com.dalsaria.standard.live.db.table.ChannelDetailBean;
 import com.dalsaria.standard.live.db.table.CommonChannelSortBean;
 import com.dalsaria.standard.live.network.basenet.HttpOnResultObserver;
 import com.dalsaria.standard.live.network.subscribe.RxCompatException;
-import com.trello.rxlifecycle2.components.a.a_2;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import com.dalsaria.xfunc.function.Function;
-import io.reactivex.n;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -29,20 +29,20 @@ public class ChannelDBCacheUtil {
     /**
      * 获取频道分类菜单列表
      */
-    public void getCateMenuList(a_2 lifecycleProvider, ChannelDBCacheUtil.OnCateMenuDataListener onChannelDataListener) {
+    public void getCateMenuList(RxAppCompatActivity lifecycleProvider, ChannelDBCacheUtil.OnCateMenuDataListener onChannelDataListener) {
         // The DAO query runs inside the mapping function, and the result reaches the listener on
         // the Android main thread. Errors are dropped, so the listener is not called when the
         // query fails.
-        n.A(DalsaRiaLive.getInstance().getAppDatabase().getChannelMenuDao())
-                .g(lifecycleProvider.bindToLifecycle())
-                .Q(Schedulers.c())
-                .B(new Function<ChannelSortBeanDao, List<CommonChannelSortBean>>() {
+        Observable.just(DalsaRiaLive.getInstance().getAppDatabase().getChannelMenuDao())
+                .compose(lifecycleProvider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .map(new Function<ChannelSortBeanDao, List<CommonChannelSortBean>>() {
                     @Override
                     public List<CommonChannelSortBean> apply(@NonNull ChannelSortBeanDao channelSortBeanDao) throws Exception {
                         return channelSortBeanDao.getAllChannelMenu();
                     }
                 })
-                .C(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnResultObserver<List<CommonChannelSortBean>>() {
                     @Override
                     protected void onError(RxCompatException e) {
@@ -66,14 +66,14 @@ public class ChannelDBCacheUtil {
     /**
      * 获取频道列表
      */
-    public void getChannelListByCateId(a_2 lifecycleProvider, String cateId, ChannelDBCacheUtil.OnChannelDataListener onChannelDataListener) {
+    public void getChannelListByCateId(RxAppCompatActivity lifecycleProvider, String cateId, ChannelDBCacheUtil.OnChannelDataListener onChannelDataListener) {
         // The DAO is fetched on the calling thread; only the query runs inside the chain.
         ChannelListBeanDao channelListBeanDao = DalsaRiaLive.getInstance().getAppDatabase().getChannelListBeanDao();
-        n.A(cateId)
-                .g(lifecycleProvider.bindToLifecycle())
-                .Q(Schedulers.c())
-                .B(cateName -> queryChannelList(channelListBeanDao, cateId, cateName))
-                .C(AndroidSchedulers.mainThread())
+        Observable.just(cateId)
+                .compose(lifecycleProvider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .map(cateName -> queryChannelList(channelListBeanDao, cateId, cateName))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnResultObserver<List<ChannelDetailBean>>() {
                     @Override
                     protected void onError(RxCompatException e) {

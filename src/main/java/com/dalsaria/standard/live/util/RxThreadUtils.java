@@ -1,6 +1,6 @@
 package com.dalsaria.standard.live.util;
 
-import com.trello.rxlifecycle2.components.a.a_2;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import io.reactivex.FlowableTransformer;
 import io.reactivex.MaybeTransformer;
@@ -38,7 +38,7 @@ public class RxThreadUtils {
         return IdentityFlowableTransformer.INSTANCE;
     }
 
-    public static <T> ObservableTransformer<T, T> observableToMain(final a_2 lifecycle){
+    public static <T> ObservableTransformer<T, T> observableToMain(final RxAppCompatActivity lifecycle){
         // Lifecycle binding is applied before the scheduler switches.
         return upstream -> upstream.compose(lifecycle.bindToLifecycle())
                 .subscribeOn(Schedulers.io())

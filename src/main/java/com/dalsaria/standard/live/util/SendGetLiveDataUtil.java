@@ -14,7 +14,7 @@ public class SendGetLiveDataUtil {
         String userId;
         UserInfoBean userInfoBean = CommonSpUtil.getUserInfo();
         if(userInfoBean != null)
-            userId = userInfoBean.getId();
+            userId = userInfoBean.getUserId();
         else
             userId = DeviceInfoUtil.getMac(context);
 
@@ -28,7 +28,7 @@ public class SendGetLiveDataUtil {
         String userId;
         UserInfoBean userInfoBean = CommonSpUtil.getUserInfo();
         if(userInfoBean != null)
-            userId = userInfoBean.getId();
+            userId = userInfoBean.getUserId();
         else
             userId = DeviceInfoUtil.getMac(context);
         return userId;

@@ -2,12 +2,12 @@ package com.dalsaria.standard.live.network.basenet;
 
 import com.dalsaria.standard.live.network.subscribe.AbstractRxCompatBaseObserver;
 
-import io.reactivex.s;
+import io.reactivex.Observer;
 
 /**
  * Every item is forwarded to onResult. Completion is deliberately ignored.
  */
-public abstract class HttpOnResultObserver<T> extends AbstractRxCompatBaseObserver implements s<T> {
+public abstract class HttpOnResultObserver<T> extends AbstractRxCompatBaseObserver implements Observer<T> {
 
     @Override
     public void onNext(T t) {

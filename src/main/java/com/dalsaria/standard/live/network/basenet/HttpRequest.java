@@ -11,18 +11,18 @@ import com.dalsaria.standard.live.util.BranchAreaManager;
 import com.dalsaria.standard.live.util.DeviceInfoUtils;
 import com.obsavio.live.retrofit.converter.FastJsonConverterFactory;
 
-import io.reactivex.d0.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
-import retrofit2.adapter.rxjava2.g_2;
-import retrofit2.m;
-import retrofit2.p.a.k;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Shared network setup. Setters mutate the single instance and return it for chaining.
@@ -30,8 +30,8 @@ import retrofit2.p.a.k;
 public final class HttpRequest {
 
     private static final Logger LOG = Logger.getLogger(HttpRequest.class.getName());
-    private w mOkHttpClient;
-    private m mRetrofit;
+    private OkHttpClient mOkHttpClient;
+    private Retrofit mRetrofit;
     private String mBaseUrl;
     /**
      * Boxed type. createDefaultClient unboxes it, so setDebug must be called with a non-null value
@@ -48,18 +48,18 @@ public final class HttpRequest {
      * Builds a new client on each call without storing it. Pass the result to setOkHttpClient
      * before createRetrofit.
      */
-    public w createDefaultClient() {
-        w.b builder = new w.b()
-                .e(20, TimeUnit.SECONDS)
-                .l(20, TimeUnit.SECONDS)
-                .o(20, TimeUnit.SECONDS);
+    public OkHttpClient createDefaultClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS);
         // Body-level logging goes through java.util.logging at INFO and is added only when debug
         // is true.
         if (debug) {
             InterceptorLogInfo httpLoggingInterceptor = new InterceptorLogInfo();
             HttpLoggingInterceptor _log = new HttpLoggingInterceptor(httpLoggingInterceptor);
-            _log.c(HttpLoggingInterceptor.Level.BODY);
-            builder.a(_log);
+            _log.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(_log);
         }
         // Parameter values are read once, when the client is built. A later change, such as a
         // different network mode, is not sent until a new client is created.
@@ -83,29 +83,29 @@ public final class HttpRequest {
                 // TV型号
                 .addQueryParam("model", DeviceInfoUtils.getProductModel());
 
-        builder.a(paramsBuilder.build());
-        builder.a(new SwitchBackUpInterceptor());
-        return builder.c();
+        builder.addInterceptor(paramsBuilder.build());
+        builder.addInterceptor(new SwitchBackUpInterceptor());
+        return builder.build();
     }
 
     /**
      * Reads mBaseUrl and mOkHttpClient as they are at call time, so set both first. The result
      * must go to setRetrofit before getApiService is used.
      */
-    public m createRetrofit() {
-        m.b builder = new m.b();
-        builder.c(mBaseUrl);
-        builder.g(mOkHttpClient);
-        builder.b(k.a());
-        builder.b(FastJsonConverterFactory.create());
-        builder.a(ObserveOnMainCallAdapterFactory.createMainScheduler());
-        builder.a(g_2.b(a_2.c()));
-        return builder.e();
+    public Retrofit createRetrofit() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(mBaseUrl);
+        builder.client(mOkHttpClient);
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(FastJsonConverterFactory.create());
+        builder.addCallAdapterFactory(ObserveOnMainCallAdapterFactory.createMainScheduler());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+        return builder.build();
     }
 
     public <T> T getApiService(Class<T> clz) {
         // mRetrofit is null until setRetrofit is called.
-        return this.mRetrofit.d(clz);
+        return this.mRetrofit.create(clz);
     }
 
     private HttpRequest() {
@@ -127,12 +127,12 @@ public final class HttpRequest {
         return Holder.INSTANCE;
     }
 
-    public HttpRequest setOkHttpClient(w mOkHttpClient) {
+    public HttpRequest setOkHttpClient(OkHttpClient mOkHttpClient) {
         this.mOkHttpClient = mOkHttpClient;
         return Holder.INSTANCE;
     }
 
-    public void setRetrofit(m retrofit) {
+    public void setRetrofit(Retrofit retrofit) {
         mRetrofit = retrofit;
     }
 
@@ -140,7 +140,7 @@ public final class HttpRequest {
         private static final HttpRequest INSTANCE = new HttpRequest();
     }
 
-    public static class InterceptorLogInfo implements HttpLoggingInterceptor.a_2 {
+    public static class InterceptorLogInfo implements HttpLoggingInterceptor.Logger {
         @Override
         public void log(@NonNull String message) {
             LOG.log(Level.INFO, message);

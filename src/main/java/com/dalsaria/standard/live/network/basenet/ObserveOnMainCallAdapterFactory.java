@@ -3,47 +3,47 @@ package com.dalsaria.standard.live.network.basenet;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import io.reactivex.t;
-import io.reactivex.u;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import retrofit2.b;
-import retrofit2.c_2;
-import retrofit2.m;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 /**
- * Wraps the adapter for return type u and applies c(mScheduler) to every adapted result.
+ * Wraps the adapter for return type Single and applies observeOn(mScheduler) to every adapted result.
  */
-public final class ObserveOnMainCallAdapterFactory extends c_2.a_2 {
-    private final t mScheduler;
+public final class ObserveOnMainCallAdapterFactory extends CallAdapter.Factory {
+    private final Scheduler mScheduler;
 
-    public ObserveOnMainCallAdapterFactory(t scheduler) {
+    public ObserveOnMainCallAdapterFactory(Scheduler scheduler) {
         mScheduler = scheduler;
     }
 
-    public static c_2.a_2 createMainScheduler() {
-        return new ObserveOnMainCallAdapterFactory(io.reactivex.x.b.a_2.a());
+    public static CallAdapter.Factory createMainScheduler() {
+        return new ObserveOnMainCallAdapterFactory(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Nullable
     @Override
-    public c_2<?, ?> get(@NonNull Type returnType, @NonNull Annotation[] annotations, @NonNull m retrofit) {
+    public CallAdapter<?, ?> get(@NonNull Type returnType, @NonNull Annotation[] annotations, @NonNull Retrofit retrofit) {
         // Returning null declines other return types, so the remaining registered factories handle
         // them.
-        if (getRawType(returnType) != u.class) {
+        if (getRawType(returnType) != Single.class) {
             return null;
         }
 
-        c_2<?, ?> delegate= retrofit.g(this, returnType, annotations);
+        CallAdapter<Object, ?> delegate= (CallAdapter<Object, ?>) retrofit.nextCallAdapter(this, returnType, annotations);
 
-        return new c_2<Object, Object>() {
+        return new CallAdapter<Object, Object>() {
 
             @Override
-            public Object adapt(@NonNull b<Object> call) {
-                u<?> oriU = (u<?>) delegate.adapt(call);
-                return oriU.c(mScheduler);
+            public Object adapt(@NonNull Call<Object> call) {
+                Single<?> oriU = (Single<?>) delegate.adapt(call);
+                return oriU.observeOn(mScheduler);
             }
 
             @Override

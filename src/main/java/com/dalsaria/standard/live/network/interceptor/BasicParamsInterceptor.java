@@ -3,6 +3,8 @@ package com.dalsaria.standard.live.network.interceptor;
 import android.text.TextUtils;
 
 import com.dalsaria.standard.live.DalsaRiaLive;
+import com.dalsaria.standard.live.constant.CommonConstant;
+import com.dalsaria.standard.live.network.basenet.HttpRequest;
 import com.dalsaria.standard.live.util.CommonSpUtil;
 import com.dalsaria.standard.live.util.DBIdUtils;
 import com.dalsaria.standard.live.util.live.LiveAreaUtil;
@@ -46,9 +48,9 @@ public class BasicParamsInterceptor implements Interceptor {
                     url = request.url().toString();
 
                 }
-                // Only requests to the primary or backup API host get the common params; all
-                // others are sent unchanged.
-                if(null !=url && (url.contains("https://primary-api.example/") || url.contains("https://backup-api.example/"))) {
+                // Only requests to the configured API host (the base url the client was built with)
+                // or the backup host get the common params; all others are sent unchanged.
+                if(null !=url && (url.contains(HttpRequest.getInstance().getmBaseUrl()) || url.contains(CommonConstant.BaseConstant.BAKE_UP_URL))) {
                     if (!TextUtils.isEmpty(token)) {
                         queryParamsMap.put("token", token);
                     } else {

@@ -1,10 +1,12 @@
 package com.dalsaria.standard.live.network.interceptor;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import com.dalsaria.standard.live.constant.CommonConstant;
 import com.dalsaria.standard.live.event.paly.SingleOutLoginEvent;
+import com.dalsaria.standard.live.network.basenet.HttpRequest;
 import com.dalsaria.standard.live.util.CommonSpUtil;
 import com.dalsaria.standard.live.util.ToastUtils;
 
@@ -48,7 +50,7 @@ public class SwitchBackUpInterceptor implements Interceptor {
     private void switchBackUpUrl() {
         errorRequestTime++;
         if (errorRequestTime >= MAX_REQUEST_SWITCH_URL_TWICE) {
-            CommonConstant.BaseConstant.BASE_URL = "https://backup-api.example/";
+            CommonConstant.BaseConstant.BASE_URL = CommonConstant.BaseConstant.BAKE_UP_URL;
         }
     }
 
@@ -58,7 +60,7 @@ public class SwitchBackUpInterceptor implements Interceptor {
         try {
             Request request = chain.request();
             HttpUrl oldHttpUrl = request.url();
-            if (null != oldHttpUrl && !TextUtils.isEmpty(oldHttpUrl.toString()) && oldHttpUrl.toString().contains("https://primary-api.example/")) {
+            if (null != oldHttpUrl && !TextUtils.isEmpty(oldHttpUrl.toString()) && oldHttpUrl.toString().contains(HttpRequest.getInstance().getmBaseUrl())) {
                 if (errorRequestTime >= MAX_REQUEST_SWITCH_URL_TWICE) {
                     //拿到baseurl
                     HttpUrl base = HttpUrl.get(URI.create(CommonConstant.BaseConstant.BASE_URL));
@@ -96,7 +98,7 @@ public class SwitchBackUpInterceptor implements Interceptor {
 
             // Primary-host bodies are parsed even when empty, backup-host bodies only when
             // non-empty. A body that is not JSON throws and counts as a failure.
-            if (null !=url && (url.contains("https://primary-api.example/") || (url.contains("https://backup-api.example/") && !StringUtils.isEmpty(result)))) {
+            if (null !=url && (url.contains(HttpRequest.getInstance().getmBaseUrl()) || (url.contains(CommonConstant.BaseConstant.BAKE_UP_URL) && !StringUtils.isEmpty(result)))) {
                 JSONObject object = new JSONObject(result);
                 errorRequestTime = 0;
                 if (object.has("code")) {
@@ -111,10 +113,9 @@ public class SwitchBackUpInterceptor implements Interceptor {
                             CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "");
                             CommonSpUtil.putString(CommonSpUtil.SpKey.OS_LOGIN_USER_ID, "");
 
-                            Looper.prepare();
-                            ToastUtils.show(msg);
+                            final String toast = msg;
+                            new Handler(Looper.getMainLooper()).post(() -> ToastUtils.show(toast));
                             EventBus.getDefault().post(new SingleOutLoginEvent(msg));
-                            Looper.loop();
 
                         }
                     }

@@ -1,6 +1,6 @@
 package com.dalsaria.standard.live.util.live;
 
-import app.userinfo.b;
+import app.userinfo.StringUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,8 +36,8 @@ public class LiveStringUtils {
     public static String getEllipsizeText(String str, int largestSize) {
         StringBuffer sb = new StringBuffer();
 
-        // When b.a(str) is true, the result is "".
-        if (!b.a(str)) {
+        // When StringUtils.isEmpty(str) is true, the result is "".
+        if (!StringUtils.isEmpty(str)) {
             // Length counts UTF-16 units, e.g. "abcdef" with largestSize 4 gives "abcd...".
             if (str.length() > largestSize) {
                 sb.append(str.substring(0, largestSize)).append("...");

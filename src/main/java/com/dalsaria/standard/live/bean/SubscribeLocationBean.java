@@ -1,0 +1,13 @@
+package com.dalsaria.standard.live.bean;
+
+/**
+ * 重新定位的结果：isTrue 1 在区域内
+ */
+public class SubscribeLocationBean {
+
+    private int isTrue;
+
+    public int isTrue() { return isTrue; }
+
+    public void setIsTrue(int isTrue) { this.isTrue = isTrue; }
+}
