@@ -180,10 +180,10 @@ public class DalsaRiaLive {
                 if (second < ConfigUtil.getIpShiftOutOfDate()) {
                     if (launchLiveListener != null) {
                         launchLiveListener.onOpenLiveFail(4001, "不在指定区域");
-                        return true;
                     }
+                    return true;
                 }
-            } else {
+            } else if (ipShiftBean != null) {
                 // A cached positive region result is reused while it is younger than the
                 // configured lost-time limit, so no new region request is made.
                 long second = (TimeUtil.getCurrentTimeMill() - ipShiftBean.getRequestTime()) / 1000;

@@ -5,7 +5,7 @@ public class CommonConstant {
     public static class BaseConstant {
 
         //数据上报
-        public static final String DATA_REPORT_TO_OS = "http://report.example/util-servlet/clientservice";
+        public static String DATA_REPORT_TO_OS = "http://report.example/util-servlet/clientservice";
 
         /**
          * BASE_URL is not final and can be reassigned at runtime. MAJOR_URL keeps the starting
@@ -24,8 +24,8 @@ public class CommonConstant {
         /**
          * 阿里云存储上传图片、文件
          */
-        public static final String END_POINT = "http://oss-cn-hangzhou.aliyuncs.com";
-        public static final String ALI_YUN_URL = "https://api.example/publics/osssts";
+        public static String END_POINT = "http://oss-cn-hangzhou.aliyuncs.com";
+        public static String ALI_YUN_URL = "https://api.example/publics/osssts";
 
         /**
          * 创建发票二维码
@@ -88,7 +88,7 @@ public class CommonConstant {
      */
     public static class HtmlUrlConstant{
         //用户协议
-        public static final String HTML_USER_PROTOCOL = CommonConstant.BaseConstant.BASE_URL + "/publics/agreement";
+        public static final String HTML_USER_PROTOCOL = CommonConstant.BaseConstant.BASE_URL + "publics/agreement";
     }
 
     public static class AnimationTime{

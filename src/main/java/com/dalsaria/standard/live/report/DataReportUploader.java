@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dalsaria.standard.live.DalsaRiaLive;
 import com.dalsaria.standard.live.bean.DataReportTotalBean;
+import com.dalsaria.standard.live.constant.CommonConstant;
 import com.dalsaria.standard.live.http.response.BaseHttpResponse;
 import com.dalsaria.standard.live.http.service.HttpService;
 import com.dalsaria.standard.live.network.basenet.HttpOnResultObserver;
@@ -142,7 +143,7 @@ public class DataReportUploader {
 
         HttpRequest.getInstance()
                 .getApiService(HttpService.class)
-                .OSDataReport("http://stats.example/util-servlet/clientservice", params)
+                .OSDataReport(CommonConstant.BaseConstant.DATA_REPORT_TO_OS, params)
                 .compose(activity.bindToLifecycle())
                 .subscribe(new HttpOnResultObserver<BaseHttpResponse>() {
                     @Override

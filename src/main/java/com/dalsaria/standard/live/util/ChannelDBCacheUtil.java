@@ -91,7 +91,7 @@ public class ChannelDBCacheUtil {
     /**
      * 按分类从数据库查询频道列表
      */
-    private List queryChannelList(ChannelListBeanDao channelListBeanDao, String cateId, String cateName) throws Exception {
+    private List<ChannelDetailBean> queryChannelList(ChannelListBeanDao channelListBeanDao, String cateId, String cateName) throws Exception {
         String logInfo = "数据库开始查询频道 " + cateName;
         return channelListBeanDao.getChannelListByCateId(cateId);
     }

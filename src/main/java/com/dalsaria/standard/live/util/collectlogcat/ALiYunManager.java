@@ -12,6 +12,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.dalsaria.standard.live.constant.CommonConstant;
 import com.dalsaria.standard.live.event.feedback.FeedBackEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,13 +46,13 @@ public class ALiYunManager {
     }
 
     public OSS initOSS(Context context){
-        String ossServiceUrl = "https://sts.example/publics/osssts";
+        String ossServiceUrl = CommonConstant.BaseConstant.ALI_YUN_URL;
         OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(ossServiceUrl);
         // A new client is built on every call. Timeouts, concurrency and retries below apply only
         // to that client.
         ClientConfiguration conf = new ClientConfiguration();
 
-        String endpoint = "http://oss-cn-hangzhou.aliyuncs.com";
+        String endpoint = CommonConstant.BaseConstant.END_POINT;
         conf.setConnectionTimeout(15 * 1000); // 连接超时15秒
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个

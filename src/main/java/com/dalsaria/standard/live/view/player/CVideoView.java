@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.dalsaria.standard.live.player.constant.HqPlayerState;
 import com.dalsaria.standard.live.player.controller.HqVideoView;
+import com.dalsaria.standard.live.util.NetUtil;
 import com.dalsaria.standard.live.util.ResUtil;
 
 /**
@@ -22,7 +23,7 @@ import com.dalsaria.standard.live.util.ResUtil;
  */
 public class CVideoView extends HqVideoView implements CommonVideoView {
     public static final String TAG = CVideoView.class.getSimpleName();
-    public static final String NET_UNAVAILABLE = "unavailable";
+    public static final String NET_UNAVAILABLE = NetUtil.NET_UNAVAILABLE;
     private long currentLength;
     private long totalLength;
     private boolean actionDown;
@@ -39,58 +40,10 @@ public class CVideoView extends HqVideoView implements CommonVideoView {
     }
 
     /**
-     * Returns "wifi", "mobile", "ethernet" or NET_UNAVAILABLE. Wi-Fi is checked before mobile and
-     * mobile before ethernet, so when several are up the earlier type wins. CONNECTING counts as
-     * connected.
+     * Returns "wifi", "mobile", "ethernet" or NET_UNAVAILABLE (see NetUtil.getNetworkState).
      */
     public static String getNetworkState(Context ctx) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) ctx
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager == null) {
-            return NET_UNAVAILABLE;
-        }
-        NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
-        // With no active network, or an unavailable one, the result is unavailable even if a typed
-        // network reports connected.
-        if (activeNetInfo == null || !activeNetInfo.isAvailable()) {
-            return NET_UNAVAILABLE;
-        }
-        NetworkInfo wifiInfo = connectivityManager
-                .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (wifiInfo != null) {
-            NetworkInfo.State state = wifiInfo.getState();
-            if (state != null) {
-                if (state == NetworkInfo.State.CONNECTED
-                        || state == NetworkInfo.State.CONNECTING) {
-                    return "wifi";
-                }
-            }
-        }
-
-        NetworkInfo networkInfo = connectivityManager
-                .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (networkInfo != null) {
-            NetworkInfo.State state = networkInfo.getState();
-            if (state != null) {
-                if (state == NetworkInfo.State.CONNECTED
-                        || state == NetworkInfo.State.CONNECTING) {
-                    return "mobile";
-                }
-            }
-        }
-
-        NetworkInfo ethernetInfo = connectivityManager
-                .getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
-        if (ethernetInfo != null) {
-            NetworkInfo.State state = ethernetInfo.getState();
-            if (state != null) {
-                if (state == NetworkInfo.State.CONNECTED
-                        || state == NetworkInfo.State.CONNECTING) {
-                    return "ethernet";
-                }
-            }
-        }
-        return NET_UNAVAILABLE;
+        return NetUtil.getNetworkState(ctx);
     }
 
     public static boolean isNetAvailable(Context context) {
