@@ -5,7 +5,7 @@ public class CommonConstant {
     public static class BaseConstant {
 
         //数据上报
-        public static final String DATA_REPORT_TO_OS = "http://report.example/util-servlet/clientservice";
+        public static String DATA_REPORT_TO_OS = "http://report.example/util-servlet/clientservice";
 
         /**
          * BASE_URL is not final and can be reassigned at runtime. MAJOR_URL keeps the starting
@@ -20,12 +20,12 @@ public class CommonConstant {
         /**
          * 备用地址
          */
-        public static final String BAKE_UP_URL = "https://backup.example/";
+        public static String BAKE_UP_URL = "https://backup.example/";
         /**
          * 阿里云存储上传图片、文件
          */
-        public static final String END_POINT = "http://oss-cn-hangzhou.aliyuncs.com";
-        public static final String ALI_YUN_URL = "https://api.example/publics/osssts";
+        public static String END_POINT = "http://oss-cn-hangzhou.aliyuncs.com";
+        public static String ALI_YUN_URL = "https://api.example/publics/osssts";
 
         /**
          * 创建发票二维码

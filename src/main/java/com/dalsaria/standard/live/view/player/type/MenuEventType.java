@@ -1,7 +1,7 @@
 package com.dalsaria.standard.live.view.player.type;
 
 /**
- * 菜单事件类型
+ * 菜单事件的类型
  */
 public class MenuEventType {
 
@@ -13,16 +13,9 @@ public class MenuEventType {
     }
 
     /**
-     * 设置菜单
+     * 设置菜单的各页
      */
     public enum SettingMenu {
-        SETTING,
-        RATE_SETTING,
-        DEFINITION_SETTING,
-        PLAYER_SETTING,
-        REPORT_PROBLEM,
-        ABOUT_US,
-        PERSON_CENTER,
-        CLEAR_CACHE
+        SETTING, RATE_SETTING, DEFINITION_SETTING, PLAYER_SETTING, REPORT_PROBLEM, ABOUT_US, PERSON_CENTER, CLEAR_CACHE
     }
 }
