@@ -3003,7 +3003,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                     String userMac = com.dalsaria.edeviceid.DeviceMacUtil.getMac(getBaseContext());
                     String networkState = NetUtil.getNetworkState(this);
                     if (CommonSpUtil.getUserInfo() != null) {
-                        userId = CommonSpUtil.getUserInfo().getId();
+                        userId = CommonSpUtil.getUserInfo().getUserId();
                     }
                     String channelId = "";
                     if (switchChannelDetailBean != null) {
@@ -3024,7 +3024,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             String userMac = com.dalsaria.edeviceid.DeviceMacUtil.getMac(getBaseContext());
             String networkState = NetUtil.getNetworkState(this);
             if (CommonSpUtil.getUserInfo() != null) {
-                userId = CommonSpUtil.getUserInfo().getId();
+                userId = CommonSpUtil.getUserInfo().getUserId();
             }
             String channelId = "";
             if (currentChannelDetailBean != null) {
