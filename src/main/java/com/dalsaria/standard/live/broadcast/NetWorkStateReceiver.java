@@ -7,27 +7,12 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Listens for connectivity changes (registered through ReceiverHelp) and tells the listeners
- * whether a network is connected.
+ * 网络变化的监听：连接状态变化时通过 EventBus 发送 NetWorkStateEvent
  */
 public class NetWorkStateReceiver extends BroadcastReceiver {
-    private static final List<OnNetWorkStateListener> listeners = new CopyOnWriteArrayList<>();
-
-    public interface OnNetWorkStateListener {
-        void onNetWorkStateChange(boolean isConnect);
-    }
-
-    public static void addOnNetWorkStateListener(OnNetWorkStateListener listener) {
-        listeners.add(listener);
-    }
-
-    public static void removeOnNetWorkStateListener(OnNetWorkStateListener listener) {
-        listeners.remove(listener);
-    }
 
     public IntentFilter getFilter() {
         return new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -36,10 +21,23 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        boolean isConnect = info != null && info.isConnected();
-        for (OnNetWorkStateListener listener : listeners) {
-            listener.onNetWorkStateChange(isConnect);
+        NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+        EventBus.getDefault().post(new NetWorkStateEvent(info != null && info.isConnected()));
+    }
+
+    /**
+     * 网络连接状态
+     */
+    public static class NetWorkStateEvent {
+
+        private final boolean connect;
+
+        public NetWorkStateEvent(boolean connect) {
+            this.connect = connect;
+        }
+
+        public boolean isConnect() {
+            return connect;
         }
     }
 }

@@ -13,16 +13,14 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-
-import java.lang.reflect.Method;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Sets the layout and calls the subclass hooks in a fixed order (init, initView, initEvent,
- * initData, initListener), registers subclasses that have @Subscribe methods with EventBus, and
- * passes the network state from NetWorkStateReceiver to isConnectNetWork/isDisConnectNetWork.
+ * initData, initListener), registers the screen with EventBus (its own @Subscribe handlers and the
+ * network state from NetWorkStateReceiver, passed on to isConnectNetWork/isDisConnectNetWork).
  */
-public abstract class BaseActivity extends RxAppCompatActivity implements IBaseView,
-        NetWorkStateReceiver.OnNetWorkStateListener {
+public abstract class BaseActivity extends RxAppCompatActivity implements IBaseView {
     private BaseViewerDelegate viewerDelegate;
 
     @Override
@@ -30,27 +28,12 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseV
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         viewerDelegate = new BaseViewerDelegate(this);
-        if (hasSubscribeMethod()) {
-            EventBus.getDefault().register(this);
-        }
-        NetWorkStateReceiver.addOnNetWorkStateListener(this);
+        EventBus.getDefault().register(this);
         init();
         initView();
         initEvent();
         initData();
         initListener();
-    }
-
-    /**
-     * EventBus refuses a subscriber without any public @Subscribe method.
-     */
-    private boolean hasSubscribeMethod() {
-        for (Method method : getClass().getMethods()) {
-            if (method.isAnnotationPresent(Subscribe.class)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**
@@ -87,9 +70,12 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseV
      */
     protected abstract void initListener();
 
-    @Override
-    public void onNetWorkStateChange(boolean isConnect) {
-        if (isConnect) {
+    /**
+     * 网络变化(NetWorkStateReceiver)
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNetWorkStateChange(NetWorkStateReceiver.NetWorkStateEvent event) {
+        if (event.isConnect()) {
             isConnectNetWork();
         } else {
             isDisConnectNetWork();
@@ -150,10 +136,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseV
 
     @Override
     protected void onDestroy() {
-        NetWorkStateReceiver.removeOnNetWorkStateListener(this);
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBus.getDefault().unregister(this);
         cancelLoadingDialog();
         super.onDestroy();
     }
