@@ -13,6 +13,7 @@ import com.dalsaria.standard.live.util.CommonSpUtil;
 import com.dalsaria.standard.live.util.ConfigUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -100,14 +101,7 @@ public class ChannelSettingView extends GonLinearLayout {
     }
 
     private ChannelSettingSortBean createRow(int titleRes, ChannelSettingSortBean.ChannelSettingBean... buttons) {
-        ChannelSettingSortBean row = new ChannelSettingSortBean();
-        row.setTitle(getContext().getString(titleRes));
-        List<ChannelSettingSortBean.ChannelSettingBean> settingBeans = new ArrayList<>();
-        for (ChannelSettingSortBean.ChannelSettingBean button : buttons) {
-            settingBeans.add(button);
-        }
-        row.setSettingBeans(settingBeans);
-        return row;
+        return new ChannelSettingSortBean(getContext().getString(titleRes), new ArrayList<>(Arrays.asList(buttons)));
     }
 
     private ChannelSettingSortBean.ChannelSettingBean createButton(int titleRes, String id, ChannelSettingEnum settingEnum) {
@@ -115,10 +109,6 @@ public class ChannelSettingView extends GonLinearLayout {
     }
 
     private ChannelSettingSortBean.ChannelSettingBean createButton(String title, String id, ChannelSettingEnum settingEnum) {
-        ChannelSettingSortBean.ChannelSettingBean button = new ChannelSettingSortBean.ChannelSettingBean();
-        button.setTitle(title);
-        button.setId(id);
-        button.setSettingEnum(settingEnum);
-        return button;
+        return new ChannelSettingSortBean.ChannelSettingBean(settingEnum, title, id);
     }
 }

@@ -196,7 +196,7 @@ public class ChannelListThirdView extends GonLinearLayout {
             request.setEpgId(program.getEpgId());
             request.setEpgName(program.getName());
             request.setStartTime(program.getStartTimeStamp());
-            request.setIsCancel(subscribeEpgIds.contains(program.getEpgId()) ? 1 : 0);
+            request.setCancel(subscribeEpgIds.contains(program.getEpgId()) ? 1 : 0);
             playViewModel.setLiveDataFullOperate(new FullOperateParam(1, true, request));
         }
     }
