@@ -5,6 +5,7 @@ package app.api;
  */
 public final class ApiUrls {
     public static boolean useTestServer = false;
+    public static String server = "http://backend.example";
 
     public static String getAppUrl() {
         if (useTestServer)
@@ -15,6 +16,6 @@ public final class ApiUrls {
     public static String getDataCountUrl() {
         if (useTestServer)
             return "http://backend-alt.example/v1/datacount";
-        return "http://backend.example/v1/datacount";
+        return server + "/v1/datacount";
     }
 }

@@ -98,7 +98,7 @@ public class DownloadService extends Service {
         if (tasks.size() < DownloadConfig.getInstance().getMaxConcurrent()) {
             createTask(entry);
         } else {
-            if (tasks.containsKey(entry.packName)) return;
+            if (tasks.containsKey(entry.id)) return;
             if (waitingQueue.contains(entry)) {
                 if (entry.status != DownloadStatus.waiting) {
                     entry.status = DownloadStatus.waiting;
@@ -131,7 +131,7 @@ public class DownloadService extends Service {
     private void cancel(DownloadEntry entry) {
 
         // 删除文件
-        deleteFile(entry.id);
+        deleteDownloadFile(entry.id);
         DownloadTask task = tasks.remove(entry.id);
         if (task != null) {
             task.cancel();
@@ -165,7 +165,7 @@ public class DownloadService extends Service {
      *
      * @param id
      */
-    private void deleteFile(String id) {
+    private void deleteDownloadFile(String id) {
         File file = DownloadConfig.getInstance().getDownloadFile(id, context);
         if (file != null && file.exists()) {
             file.delete();

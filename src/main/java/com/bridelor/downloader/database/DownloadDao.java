@@ -8,6 +8,7 @@ import com.bridelor.downloader.util.Logger2;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 public class DownloadDao {
@@ -86,6 +87,15 @@ public class DownloadDao {
 
 		return null;
 
+	}
+
+	public synchronized List<DownloadEntry> queryAll() {
+		try {
+			return helper.getDao(DownloadEntry.class).queryForAll();
+		} catch (SQLException e) {
+			Logger2.log(e.getMessage());
+			return new ArrayList<DownloadEntry>();
+		}
 	}
 
 	public synchronized DownloadEntry queryByUrl(String url) {

@@ -13,8 +13,8 @@ import app.installer.SdkConfig;
  */
 public final class ImageLoader {
     public RequestOptions options = new RequestOptions()
-            .f0(false)
-            .diskCacheStrategy(DiskCacheStrategy.c);
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.DATA);
 
     public static final class InstanceHolder {
         public static ImageLoader instance = new ImageLoader();
@@ -25,6 +25,6 @@ public final class ImageLoader {
     }
 
     public final void load(int resId, ImageView img) {
-        Glide.with(SdkConfig.getInstance().getContext()).d(options).load(resId).into(img);
+        Glide.with(SdkConfig.getInstance().getContext()).applyDefaultRequestOptions(options).load(resId).into(img);
     }
 }

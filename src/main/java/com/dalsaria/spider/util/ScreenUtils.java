@@ -23,7 +23,7 @@ public final class ScreenUtils {
             density = dm.scaledDensity;
 
             if (ScreenUtils.screenHeight == 672) ScreenUtils.screenHeight = 720;
-            else if (ScreenUtils.screenWidth == 1008) ScreenUtils.screenWidth = 1080;
+            else if (ScreenUtils.screenHeight == 1008) ScreenUtils.screenHeight = 1080;
         }
         return InstanceHolder.instance;
     }

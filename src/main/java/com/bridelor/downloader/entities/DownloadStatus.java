@@ -1,0 +1,5 @@
+package com.bridelor.downloader.entities;
+
+public enum DownloadStatus {
+    idle, waiting, paused, downloading, completed, cancelled
+}

@@ -1,0 +1,10 @@
+package com.bridelor.downloader.util;
+
+import android.util.Log;
+
+public final class Logger2 {
+
+    public static void log(String msg) {
+        Log.d("downloader", String.valueOf(msg));
+    }
+}

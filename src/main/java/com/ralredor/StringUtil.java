@@ -1,0 +1,8 @@
+package com.ralredor;
+
+public final class StringUtil {
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}
