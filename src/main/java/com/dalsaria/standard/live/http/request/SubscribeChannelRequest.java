@@ -40,6 +40,8 @@ public class SubscribeChannelRequest {
 
     public int isCancel() { return cancel; }
 
+    public int getCancel() { return cancel; }
+
     public void setCancel(int cancel) { this.cancel = cancel; }
 
     public int getConfirm() { return confirm; }
