@@ -98,6 +98,7 @@ public class ApiStandIn extends Dispatcher {
         CommonConstant.BaseConstant.BASE_URL = base;
         CommonConstant.BaseConstant.DATA_REPORT_TO_OS = base + "util-servlet/clientservice";
         CommonConstant.BaseConstant.ALI_YUN_URL = base + "publics/osssts";
+        CommonConstant.BaseConstant.END_POINT = base.substring(0, base.length() - 1);
         return this;
     }
 
