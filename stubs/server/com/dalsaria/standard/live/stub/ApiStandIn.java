@@ -322,8 +322,6 @@ public class ApiStandIn extends Dispatcher {
             channel.put("programId", current.getString("epgId"));
             channel.put("currentProgramName", current.getString("name"));
             channel.put("nextProgramName", next.getString("name"));
-            channel.put("currentEpg", map("epgId", current.getString("epgId"), "epgName", current.getString("name"),
-                    "startTimeStamp", current.getLongValue("startTimeStamp"), "endTimeStamp", current.getLongValue("endTimeStamp")));
             list.add(channel);
         }
         return list;
