@@ -8,11 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dalsaria.edeviceid.DeviceUtil;
 import com.dalsaria.standard.live.activity.fullplay.FullPlayVideoActivity;
+import com.dalsaria.standard.live.bean.UserInfoBean;
+import com.dalsaria.standard.live.http.response.CommonConfigBean;
 import com.dalsaria.standard.live.stub.ApiStandIn;
+import com.dalsaria.standard.live.util.CalendarUtil;
+import com.dalsaria.standard.live.util.CommonSpUtil;
+import com.dalsaria.standard.live.util.FastJsonUtil;
+import com.dalsaria.standard.live.util.TimeUtil;
 import com.dalsaria.standard.live.util.live.LiveAreaUtil;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +52,7 @@ public class DalsaRiaLiveTest implements OnLaunchLiveListener {
     public void tearDown() throws Exception {
         DalsaRiaLive.getInstance().release();
         DalsaRiaLive.getInstance().clearRequestData();
+        LiveAreaUtil.setAreaCp(null);
         standIn.stop();
     }
 
@@ -96,5 +109,51 @@ public class DalsaRiaLiveTest implements OnLaunchLiveListener {
     public void unreachableServerGivesTheNetworkErrorCode() throws Exception {
         standIn.stop();
         assertEquals("10061874 服务器开小差了", launch(null, null));
+    }
+
+    @Test
+    public void getUserIdGivesTheStoredUsersIdOrEmpty() {
+        assertEquals("", DalsaRiaLive.getInstance().getUserId());
+        UserInfoBean user = new UserInfoBean();
+        user.setUserId("u7");
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, FastJsonUtil.getInstance().toJson(user));
+        assertEquals("u7", DalsaRiaLive.getInstance().getUserId());
+    }
+
+    @Test
+    public void setAreaCpSendsThatAreaWithTheRequests() throws Exception {
+        standIn.setRegion(mac, 1, "1");
+        DalsaRiaLive.getInstance().setAreaCp(2);
+        launch(null, null);
+        String cp = null;
+        for (RecordedRequest r; (r = standIn.server().takeRequest(300, TimeUnit.MILLISECONDS)) != null; ) {
+            HttpUrl url = r.getRequestUrl();
+            if (url.encodedPath().equals("/publics/region")) {
+                cp = url.queryParameter("cp");
+            }
+        }
+        assertEquals("2", cp);
+    }
+
+    @Test
+    public void releaseDropsTheLaunchUnderWay() throws Exception {
+        standIn.setRegion(mac, 1, "1");
+        result = null;
+        DalsaRiaLive.getInstance().startLiveActivity(host, this);
+        DalsaRiaLive.getInstance().release();
+        await(() -> CommonSpUtil.getConfigBean() != null);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(result);
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void tryRequestBaseConfigRenewsYesterdaysConfig() throws Exception {
+        CommonConfigBean old = new CommonConfigBean();
+        old.setTimesTamp(TimeUtil.getCurrentTimeMill() - 86400_000L);
+        CommonSpUtil.putString(CommonSpUtil.SpKey.BASE_CONFIG_DATA, FastJsonUtil.getInstance().toJson(old));
+        DalsaRiaLive.getInstance().tryRequestBaseConfig();
+        await(() -> CalendarUtil.isSameDay(CommonSpUtil.getConfigBean().getTimesTamp(), TimeUtil.getCurrentTimeMill()));
     }
 }
