@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dalsaria.standard.live.http.service.HttpService;
+import com.dalsaria.standard.live.network.basenet.HttpRequest;
 import com.dalsaria.standard.live.stub.ApiStandIn;
+import com.dalsaria.standard.live.util.CommonSpUtil;
+import com.dalsaria.standard.live.util.FastJsonUtil;
+
+import java.util.HashMap;
 
 import java.util.concurrent.Callable;
 
@@ -27,6 +33,15 @@ public final class StandInTesting {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         return standIn;
+    }
+
+    /** Logs a user in as a phone scan would, and stores the token and user info as the app does. */
+    public static String login(ApiStandIn standIn, String userId) {
+        HttpService api = HttpRequest.getInstance().getApiService(HttpService.class);
+        String token = standIn.confirmLogin(api.getLoginQrCode(new HashMap<>()).blockingFirst().getData().getKey(), userId, "nick " + userId);
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, token);
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, FastJsonUtil.getInstance().toJson(api.getUserInfo().blockingFirst().getData()));
+        return token;
     }
 
     public static void await(Callable<Boolean> condition) throws Exception {

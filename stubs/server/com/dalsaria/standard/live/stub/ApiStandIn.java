@@ -26,9 +26,15 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.HttpUrl;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -43,6 +49,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * reservations (code 106 on a clash) and orders are kept per user (per device when not logged
  * in); a pay QR stays unpaid until a test's own markPaid call; reports, feedback and ws ids are
  * kept so a test can read them. Every reply is {code, msg, data, timeStamp(s)}.
+ * The long connection ("ws", WebSocket) gives each session an id ({"type":0,"data":{"wsId"}}) and
+ * pushes {"type","data"} only when something here causes it: 1 when markPaid pays the user's order,
+ * 3 a minute before a reservation starts, 4 when confirmRelocation re-checks a device's region.
  */
 public class ApiStandIn extends Dispatcher {
 
@@ -71,6 +80,9 @@ public class ApiStandIn extends Dispatcher {
     public final List<Map<String, String>> feedbacks = new CopyOnWriteArrayList<>();
     /** Received ws ids: wsid, deviceid, owner. */
     public final List<JSONObject> wsIds = new CopyOnWriteArrayList<>();
+    /** Open long connections: wsid, owner, deviceid, socket. */
+    private final List<JSONObject> sessions = new CopyOnWriteArrayList<>();
+    private final ScheduledExecutorService pushTimer = Executors.newSingleThreadScheduledExecutor();
 
     public ApiStandIn() throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(new File(DATA_FILE).toPath()), StandardCharsets.UTF_8));
@@ -106,6 +118,7 @@ public class ApiStandIn extends Dispatcher {
     }
 
     public void stop() throws IOException {
+        pushTimer.shutdownNow();
         server.shutdown();
     }
 
@@ -133,6 +146,22 @@ public class ApiStandIn extends Dispatcher {
         long from = Math.max(now / 1000, user.getLongValue("vetime"));
         user.put("isVip", 1);
         user.put("vetime", from + pkg.getLongValue("days") * 86400L);
+        order.put("invoice", true);
+        push("owner", owner[0], 1, null);
+    }
+
+    /** The phone side re-checks a device's region from its relocation QR: stored for its MAC, pushed to it. */
+    public void confirmRelocation(String deviceId, String mac, int isTrue) {
+        setRegion(mac, isTrue, data.getJSONObject("defaultRegion").getString("cp"));
+        push("deviceid", deviceId, 4, regions.get(mac));
+    }
+
+    private void push(String key, String value, int type, Object pushData) {
+        for (JSONObject session : sessions) {
+            if (value != null && value.equals(session.getString(key))) {
+                ((WebSocket) session.get("socket")).send(JSON.toJSONString(map("type", type, "data", pushData)));
+            }
+        }
     }
 
     public void setRegion(String mac, int isTrue, String cp) {
@@ -219,7 +248,30 @@ public class ApiStandIn extends Dispatcher {
                 return userId == null ? reply(401, "未登录", null) : ok(users.get(userId));
             case "user/wsid":
                 wsIds.add(map("wsid", p.get("wsid"), "deviceid", p.get("deviceid"), "owner", owner));
+                sessions.stream().filter(se -> se.getString("wsid").equals(p.get("wsid"))).forEach(se -> se.put("owner", owner));
                 return ok(null);
+            case "ws":
+                return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                    private final JSONObject session = map("wsid", randomString(16), "owner", owner, "deviceid", p.get("deviceId"));
+
+                    @Override
+                    public void onOpen(WebSocket socket, Response response) {
+                        session.put("socket", socket);
+                        sessions.add(session);
+                        socket.send(JSON.toJSONString(map("type", 0, "data", map("wsId", session.getString("wsid")))));
+                    }
+
+                    @Override
+                    public void onClosing(WebSocket socket, int code, String reason) {
+                        sessions.remove(session);
+                        socket.close(1000, null);
+                    }
+
+                    @Override
+                    public void onFailure(WebSocket socket, Throwable t, Response response) {
+                        sessions.remove(session);
+                    }
+                });
             case "user/oslogin":
                 return ok(map("token", issueToken("os:" + p.get("id"), p.get("nickname"), p.get("headimgUrl"))));
             case "user/collect/list":
@@ -430,6 +482,11 @@ public class ApiStandIn extends Dispatcher {
             }
         }
         mine.add(reservation);
+        pushTimer.schedule(() -> {
+            if (mine.contains(reservation)) {
+                push("owner", owner, 3, reservation);
+            }
+        }, reservation.getLongValue("startTime") - 60_000L - now, TimeUnit.MILLISECONDS);
         return ok(reservation);
     }
 
