@@ -1,7 +1,7 @@
 package com.dalsaria.standard.live.util;
 
 /**
- * Where the SDK's Lottie animations live in the assets: the JSON files at the top of the assets,
+ * Where the SDK's Lottie animations live in the assets: the JSON files under "lottie/",
  * the images they reference under "images/".
  */
 public final class LottieHelper {
@@ -17,6 +17,6 @@ public final class LottieHelper {
      * Asset path of the named animation, as LottieAnimationView.setAnimation(String) takes it.
      */
     public static String loadLottieFile(String name) {
-        return name;
+        return "lottie/" + name;
     }
 }
