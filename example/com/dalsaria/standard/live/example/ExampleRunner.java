@@ -52,12 +52,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class ExampleRunner {
 
     private static final File PNG = new File("target/example-live-screen.png");
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
 
     @Test
     public void run() throws Exception {
         // Frames come at the display's pace (as the clock advances), so endless animations don't spin the looper.
         ShadowChoreographer.setPaused(true);
-        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        SERVER_LOG.setLevel(Level.WARNING);
         ApiStandIn standIn = new ApiStandIn().start().pointSdkAtIt();
         System.out.println("[runner] API stand-in at " + standIn.url());
         // The device's decoder: every stream the player opens (the stand-in's play urls) plays, 1 h long.
