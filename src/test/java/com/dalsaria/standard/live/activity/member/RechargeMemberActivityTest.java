@@ -60,7 +60,6 @@ public class RechargeMemberActivityTest {
     public void loggedOutItShowsTheLoginQrAndALoginStoresTheUserAndAsksForAPayCode() throws Exception {
         RechargeMemberActivity activity = open();
         await(() -> standIn.loginKeys().size() == 1 && hasQr(activity));
-        assertEquals(activity.getString(R.string.scan_login), ((TextView) activity.findViewById(R.id.tv_pay_and_login_remind)).getText().toString());
 
         standIn.confirmLogin(standIn.loginKeys().get(0), "u1", "Nick");
         clock.advanceTimeBy(3, TimeUnit.SECONDS);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserOrderActivityTest {
@@ -51,6 +53,7 @@ public class UserOrderActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h200dp-mdpi")
     public void ordersPageInAndRightOpensTheDetailWithTheInvoiceQr() throws Exception {
         Map<String, String> pay = new HashMap<>();
         pay.put("payType", "hnpay");
@@ -64,8 +67,16 @@ public class UserOrderActivityTest {
         UserOrderActivity activity = Robolectric.buildActivity(UserOrderActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.activity_user_order_recycler);
         await(() -> activity.getItemCount() == 10);
-        list.scrollToPosition(8);
+        // scrolling down the list asks for page 2 two rows before the end
+        for (int i = 0; i < 40 && activity.getItemCount() < 12; i++) {
+            list.scrollBy(0, 30);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         await(() -> activity.getItemCount() == 12);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.requestFocus();
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         Intent detail = shadowOf(activity).getNextStartedActivity();
