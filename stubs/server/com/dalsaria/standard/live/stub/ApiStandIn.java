@@ -176,6 +176,11 @@ public class ApiStandIn extends Dispatcher {
         this.enable = enable;
     }
 
+    /** Test-only: a shorter trial (config tryTime, seconds) for paid channels; the trial still runs and ends. */
+    public void setTryTime(int seconds) {
+        data.getJSONObject("config").put("tryTime", seconds);
+    }
+
     public List<String> loginKeys() {
         return new ArrayList<>(loginKeys.keySet());
     }
@@ -374,8 +379,7 @@ public class ApiStandIn extends Dispatcher {
             channel.put("programId", current.getString("epgId"));
             channel.put("currentProgramName", current.getString("name"));
             channel.put("nextProgramName", next.getString("name"));
-            channel.put("currentEpg", map("epgId", current.getString("epgId"), "epgName", current.getString("name"),
-                    "startTimeStamp", current.getLongValue("startTimeStamp"), "endTimeStamp", current.getLongValue("endTimeStamp")));
+            // no currentEpg: the app takes a channel's currentEpg as the program it plays back (UP/DOWN would replay it)
             list.add(channel);
         }
         return list;
@@ -451,7 +455,7 @@ public class ApiStandIn extends Dispatcher {
         } else {
             return reply(1, "该节目不支持此播放方式", null);
         }
-        boolean paid = "2".equals(channel.getString("isPay"));
+        boolean paid = "1".equals(channel.getString("isPay")) || "2".equals(channel.getString("isPay"));
         play.put("tryTimes", paid && !isVip(userId, now) ? data.getJSONObject("config").getIntValue("tryTime") : 0);
         return ok(play);
     }
