@@ -379,7 +379,6 @@ public class ApiStandIn extends Dispatcher {
             channel.put("programId", current.getString("epgId"));
             channel.put("currentProgramName", current.getString("name"));
             channel.put("nextProgramName", next.getString("name"));
-            // no currentEpg: the app takes a channel's currentEpg as the program it plays back (UP/DOWN would replay it)
             list.add(channel);
         }
         return list;

@@ -197,8 +197,8 @@ public class FullPlayPushJobsTest implements OnLaunchLiveListener {
     @Test
     public void aPaidChannelPlaysATrialThenOffersMembershipAndSwitching() throws Exception {
         standIn.setTryTime(3);
-        FullPlayVideoActivity activity = open("ch5", "c3", null);
-        runUntil(() -> plays("ch5") && child(activity, TrySeeDisplayView.class) != null
+        FullPlayVideoActivity activity = open("ch6", "c3", null);
+        runUntil(() -> plays("ch6") && child(activity, TrySeeDisplayView.class) != null
                 && child(activity, TrySeeDisplayView.class).isShowing());
         TextView left = child(activity, TrySeeDisplayView.class).findViewById(R.id.tv_try_see_left_time);
         assertTrue(left.getText().toString(), left.getText().toString().matches("[0-3]秒"));
