@@ -177,6 +177,11 @@ public class ApiStandIn extends Dispatcher {
         this.enable = enable;
     }
 
+    /** Test-only: a shorter trial (config tryTime, seconds) for paid channels; the trial still runs and ends. */
+    public void setTryTime(int seconds) {
+        data.getJSONObject("config").put("tryTime", seconds);
+    }
+
     public List<String> loginKeys() {
         return new ArrayList<>(loginKeys.keySet());
     }
@@ -450,7 +455,7 @@ public class ApiStandIn extends Dispatcher {
         } else {
             return reply(1, "该节目不支持此播放方式", null);
         }
-        boolean paid = "2".equals(channel.getString("isPay"));
+        boolean paid = "1".equals(channel.getString("isPay")) || "2".equals(channel.getString("isPay"));
         play.put("tryTimes", paid && !isVip(userId, now) ? data.getJSONObject("config").getIntValue("tryTime") : 0);
         return ok(play);
     }
