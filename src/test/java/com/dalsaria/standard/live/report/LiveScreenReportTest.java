@@ -131,7 +131,7 @@ public class LiveScreenReportTest {
     }
 
     @Test
-    public void bootIsReportedAtOnceThenAtTheConfiguredInterval() throws Exception {
+    public void bootAndPlayAreReportedAtTheConfiguredInterval() throws Exception {
         clock.triggerActions();
         await(() -> reports("live_init") == 1);
         clock.advanceTimeBy(59, TimeUnit.SECONDS);
@@ -139,6 +139,15 @@ public class LiveScreenReportTest {
         assertEquals(1, reports("live_init"));
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         await(() -> reports("live_init") == 2);
+        // the play report once the channel has played for the interval: at the timer's next tick
+        assertEquals(0, reports("live_media_play"));
+        idle(61_000);
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+        for (int i = 0; i < 40 && reports("live_media_play") == 0; i++) {
+            idle(200);
+            Thread.sleep(100);
+        }
+        assertEquals(1, reports("live_media_play"));
     }
 
     @Test
