@@ -1,0 +1,106 @@
+package com.dalsaria.standard.live.activity.fullplay;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.dalsaria.standard.live.R;
+import com.dalsaria.standard.live.StandInTesting;
+import com.dalsaria.standard.live.http.service.HttpService;
+import com.dalsaria.standard.live.network.basenet.HttpRequest;
+import com.dalsaria.standard.live.player.view.PlayVideoView;
+import com.dalsaria.standard.live.stub.ApiStandIn;
+import com.dalsaria.standard.live.util.CommonSpUtil;
+import com.dalsaria.standard.live.view.player.PlayMenuView;
+import com.dalsaria.standard.live.util.FastJsonUtil;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Test helper: runs the live screen as a user does (remote keys) against the API stand-in. */
+final class LiveScreenTesting {
+
+    private LiveScreenTesting() {
+    }
+
+    /** Starts the screen on a channel; live streams last 10 h, playbacks 60 s (ShadowMediaPlayer). */
+    static ActivityController<FullPlayVideoActivity> start(ApiStandIn standIn, String channelId, String cateId) throws Exception {
+        // Lottie loops post a frame each vsync: frames only as the clock moves, else idle() never ends
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(
+                ds.toString().contains("playback") ? 60_000 : 36_000_000, 50));
+        CommonSpUtil.putBoolean(CommonSpUtil.SpKey.LOOK_USER_AGREEN, true);
+        Intent intent = new Intent().putExtra("channelId", channelId).putExtra("cateId", cateId);
+        ActivityController<FullPlayVideoActivity> screen = Robolectric.buildActivity(FullPlayVideoActivity.class, intent).setup();
+        FullPlayVideoActivity activity = screen.get();
+        // the channel menu opens by itself once menu, list and channel are loaded: BACK closes it
+        PlayMenuView menu = activity.findViewById(R.id.play_menu_view);
+        PlayVideoView video = activity.findViewById(R.id.video_view);
+        waitFor(() -> video.isPlaying() && menu.isShowing());
+        press(activity, KeyEvent.KEYCODE_BACK);
+        while (standIn.server().takeRequest(0, TimeUnit.MILLISECONDS) != null) {
+            // only what the user does from here on counts
+        }
+        return screen;
+    }
+
+    /** Logs the user in and makes them VIP by a paid order. */
+    static void loginVip(ApiStandIn standIn, String userId) {
+        StandInTesting.login(standIn, userId);
+        HttpService api = HttpRequest.getInstance().getApiService(HttpService.class);
+        Map<String, String> pay = new HashMap<>();
+        pay.put("pid", "p1");
+        String code = api.getPayQrCode(pay).blockingFirst().getData().getQrCodeContent();
+        standIn.markPaid(code.substring(code.indexOf("orderno=") + 8));
+        CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, FastJsonUtil.getInstance().toJson(api.getUserInfo().blockingFirst().getData()));
+    }
+
+    static void press(FullPlayVideoActivity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        for (int i = 0; i < 10; i++) {
+            idle(50);
+        }
+    }
+
+    /** Runs the main looper on the fake clock (frames need it) while the stand-in answers on io threads. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            idle(50);
+            Thread.sleep(10);
+        }
+        if (!condition.call()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits (running the main looper) for the next request to the stand-in whose path starts with the prefix. */
+    static RecordedRequest awaitRequest(ApiStandIn standIn, String prefix) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            RecordedRequest request = standIn.server().takeRequest(20, TimeUnit.MILLISECONDS);
+            if (request == null) {
+                idle(50);
+            } else if (request.getPath().startsWith("/" + prefix)) {
+                return request;
+            }
+        }
+        throw new AssertionError("no request " + prefix);
+    }
+}
