@@ -235,26 +235,25 @@ public class FullPlayPresenter extends BasePresenter<FullPlayContract.IFullPlayI
      */
     @Override
     public void requestProgramListInfo(String channelId, long epgStartTime, long epgEndTime) {
-        request(service().getProgramList(channelId, epgStartTime, epgEndTime), new HttpOnResultObserver<BaseHttpResponse<List<CommonChannelProgramBean>>>() {
-            @Override
-            protected void onResult(BaseHttpResponse<List<CommonChannelProgramBean>> response) {
-                LiveDataInstance.getInstance().setLiveDataChannelProgramBean(channelId, listOf(response));
-                mView.getProgramListInfo(channelId, listOf(response));
-            }
-
-            @Override
-            protected void onError(RxCompatException e) {
-            }
-        });
+        requestProgramList(channelId, epgStartTime, epgEndTime, false);
     }
 
     @Override
     public void requestLastNextProgramList(String channelId, long epgStartTime, long epgEndTime) {
+        requestProgramList(channelId, epgStartTime, epgEndTime, true);
+    }
+
+    private void requestProgramList(String channelId, long epgStartTime, long epgEndTime, boolean lastNext) {
         request(service().getProgramList(channelId, epgStartTime, epgEndTime), new HttpOnResultObserver<BaseHttpResponse<List<CommonChannelProgramBean>>>() {
             @Override
             protected void onResult(BaseHttpResponse<List<CommonChannelProgramBean>> response) {
-                LiveDataInstance.getInstance().setLiveDataChannelProgramBean(channelId, listOf(response));
-                mView.getLastNextProgramList(channelId, listOf(response));
+                List<CommonChannelProgramBean> list = listOf(response);
+                LiveDataInstance.getInstance().setLiveDataChannelProgramBean(channelId, list);
+                if (lastNext) {
+                    mView.getLastNextProgramList(channelId, list);
+                } else {
+                    mView.getProgramListInfo(channelId, list);
+                }
             }
 
             @Override
