@@ -126,12 +126,8 @@ public class FullPlayVideoActivityTest {
     }
 
     private void key(int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         // lets the menu's 300 ms slide run to its end, frame by frame
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        LiveScreenTesting.press(activity, keyCode);
     }
 
     private PlayVideoView video() {
