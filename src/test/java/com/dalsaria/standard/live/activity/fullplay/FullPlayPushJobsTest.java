@@ -1,6 +1,6 @@
 package com.dalsaria.standard.live.activity.fullplay;
 
-import static android.os.Looper.getMainLooper;
+import static com.dalsaria.standard.live.activity.fullplay.LiveScreenTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.TextView;
 
 import com.dalsaria.edeviceid.DeviceUtil;
@@ -35,9 +35,7 @@ import com.dalsaria.standard.live.util.live.LiveAreaUtil;
 import com.dalsaria.standard.live.view.LiveUserHelpView;
 import com.dalsaria.standard.live.view.channel.TrySeeDisplayView;
 
-import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,31 +86,13 @@ public class FullPlayPushJobsTest implements OnLaunchLiveListener {
 
     /** Launches as the host does; the region answer is changed (when given) before the screen asks again. */
     private FullPlayVideoActivity open(String channelId, String cateId, Integer regionThen) throws Exception {
-        DalsaRiaLive.getInstance().startLiveActivity(host, this, channelId, cateId);
-        runUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent intent = LiveScreenTesting.launch(this, channelId, cateId);
         if (regionThen != null) {
             standIn.setRegion(DeviceUtil.getMac(host), regionThen, "1");
         }
-        screen = Robolectric.buildActivity(FullPlayVideoActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        screen = Robolectric.buildActivity(FullPlayVideoActivity.class, intent).setup();
         video = screen.get().findViewById(R.id.video_view);
         return screen.get();
-    }
-
-    /** Runs the main looper alongside real time (the network has its own threads) until done. */
-    private static void runUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    private static void press(Window.Callback target, int keyCode) {
-        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
     private static <T extends View> T child(Activity activity, Class<T> type) {
@@ -139,7 +119,7 @@ public class FullPlayPushJobsTest implements OnLaunchLiveListener {
     public void aDueReservationOffersItsChannelAndAPaySuccessPushRefreshesTheUser() throws Exception {
         StandInTesting.login(standIn, "u1");
         open("ch1", "c1", null);
-        runUntil(() -> plays("ch1") && !standIn.wsIds.isEmpty());
+        waitFor(() -> plays("ch1") && !standIn.wsIds.isEmpty());
         HttpService api = HttpRequest.getInstance().getApiService(HttpService.class);
         SubscribeChannelRequest reserve = new SubscribeChannelRequest();
         reserve.setChannelId("ch2");
@@ -150,21 +130,21 @@ public class FullPlayPushJobsTest implements OnLaunchLiveListener {
         reserve.setStartTime(System.currentTimeMillis() + 60_300L);
         api.subscribeChannel(reserve).blockingFirst();
 
-        runUntil(() -> dialogShown(DialogChannelNotification.class));
+        waitFor(() -> dialogShown(DialogChannelNotification.class));
         Dialog notice = ShadowDialog.getLatestDialog();
         notice.findViewById(R.id.btn_no_go).performClick();
-        runUntil(() -> plays("ch2"));
+        waitFor(() -> plays("ch2"));
         assertFalse(notice.isShowing());
 
         api.getPayQrCode(Collections.singletonMap("pid", "p1")).blockingFirst();
         standIn.markPaid(standIn.orderNumbers().get(0));
-        runUntil(() -> CommonSpUtil.getUserInfo().getIsVip() == 1);
+        waitFor(() -> CommonSpUtil.getUserInfo().getIsVip() == 1);
         assertEquals(host.getString(R.string.pay_success), ShadowToast.getTextOfLatestToast());
     }
 
     private FullPlayVideoActivity openOutOfRegion() throws Exception {
         open("ch1", "c1", 0);
-        runUntil(() -> dialogShown(DialogReLocation.class));
+        waitFor(() -> dialogShown(DialogReLocation.class));
         assertFalse(video.isPlaying());
         return screen.get();
     }
@@ -173,10 +153,10 @@ public class FullPlayPushJobsTest implements OnLaunchLiveListener {
     public void aRegionFailureShowsTheRelocationDialogThatBackTwiceLeaves() throws Exception {
         FullPlayVideoActivity activity = openOutOfRegion();
         Dialog relocation = ShadowDialog.getLatestDialog();
-        press(relocation, KeyEvent.KEYCODE_BACK);
+        LiveScreenTesting.press(relocation, KeyEvent.KEYCODE_BACK);
         assertEquals(host.getString(R.string.again_press_back_live), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        press(relocation, KeyEvent.KEYCODE_BACK);
+        LiveScreenTesting.press(relocation, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.isFinishing());
     }
 
@@ -185,11 +165,11 @@ public class FullPlayPushJobsTest implements OnLaunchLiveListener {
         FullPlayVideoActivity activity = openOutOfRegion();
         String deviceId = DBIdUtils.getDeviceId(activity);
         standIn.confirmRelocation(deviceId, DeviceUtil.getMac(host), 1);
-        runUntil(() -> plays("ch1"));
+        waitFor(() -> plays("ch1"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         standIn.confirmRelocation(deviceId, DeviceUtil.getMac(host), 0);
-        runUntil(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertEquals("4001 不在指定区域", failure);
         assertTrue(LiveAreaUtil.getIpShiftBean().getIpShiftTime() > 0);
     }
@@ -198,12 +178,12 @@ public class FullPlayPushJobsTest implements OnLaunchLiveListener {
     public void aPaidChannelPlaysATrialThenOffersMembershipAndSwitching() throws Exception {
         standIn.setTryTime(3);
         FullPlayVideoActivity activity = open("ch6", "c3", null);
-        runUntil(() -> plays("ch6") && child(activity, TrySeeDisplayView.class) != null
+        waitFor(() -> plays("ch6") && child(activity, TrySeeDisplayView.class) != null
                 && child(activity, TrySeeDisplayView.class).isShowing());
         TextView left = child(activity, TrySeeDisplayView.class).findViewById(R.id.tv_try_see_left_time);
         assertTrue(left.getText().toString(), left.getText().toString().matches("[0-3]秒"));
 
-        runUntil(() -> dialogShown(DialogTrySeeOver.class));
+        waitFor(() -> dialogShown(DialogTrySeeOver.class));
         assertFalse(video.isPlaying());
         Dialog over = ShadowDialog.getLatestDialog();
         over.findViewById(R.id.dialog_try_see_over_btn_vip).performClick();
@@ -211,19 +191,19 @@ public class FullPlayPushJobsTest implements OnLaunchLiveListener {
 
         // back from the membership screen, the trial is still over
         screen.pause().stop().restart().resume();
-        runUntil(() -> dialogShown(DialogTrySeeOver.class));
+        waitFor(() -> dialogShown(DialogTrySeeOver.class));
         // the neighbour in the paid category can't be seen without paying: the help overlay, no playback
-        press(over, KeyEvent.KEYCODE_DPAD_DOWN);
-        runUntil(() -> child(activity, LiveUserHelpView.class) != null);
+        LiveScreenTesting.press(over, KeyEvent.KEYCODE_DPAD_DOWN);
+        waitFor(() -> child(activity, LiveUserHelpView.class) != null);
         assertFalse(video.isPlaying());
         // back on the paid channel, its trial is over at once; BACK twice leaves. The screen takes
         // a switch only after it has seen a key release, and the last one went to the dialog.
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
-        press(activity, KeyEvent.KEYCODE_DPAD_UP);
-        runUntil(() -> dialogShown(DialogTrySeeOver.class));
-        press(over, KeyEvent.KEYCODE_BACK);
+        LiveScreenTesting.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        waitFor(() -> dialogShown(DialogTrySeeOver.class));
+        LiveScreenTesting.press(over, KeyEvent.KEYCODE_BACK);
         assertFalse(activity.isFinishing());
-        press(over, KeyEvent.KEYCODE_BACK);
+        LiveScreenTesting.press(over, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.isFinishing());
     }
 }

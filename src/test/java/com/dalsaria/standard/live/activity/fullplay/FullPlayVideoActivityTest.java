@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -84,15 +83,12 @@ public class FullPlayVideoActivityTest {
     }
 
     private void launch(String channelId, String cateId) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         String[] result = {null};
-        DalsaRiaLive.getInstance().startLiveActivity(host, new OnLaunchLiveListener() {
+        Intent intent = LiveScreenTesting.launch(new OnLaunchLiveListener() {
             public void onOpenLiveSuccess() { result[0] = "ok"; }
             public void onOpenLiveFail(int code, String msg) { result[0] = code + msg; }
         }, channelId, cateId);
-        waitFor(() -> result[0] != null);
         assertEquals("ok", result[0]);
-        Intent intent = shadowOf(host).getNextStartedActivity();
         screen = Robolectric.buildActivity(FullPlayVideoActivity.class, intent).setup();
         activity = screen.get();
     }

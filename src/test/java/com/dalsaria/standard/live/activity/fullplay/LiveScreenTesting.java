@@ -2,10 +2,14 @@ package com.dalsaria.standard.live.activity.fullplay;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.Window;
 
+import com.dalsaria.standard.live.DalsaRiaLive;
+import com.dalsaria.standard.live.OnLaunchLiveListener;
 import com.dalsaria.standard.live.R;
 import com.dalsaria.standard.live.StandInTesting;
 import com.dalsaria.standard.live.http.service.HttpService;
@@ -67,9 +71,18 @@ final class LiveScreenTesting {
         CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, FastJsonUtil.getInstance().toJson(api.getUserInfo().blockingFirst().getData()));
     }
 
-    static void press(FullPlayVideoActivity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    /** Launches as a host does and returns the intent that DalsaRiaLive starts the screen with. */
+    static Intent launch(OnLaunchLiveListener listener, String channelId, String cateId) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DalsaRiaLive.getInstance().startLiveActivity(host, listener, channelId, cateId);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** A key press on the screen or on a dialog over it; the menu's 300 ms slide runs to its end. */
+    static void press(Window.Callback target, int keyCode) {
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         for (int i = 0; i < 10; i++) {
             idle(50);
         }
@@ -77,12 +90,13 @@ final class LiveScreenTesting {
 
     /** Runs the main looper on the fake clock (frames need it) while the stand-in answers on io threads. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
             idle(50);
             Thread.sleep(10);
-        }
-        if (!condition.call()) {
-            throw new AssertionError("timed out");
         }
     }
 
