@@ -455,9 +455,21 @@ public class ApiStandIn extends Dispatcher {
         } else {
             return reply(1, "该节目不支持此播放方式", null);
         }
+        play.put("playUrl", withClarity(play.getString("playUrl"), p.get("clarity")));
         boolean paid = "1".equals(channel.getString("isPay")) || "2".equals(channel.getString("isPay"));
         play.put("tryTimes", paid && !isVip(userId, now) ? data.getJSONObject("config").getIntValue("tryTime") : 0);
         return ok(play);
+    }
+
+    /** The config's first clarity is the plain stream; each other configured clarity has a stream of its own. */
+    private String withClarity(String url, String clarity) {
+        JSONArray clarities = data.getJSONObject("config").getJSONArray("clarity");
+        for (int i = 1; i < clarities.size(); i++) {
+            if (clarities.getJSONObject(i).getString("id").equals(clarity)) {
+                return url + (url.contains("?") ? "&" : "?") + "clarity=" + clarity;
+            }
+        }
+        return url;
     }
 
     private MockResponse subscribe(String owner, JSONObject req, long now) {

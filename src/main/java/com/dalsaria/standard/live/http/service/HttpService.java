@@ -97,12 +97,13 @@ public interface HttpService {
                                                                                 @Query("btime") long btime, @Query("etime") long etime);
 
     /**
-     * @param playType "3" 直播 "1" 回看 "2" 时移；btime/etime 为回看、时移的起止时间
+     * @param playType "3" 直播 "1" 回看 "2" 时移；btime/etime 为回看、时移的起止时间；clarity 为所选清晰度 id
      */
     @GET("publics/playurl")
     Observable<BaseHttpResponse<CommonChannelPlayBean>> getPlayUrl(@Query("cateId") String cateId, @Query("channelId") String channelId,
                                                                    @Query("epgId") String epgId, @Query("playType") String playType,
-                                                                   @Query("btime") long btime, @Query("etime") long etime);
+                                                                   @Query("btime") long btime, @Query("etime") long etime,
+                                                                   @Query("clarity") String clarity);
 
     @GET("publics/shopping")
     Observable<BaseHttpResponse<ShoppingChannelAdListResponse>> getShoppingAdUrl();

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalsaria.gonzalez.layout.GonLinearLayout;
 import com.dalsaria.palaemon.view.DBTextView;
@@ -15,6 +16,8 @@ import com.dalsaria.standard.live.support.rxbus.RxBus2;
 import com.dalsaria.standard.live.util.ConfigUtil;
 import com.dalsaria.standard.live.view.player.listener.KeyDirectionListener;
 import com.dalsaria.standard.live.view.player.type.MenuEventType;
+
+import java.util.ArrayList;
 
 /**
  * 一级设置页: 每项点击发出 MenuSettingEvent, 由 MenuSecondView 打开对应的设置页
@@ -94,6 +97,17 @@ public class MenuFirstSettingView extends GonLinearLayout {
             return true;
         }
         return super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
+    }
+
+    /**
+     * MenuSecondView keeps this page as child 0 and only fades it out under a second-level page:
+     * focus search must not land on its hidden items then.
+     */
+    @Override
+    public void addFocusables(ArrayList<View> views, int direction, int focusableMode) {
+        if (((ViewGroup) getParent()).getChildCount() == 1) {
+            super.addFocusables(views, direction, focusableMode);
+        }
     }
 
     @Override

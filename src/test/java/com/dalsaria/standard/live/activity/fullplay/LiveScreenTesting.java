@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 
 import com.dalsaria.standard.live.DalsaRiaLive;
@@ -116,5 +117,23 @@ final class LiveScreenTesting {
             }
         }
         throw new AssertionError("no request " + prefix);
+    }
+
+    /**
+     * An arrow key as the view root delivers it: when no view takes the key, the focus moves to the
+     * next view that way (ViewRootImpl's focus navigation, which Robolectric's dispatch leaves out).
+     */
+    static void move(Activity activity, int keyCode) {
+        int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+                ? View.FOCUS_DOWN : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : View.FOCUS_RIGHT;
+        if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+            View focused = activity.getWindow().getDecorView().findFocus();
+            View next = focused == null ? null : focused.focusSearch(direction);
+            if (next != null) {
+                next.requestFocus(direction);
+            }
+        }
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        idle(500);
     }
 }

@@ -28,6 +28,7 @@ import com.dalsaria.standard.live.network.basenet.HttpOnResultObserver;
 import com.dalsaria.standard.live.network.basenet.HttpRequest;
 import com.dalsaria.standard.live.network.subscribe.RxCompatException;
 import com.dalsaria.standard.live.util.CommonSpUtil;
+import com.dalsaria.standard.live.util.ConfigUtil;
 import com.dalsaria.standard.live.util.FastJsonUtil;
 import com.dalsaria.standard.live.util.RxThreadUtils;
 import com.dalsaria.standard.live.util.TimeUtil;
@@ -281,7 +282,8 @@ public class FullPlayPresenter extends BasePresenter<FullPlayContract.IFullPlayI
      */
     @Override
     public void requestPlayUrl(String cateId, String channelId, String epgId, String state, long epgStartTime, long epgEndTime) {
-        request(service().getPlayUrl(cateId, channelId, epgId, state, epgStartTime, epgEndTime),
+        request(service().getPlayUrl(cateId, channelId, epgId, state, epgStartTime, epgEndTime,
+                        ConfigUtil.getVideoDefinitionType()),
                 new HttpOnResultObserver<BaseHttpResponse<CommonChannelPlayBean>>() {
                     @Override
                     protected void onResult(BaseHttpResponse<CommonChannelPlayBean> response) {

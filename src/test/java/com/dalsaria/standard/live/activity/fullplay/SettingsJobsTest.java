@@ -1,0 +1,158 @@
+package com.dalsaria.standard.live.activity.fullplay;
+
+import static com.dalsaria.standard.live.activity.fullplay.LiveScreenTesting.awaitRequest;
+import static com.dalsaria.standard.live.activity.fullplay.LiveScreenTesting.move;
+import static com.dalsaria.standard.live.activity.fullplay.LiveScreenTesting.press;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalsaria.standard.live.DalsaRiaLive;
+import com.dalsaria.standard.live.R;
+import com.dalsaria.standard.live.StandInTesting;
+import com.dalsaria.standard.live.player.HqMediaPlayerManager;
+import com.dalsaria.standard.live.player.view.PlayVideoView;
+import com.dalsaria.standard.live.stub.ApiStandIn;
+import com.dalsaria.standard.live.util.ChannelSettingEnum;
+import com.dalsaria.standard.live.util.CommonSpUtil;
+import com.dalsaria.standard.live.util.ConfigUtil;
+import com.dalsaria.standard.live.view.player.MenuFirstSettingView;
+import com.dalsaria.standard.live.view.player.about.AboutUsSettingView;
+import com.dalsaria.standard.live.view.player.definition.DefinitionSettingView;
+import com.dalsaria.standard.live.view.player.feedback.FeedBackSettingView;
+import com.dalsaria.standard.live.view.player.personcenter.PersonCenterView;
+import com.dalsaria.standard.live.view.player.playersetting.PlayerSettingView;
+import com.dalsaria.standard.live.view.player.ratesetting.RateSettingView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 10: the settings pages of the channel menu and the MENU key's overlay, on the running live screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private ApiStandIn standIn;
+    private ActivityController<FullPlayVideoActivity> screen;
+    private FullPlayVideoActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = StandInTesting.startAndInit("key1", "secret1");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        screen.pause().stop().destroy();
+        DalsaRiaLive.getInstance().release();
+        standIn.stop();
+    }
+
+    /** OK opens the channel menu; DOWN to the "setting" button shows the settings list; RIGHT enters it. */
+    private ViewGroup openSettings() throws Exception {
+        screen = LiveScreenTesting.start(standIn, "ch1", "c1");
+        activity = screen.get();
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        View button = activity.findViewById(R.id.view_menu_first_tv_setting);
+        for (int i = 0; i < 6 && !button.hasFocus(); i++) {
+            move(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        ViewGroup pages = activity.findViewById(R.id.view_menu_second_fl_container_setting);
+        assertEquals(View.VISIBLE, pages.getVisibility());
+        move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        return pages;
+    }
+
+    @Test
+    public void theSettingsListOpensEachPageBackReturnsAndClearCacheClears() throws Exception {
+        ViewGroup pages = openSettings();
+        MenuFirstSettingView list = (MenuFirstSettingView) pages.getChildAt(0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("画面比例", "清晰度", "播放器", "问题反馈", "关于我们", "个人中心", "清除缓存"), titles);
+        assertTrue(list.getChildAt(0).hasFocus());
+
+        Class<?>[] opened = {RateSettingView.class, DefinitionSettingView.class, PlayerSettingView.class,
+                FeedBackSettingView.class, AboutUsSettingView.class, PersonCenterView.class};
+        for (int i = 0; i < opened.length; i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+            assertEquals(2, pages.getChildCount());
+            assertTrue(opened[i].isInstance(pages.getChildAt(1)));
+            assertTrue(pages.getChildAt(1).hasFocus());
+            press(activity, KeyEvent.KEYCODE_BACK);
+            assertEquals(1, pages.getChildCount());
+            assertTrue(list.getChildAt(i).hasFocus());
+            move(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+
+        File cached = new File(activity.getCacheDir(), "cached.txt");
+        assertTrue(cached.createNewFile());
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(cached.exists());
+        assertEquals(activity.getString(R.string.clear_cache_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Each page marks and focuses what is in force; the user moves one row and chooses. */
+    private void choose(int keyCode) {
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        move(activity, keyCode);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(activity, KeyEvent.KEYCODE_BACK);
+        move(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+    }
+
+    @Test
+    public void aChosenRatioDefinitionAndDecoderAreStoredAndAppliedToThePlayingVideo() throws Exception {
+        openSettings();
+        PlayVideoView video = activity.findViewById(R.id.video_view);
+        ViewGroup.LayoutParams picture = video.getChildAt(0).getLayoutParams();
+
+        choose(KeyEvent.KEYCODE_DPAD_DOWN); // 16:9 -> 4:3
+        assertEquals(ChannelSettingEnum.FOUR_TO_THREE.getType(), CommonSpUtil.getInt(CommonSpUtil.SpKey.SCREEN_SIZE_KEY, 0));
+        assertEquals(picture.width * 3 / 4, picture.height);
+
+        choose(KeyEvent.KEYCODE_DPAD_DOWN); // 高清 -> 超清
+        assertEquals("2", ConfigUtil.getVideoDefinitionType());
+        assertTrue(awaitRequest(standIn, "publics/playurl?cateId=c1&channelId=ch1&epgId=&playType=3").getPath().contains("clarity=2"));
+        LiveScreenTesting.waitFor(() -> video.isPlaying() && video.getPlayUrl().endsWith("live.m3u8?clarity=2"));
+
+        choose(KeyEvent.KEYCODE_DPAD_UP); // system -> soft decoder
+        assertEquals(ChannelSettingEnum.PLAYER_SOFT_DECODE.getType(), ConfigUtil.getPlayerEncodeType());
+        assertEquals(1, HqMediaPlayerManager.getInstance().getCurrentPlayerSequenceIndex());
+        awaitRequest(standIn, "publics/playurl?cateId=c1&channelId=ch1&epgId=&playType=3");
+        LiveScreenTesting.waitFor(video::isPlaying);
+    }
+
+    @Test
+    public void reportAProblemShowsTheQrAndSendsTheChosenProblem() throws Exception {
+        openSettings();
+        for (int i = 0; i < 3; i++) {
+            move(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        ImageView qr = activity.findViewById(R.id.view_setting_feedback_iv_qr_code);
+        assertTrue(qr.isShown() && qr.getDrawable() != null);
+
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        LiveScreenTesting.waitFor(() -> !standIn.feedbacks.isEmpty());
+        assertEquals("画面卡顿", standIn.feedbacks.get(0).get("content"));
+        assertEquals("ch1", standIn.feedbacks.get(0).get("channelId"));
+    }
+}
