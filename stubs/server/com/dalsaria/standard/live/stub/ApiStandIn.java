@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dalsaria.standard.live.constant.CommonConstant;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -31,6 +32,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.imageio.ImageIO;
+
 import okhttp3.HttpUrl;
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -39,6 +42,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * Stand-in for the SDK's API server (tests and the example only; the real backend can't be had).
@@ -48,7 +52,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * stay pending until a test's or the example's own confirmLogin call; users, favourites,
  * reservations (code 106 on a clash) and orders are kept per user (per device when not logged
  * in); a pay QR stays unpaid until a test's own markPaid call; reports, feedback and ws ids are
- * kept so a test can read them. Every reply is {code, msg, data, timeStamp(s)}.
+ * kept so a test can read them. Every reply is {code, msg, data, timeStamp(s)}; images under media/ are small
+ * generated PNGs.
  * The long connection ("ws", WebSocket) gives each session an id ({"type":0,"data":{"wsId"}}) and
  * pushes {"type","data"} only when something here causes it: 1 when markPaid pays the user's order,
  * 3 a minute before a reservation starts, 4 when confirmRelocation re-checks a device's region.
@@ -295,13 +300,13 @@ public class ApiStandIn extends Dispatcher {
             case "user/subscribe/list":
                 return ok(reservationsOf(owner).stream().filter(r -> r.getString("channelId").equals(p.get("channelId"))).toArray());
             case "user/subscribe":
-                return subscribe(owner, JSON.parseObject(request.getBody().readUtf8()), now);
+                return subscribe(owner, JSON.parseObject(request.getBody().clone().readUtf8()), now);
             case "user/pay/qrcode":
                 return userId == null ? reply(401, "未登录", null) : payQrCode(userId, p.get("pid"));
             case "user/order":
                 return userId == null ? reply(401, "未登录", null) : orderList(userId, p);
             default:
-                return new MockResponse().setResponseCode(404);
+                return path.startsWith("media/") && path.endsWith(".png") ? image(path) : new MockResponse().setResponseCode(404);
         }
     }
 
@@ -504,6 +509,21 @@ public class ApiStandIn extends Dispatcher {
             }
         }, reservation.getLongValue("startTime") - 60_000L - now, TimeUnit.MILLISECONDS);
         return ok(reservation);
+    }
+
+    /** The images it names (avatars, icons, logos): a small PNG of one colour per name. */
+    private static MockResponse image(String path) {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 256; i++) {
+            image.setRGB(i % 16, i / 16, path.hashCode());
+        }
+        Buffer png = new Buffer();
+        try {
+            ImageIO.write(image, "png", png.outputStream());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(png);
     }
 
     private MockResponse payQrCode(String userId, String pid) {

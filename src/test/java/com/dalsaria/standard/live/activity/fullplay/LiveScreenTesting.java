@@ -136,4 +136,24 @@ final class LiveScreenTesting {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         idle(500);
     }
+
+    /**
+     * In the open channel menu: RIGHT into the focused channel's programs, then UP or DOWN to the next program whose
+     * state reads so (e.g. 回看, 预约).
+     */
+    static void menuToProgram(Activity activity, int keyCode, String state) {
+        move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; !state.equals(programState(activity)); i++) {
+            if (i == 30) {
+                throw new AssertionError("no program " + state);
+            }
+            move(activity, keyCode);
+        }
+    }
+
+    private static String programState(Activity activity) {
+        View row = activity.getWindow().getDecorView().findFocus();
+        android.widget.TextView state = row == null ? null : row.findViewById(R.id.item_channel_list_third_program_tv_state);
+        return state == null ? null : state.getText().toString();
+    }
 }

@@ -31,6 +31,7 @@ import com.wangjie.seizerecyclerview.SeizePosition;
 import com.wangjie.seizerecyclerview.c_2;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -157,6 +158,19 @@ public class ChannelListThirdView extends GonLinearLayout {
         if (!isShowingTime) {
             isShowingTime = true;
             EventBus.getDefault().post(new FullOperateParam(5, true));
+        }
+    }
+
+    /**
+     * RIGHT from the channel list enters the program list (UP from it reaches the date tabs), not the date tab that
+     * happens to lie nearest.
+     */
+    @Override
+    public void addFocusables(ArrayList<View> views, int direction, int focusableMode) {
+        if (!hasFocus() && direction == FOCUS_RIGHT && rvProgram.getChildCount() > 0) {
+            rvProgram.addFocusables(views, direction, focusableMode);
+        } else {
+            super.addFocusables(views, direction, focusableMode);
         }
     }
 
