@@ -3,6 +3,7 @@ package com.dalsaria.palaemon.leanback;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dalsaria.palaemon.listener.RecyclerListener;
 
@@ -18,6 +19,21 @@ public class GridLayoutManager extends LinearLayoutManager {
 
     public GridLayoutManager(Context context, int orientation) {
         super(context, orientation, false);
+    }
+
+    /**
+     * A refresh of the data rebuilds the rows: the row that had the focus takes it back, so the
+     * focus stays in the list at the same position.
+     */
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        View focused = getFocusedChild();
+        int focusPosition = focused == null ? RecyclerView.NO_POSITION : getPosition(focused);
+        super.onLayoutChildren(recycler, state);
+        View row = focusPosition == RecyclerView.NO_POSITION ? null : findViewByPosition(focusPosition);
+        if (row != null && !row.hasFocus()) {
+            row.requestFocus();
+        }
     }
 
     /**

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.dalsaria.standard.live.DalsaRiaLive;
 import com.dalsaria.standard.live.OnLaunchLiveListener;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper: runs the live screen as a user does (remote keys) against the API stand-in. */
 final class LiveScreenTesting {
@@ -45,7 +48,7 @@ final class LiveScreenTesting {
         // Lottie loops post a frame each vsync: frames only as the clock moves, else idle() never ends
         ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(
-                ds.toString().contains("playback") ? 60_000 : 36_000_000, 50));
+                ReflectionHelpers.<String>getField(ds, "dataSource").contains("playback") ? 60_000 : 36_000_000, 50));
         CommonSpUtil.putBoolean(CommonSpUtil.SpKey.LOOK_USER_AGREEN, true);
         Intent intent = new Intent().putExtra("channelId", channelId).putExtra("cateId", cateId);
         ActivityController<FullPlayVideoActivity> screen = Robolectric.buildActivity(FullPlayVideoActivity.class, intent).setup();
@@ -135,5 +138,37 @@ final class LiveScreenTesting {
         }
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         idle(500);
+    }
+
+    /**
+     * Plays back a program of yesterday, chosen as a user does: OK opens the channel menu on the playing
+     * channel, RIGHT into its program list's dates and along them to yesterday; once the list shows
+     * past programs only, DOWN to one, OK.
+     */
+    static void startPlayback(FullPlayVideoActivity activity) throws Exception {
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        for (int i = 0; i < 8 && !"昨天".equals(focusedDate(activity)); i++) {
+            move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        ViewGroup programs = activity.findViewById(R.id.view_channel_list_third_rv_program);
+        String replay = activity.getString(R.string.menu_program_play_back);
+        waitFor(() -> {
+            for (int i = 0; i < programs.getChildCount(); i++) {
+                TextView state = programs.getChildAt(i).findViewById(R.id.item_channel_list_third_program_tv_state);
+                if (!replay.contentEquals(state.getText())) {
+                    return false;
+                }
+            }
+            return programs.getChildCount() > 0;
+        });
+        move(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        PlayVideoView video = activity.findViewById(R.id.video_view);
+        waitFor(() -> video.isPlaying() && video.getPlayUrl().contains("playback"));
+    }
+
+    private static String focusedDate(Activity activity) {
+        TextView date = activity.getWindow().getDecorView().findFocus().findViewById(R.id.item_channel_list_third_date_tv);
+        return date == null ? null : date.getText().toString();
     }
 }

@@ -3,7 +3,6 @@ package com.dalsaria.standard.live.view.player.channel;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -13,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.dalsaria.gonzalez.layout.GonLinearLayout;
 import com.dalsaria.gonzalez.view.GonTextView;
+import com.dalsaria.palaemon.leanback.GridLayoutManager;
 import com.dalsaria.standard.live.R;
 import com.dalsaria.standard.live.activity.fullplay.FullPlayViewModel;
 import com.dalsaria.standard.live.base.adapter.CommonRecyclerAdapter;
@@ -68,9 +68,9 @@ public class ChannelListThirdView extends GonLinearLayout {
         rvProgram = findViewById(R.id.view_channel_list_third_rv_program);
         tvEmpty = findViewById(R.id.view_channel_list_third_tv_empty);
         tvEmpty.setText(R.string.live_no_program_data);
-        rvDate.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        rvDate.setLayoutManager(new GridLayoutManager(context, HORIZONTAL));
         rvDate.setAdapter(CommonRecyclerAdapter.single(dateAdapter));
-        rvProgram.setLayoutManager(new LinearLayoutManager(context));
+        rvProgram.setLayoutManager(new GridLayoutManager(context, VERTICAL));
         rvProgram.setAdapter(CommonRecyclerAdapter.single(programAdapter));
         rvProgram.setItemAnimator(null);
 
