@@ -1,7 +1,6 @@
 package com.dalsaria.standard.live.activity.fullplay;
 
 import static com.dalsaria.standard.live.activity.fullplay.LiveScreenTesting.awaitRequest;
-import static com.dalsaria.standard.live.activity.fullplay.LiveScreenTesting.menuToProgram;
 import static com.dalsaria.standard.live.activity.fullplay.LiveScreenTesting.move;
 import static com.dalsaria.standard.live.activity.fullplay.LiveScreenTesting.press;
 import static com.dalsaria.standard.live.activity.fullplay.LiveScreenTesting.waitFor;
@@ -155,6 +154,30 @@ public class ChannelMenuJobsTest {
                 R.id.item_channel_list_third_program_tv_name));
     }
 
+    private String focusedText(int id) {
+        TextView text = focused().findViewById(id);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /**
+     * RIGHT from the focused channel into its programs of today (RIGHT may land on a date tab: along them to today,
+     * whose list then shows, and DOWN), then UP to a past program (回看) or DOWN to a future one.
+     */
+    private void toProgramOfToday(String channelId, String state) throws Exception {
+        move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        if (focusedText(R.id.item_channel_list_third_date_tv) != null) {
+            for (int i = 0; i < 7 && !"今天".equals(focusedText(R.id.item_channel_list_third_date_tv)); i++) {
+                move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+            }
+            waitFor(() -> showsPrograms(channelId, 0, 0));
+            move(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        for (int i = 0; i < 30 && !state.equals(focusedText(R.id.item_channel_list_third_program_tv_state)); i++) {
+            move(activity, "回看".equals(state) ? KeyEvent.KEYCODE_DPAD_UP : KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        assertEquals(state, focusedText(R.id.item_channel_list_third_program_tv_state));
+    }
+
     @Test
     public void loggedOutTheMenuShowsTheLoginPromptTheCategoriesAndEachCategorysChannelsWithBadges() throws Exception {
         // launched in Hebei, where a paid channel open to all shows its badge to non-members
@@ -169,10 +192,10 @@ public class ChannelMenuJobsTest {
         assertTrue(showsChannels("c1"));
         int free = R.drawable.channel_limit_free;
         assertEquals(Arrays.asList(free, free, free), badges());
-        assertEquals("综合频道", text(focused(), R.id.tv_channel_info));
+        assertEquals("综合频道", focusedText(R.id.tv_channel_info));
 
         move(activity, KeyEvent.KEYCODE_DPAD_LEFT);
-        assertEquals("央视", text(focused(), R.id.item_menu_first_tv));
+        assertEquals("央视", focusedText(R.id.item_menu_first_tv));
         move(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         move(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         awaitRequest(standIn, "publics/channel?cateId=c3");
@@ -218,7 +241,7 @@ public class ChannelMenuJobsTest {
             move(activity, KeyEvent.KEYCODE_DPAD_UP);
         }
         move(activity, KeyEvent.KEYCODE_DPAD_LEFT);
-        assertEquals("昨天", text(focused(), R.id.item_channel_list_third_date_tv));
+        assertEquals("昨天", focusedText(R.id.item_channel_list_third_date_tv));
         CommonConfigBean.DateBean yesterday = CommonSpUtil.getConfigBean().getDate().get(names.size() - 2);
         awaitRequest(standIn, "publics/program?channelId=ch2&btime=" + yesterday.getBtime() + "&etime=" + yesterday.getEtime());
         waitFor(() -> showsPrograms("ch2", yesterday.getBtime(), yesterday.getEtime()));
@@ -238,7 +261,7 @@ public class ChannelMenuJobsTest {
     @Test
     public void aPastProgramPlaysBackForALoggedInVipElseLoginOrMembershipOpens() throws Exception {
         PlayMenuView menu = openMenu();
-        menuToProgram(activity, KeyEvent.KEYCODE_DPAD_UP, "回看");
+        toProgramOfToday("ch1", "回看");
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(activity.getString(R.string.please_login_again_play_back), ShadowToast.getTextOfLatestToast());
         Dialog login = ShadowDialog.getLatestDialog();
@@ -247,7 +270,7 @@ public class ChannelMenuJobsTest {
 
         StandInTesting.login(standIn, "u1");
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        menuToProgram(activity, KeyEvent.KEYCODE_DPAD_UP, "回看");
+        toProgramOfToday("ch1", "回看");
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(activity.getString(R.string.please_recharge_member_and_look_back), ShadowToast.getTextOfLatestToast());
         assertEquals(RechargeMemberActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -258,7 +281,7 @@ public class ChannelMenuJobsTest {
         screen.restart().start().resume();
         awaitRequest(standIn, "publics/playurl");
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        menuToProgram(activity, KeyEvent.KEYCODE_DPAD_UP, "回看");
+        toProgramOfToday("ch1", "回看");
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         String url = awaitRequest(standIn, "publics/playurl?cateId=c1&channelId=ch1&epgId=ch1_").getPath();
         assertTrue(url, url.contains("playType=1"));
@@ -271,16 +294,16 @@ public class ChannelMenuJobsTest {
     public void aFutureProgramIsReservedAndCancelledAndAClashAsksToReplaceTheOther() throws Exception {
         LiveScreenTesting.loginVip(standIn, "u1");
         openMenu();
-        menuToProgram(activity, KeyEvent.KEYCODE_DPAD_DOWN, "预约");
+        toProgramOfToday("ch1", "预约");
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         String reserve = awaitRequest(standIn, "user/subscribe?").getBody().clone().readUtf8();
         assertTrue(reserve, reserve.contains("\"channelId\":\"ch1\"") && reserve.contains("\"cancel\":0"));
-        waitFor(() -> "已预约".equals(text(focused(), R.id.item_channel_list_third_program_tv_state)));
+        waitFor(() -> "已预约".equals(focusedText(R.id.item_channel_list_third_program_tv_state)));
         assertEquals(activity.getString(R.string.live_popupwindow_make_success), ShadowToast.getTextOfLatestToast());
 
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(awaitRequest(standIn, "user/subscribe?").getBody().clone().readUtf8().contains("\"cancel\":1"));
-        waitFor(() -> "预约".equals(text(focused(), R.id.item_channel_list_third_program_tv_state)));
+        waitFor(() -> "预约".equals(focusedText(R.id.item_channel_list_third_program_tv_state)));
         assertEquals(activity.getString(R.string.live_popupwindow_make_cancel_success), ShadowToast.getTextOfLatestToast());
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         awaitRequest(standIn, "user/subscribe?");
@@ -290,7 +313,7 @@ public class ChannelMenuJobsTest {
         move(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         awaitRequest(standIn, "publics/program?channelId=ch2");
         waitFor(() -> showsPrograms("ch2", 0, 0));
-        menuToProgram(activity, KeyEvent.KEYCODE_DPAD_DOWN, "预约");
+        toProgramOfToday("ch2", "预约");
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         String clash = awaitRequest(standIn, "user/subscribe?").getBody().clone().readUtf8();
         assertTrue(clash, clash.contains("\"channelId\":\"ch2\"") && clash.contains("\"confirm\":0"));

@@ -3,7 +3,6 @@ package com.dalsaria.standard.live.view.player.channel;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -13,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.dalsaria.gonzalez.layout.GonLinearLayout;
 import com.dalsaria.gonzalez.view.GonTextView;
+import com.dalsaria.palaemon.leanback.GridLayoutManager;
 import com.dalsaria.standard.live.R;
 import com.dalsaria.standard.live.activity.fullplay.FullPlayViewModel;
 import com.dalsaria.standard.live.base.adapter.CommonRecyclerAdapter;
@@ -31,7 +31,6 @@ import com.wangjie.seizerecyclerview.SeizePosition;
 import com.wangjie.seizerecyclerview.c_2;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -69,9 +68,9 @@ public class ChannelListThirdView extends GonLinearLayout {
         rvProgram = findViewById(R.id.view_channel_list_third_rv_program);
         tvEmpty = findViewById(R.id.view_channel_list_third_tv_empty);
         tvEmpty.setText(R.string.live_no_program_data);
-        rvDate.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        rvDate.setLayoutManager(new GridLayoutManager(context, HORIZONTAL));
         rvDate.setAdapter(CommonRecyclerAdapter.single(dateAdapter));
-        rvProgram.setLayoutManager(new LinearLayoutManager(context));
+        rvProgram.setLayoutManager(new GridLayoutManager(context, VERTICAL));
         rvProgram.setAdapter(CommonRecyclerAdapter.single(programAdapter));
         rvProgram.setItemAnimator(null);
 
@@ -158,19 +157,6 @@ public class ChannelListThirdView extends GonLinearLayout {
         if (!isShowingTime) {
             isShowingTime = true;
             EventBus.getDefault().post(new FullOperateParam(5, true));
-        }
-    }
-
-    /**
-     * RIGHT from the channel list enters the program list (UP from it reaches the date tabs), not the date tab that
-     * happens to lie nearest.
-     */
-    @Override
-    public void addFocusables(ArrayList<View> views, int direction, int focusableMode) {
-        if (!hasFocus() && direction == FOCUS_RIGHT && rvProgram.getChildCount() > 0) {
-            rvProgram.addFocusables(views, direction, focusableMode);
-        } else {
-            super.addFocusables(views, direction, focusableMode);
         }
     }
 
