@@ -160,15 +160,13 @@ public class ChannelMenuJobsTest {
     }
 
     /**
-     * RIGHT from the focused channel into its programs of today (RIGHT may land on a date tab: along them to today,
-     * whose list then shows, and DOWN), then UP to a past program (回看) or DOWN to a future one.
+     * RIGHT from the focused channel into its programs of today (RIGHT may land on the date tabs: on today's, and
+     * DOWN), then UP to a past program (回看) or DOWN to a future one.
      */
     private void toProgramOfToday(String channelId, String state) throws Exception {
         move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         if (focusedText(R.id.item_channel_list_third_date_tv) != null) {
-            for (int i = 0; i < 7 && !"今天".equals(focusedText(R.id.item_channel_list_third_date_tv)); i++) {
-                move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-            }
+            assertEquals("今天", focusedText(R.id.item_channel_list_third_date_tv));
             waitFor(() -> showsPrograms(channelId, 0, 0));
             move(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         }

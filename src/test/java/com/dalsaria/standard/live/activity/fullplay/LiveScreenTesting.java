@@ -1,5 +1,6 @@
 package com.dalsaria.standard.live.activity.fullplay;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -142,14 +143,14 @@ final class LiveScreenTesting {
 
     /**
      * Plays back a program of yesterday, chosen as a user does: OK opens the channel menu on the playing
-     * channel, RIGHT into its program list's dates and along them to yesterday; once the list shows
+     * channel, RIGHT onto its program list's date of today and LEFT to yesterday; once the list shows
      * past programs only, DOWN to one, OK.
      */
     static void startPlayback(FullPlayVideoActivity activity) throws Exception {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        for (int i = 0; i < 8 && !"昨天".equals(focusedDate(activity)); i++) {
-            move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        }
+        move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        move(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals("昨天", focusedDate(activity));
         ViewGroup programs = activity.findViewById(R.id.view_channel_list_third_rv_program);
         String replay = activity.getString(R.string.menu_program_play_back);
         waitFor(() -> {

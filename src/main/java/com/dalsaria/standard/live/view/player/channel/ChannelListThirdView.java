@@ -31,6 +31,7 @@ import com.wangjie.seizerecyclerview.SeizePosition;
 import com.wangjie.seizerecyclerview.c_2;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -157,6 +158,21 @@ public class ChannelListThirdView extends GonLinearLayout {
         if (!isShowingTime) {
             isShowingTime = true;
             EventBus.getDefault().post(new FullOperateParam(5, true));
+        }
+    }
+
+    /**
+     * 焦点从外面进入日期栏时落在选中的日期上, 而不是离得最近的那一天
+     */
+    @Override
+    public void addFocusables(ArrayList<View> views, int direction, int focusableMode) {
+        super.addFocusables(views, direction, focusableMode);
+        if (!rvDate.hasFocus()) {
+            for (int i = 0; i < rvDate.getChildCount(); i++) {
+                if (!rvDate.getChildAt(i).isSelected()) {
+                    views.remove(rvDate.getChildAt(i));
+                }
+            }
         }
     }
 
