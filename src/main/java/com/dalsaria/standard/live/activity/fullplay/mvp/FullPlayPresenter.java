@@ -320,21 +320,8 @@ public class FullPlayPresenter extends BasePresenter<FullPlayContract.IFullPlayI
      */
     @Override
     public void requestCollectChannel(boolean isInner, String cateId, String channelId, String channelNum, String collectFlag) {
-        request(service().collectChannel(cateId, channelId, channelNum, collectFlag), new HttpOnResultObserver<BaseHttpResponse>() {
-            @Override
-            protected void onResult(BaseHttpResponse response) {
-                if (response != null && response.getCode() == 0) {
-                    mView.getRequestCollectChannelSuccess(channelId, collectFlag, isInner);
-                } else if (response != null) {
-                    ToastUtils.show(response.getMsg());
-                }
-            }
-
-            @Override
-            protected void onError(RxCompatException e) {
-                ToastUtils.show(e.getMessage());
-            }
-        });
+        request(service().collectChannel(cateId, channelId, channelNum, collectFlag),
+                new SuccessObserver(() -> mView.getRequestCollectChannelSuccess(channelId, collectFlag, isInner)));
     }
 
     /**
@@ -419,30 +406,30 @@ public class FullPlayPresenter extends BasePresenter<FullPlayContract.IFullPlayI
 
     @Override
     public void requestFeedBack(String content, String deviceId) {
-        request(service().feedBack(content, deviceId), new FeedBackObserver(() -> mView.feedBackSuccess()));
+        request(service().feedBack(content, deviceId), new SuccessObserver(() -> mView.feedBackSuccess()));
     }
 
     @Override
     public void requestFeedBackDevice(String content, String mac, String model, String brand, String channelId, String userId,
                                       String networkState, String areaName, String packageName) {
         request(service().feedBackDevice(content, mac, model, brand, channelId, userId, networkState, areaName, packageName),
-                new FeedBackObserver(() -> mView.feedBackDeviceSuccess()));
+                new SuccessObserver(() -> mView.feedBackDeviceSuccess()));
     }
 
     @Override
     public void requestCrashLogFeedBack(String mac, String model, String brand, String channelId, String userId,
                                         String networkState, String areaName, String packageName, String logPath) {
         request(service().crashLogFeedBack(mac, model, brand, channelId, userId, networkState, areaName, packageName, logPath),
-                new FeedBackObserver(() -> mView.feedBackLogSuccess()));
+                new SuccessObserver(() -> mView.feedBackLogSuccess()));
     }
 
     /**
      * Code 0 runs the success callback; anything else shows the server's message.
      */
-    private static class FeedBackObserver extends HttpOnResultObserver<BaseHttpResponse> {
+    private static class SuccessObserver extends HttpOnResultObserver<BaseHttpResponse> {
         private final Runnable onSuccess;
 
-        FeedBackObserver(Runnable onSuccess) {
+        SuccessObserver(Runnable onSuccess) {
             this.onSuccess = onSuccess;
         }
 
