@@ -79,8 +79,12 @@ public class DBVerticalRecyclerView extends LeanbackItemView {
         return 0;
     }
 
+    /**
+     * Edge keys are taken before the input method, as the view root hands keys here first, so that
+     * a parent whose dispatchKeyEvent consumes the key can't keep it from the listener.
+     */
     @Override
-    public boolean dispatchKeyEvent(KeyEvent event) {
+    public boolean dispatchKeyEventPreIme(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN && isEdgeKey(event.getKeyCode())) {
             if (palaomenListener != null && (palaomenListener.onEdgeKey(event.getKeyCode()) || !hasFocus())) {
                 // consumed, or the listener has moved focus out of the list
@@ -92,7 +96,7 @@ public class DBVerticalRecyclerView extends LeanbackItemView {
                 return true;
             }
         }
-        return super.dispatchKeyEvent(event);
+        return super.dispatchKeyEventPreIme(event);
     }
 
     private boolean isEdgeKey(int keyCode) {

@@ -74,7 +74,7 @@ public class DBVerticalRecyclerViewTest {
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).F());
 
         list.getChildAt(2).requestFocus();
-        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        list.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
 
         assertEquals(Arrays.asList(KeyEvent.KEYCODE_DPAD_DOWN), edgeKeys);
         assertTrue(below.isFocused());

@@ -49,11 +49,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the channel menu (OK key) on the running live screen, worked with the remote keys. */
+/** Issue 9: the channel menu (OK key) on the running live screen, worked with the remote keys; real text widths. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class ChannelMenuJobsTest {
 
     private final TimeZone zone = TimeZone.getDefault();
@@ -184,7 +188,8 @@ public class ChannelMenuJobsTest {
         openMenu();
         assertEquals("未登录", ((TextView) activity.findViewById(R.id.view_menu_first_tv_nickName)).getText().toString());
         ImageView avatar = activity.findViewById(R.id.view_menu_first_iv_person);
-        assertEquals(R.drawable.user_avatar, shadowOf(((BitmapDrawable) avatar.getDrawable()).getBitmap()).getCreatedFromResId());
+        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && shadowOf(((BitmapDrawable) avatar.getDrawable()).getBitmap()).getCreatedFromResId() == R.drawable.user_avatar);
         assertEquals(View.GONE, activity.findViewById(R.id.iv_vip).getVisibility());
         assertEquals(Arrays.asList("央视", "卫视", "付费"), texts(activity.findViewById(R.id.view_menu_first_rv), R.id.item_menu_first_tv));
         assertTrue(showsChannels("c1"));
@@ -195,10 +200,21 @@ public class ChannelMenuJobsTest {
         move(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals("央视", focusedText(R.id.item_menu_first_tv));
         move(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        awaitRequest(standIn, "publics/channel?cateId=c2");
+        waitFor(() -> showsChannels("c2"));
+        move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("卫视频道", focusedText(R.id.tv_channel_info));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        PlayVideoView video = activity.findViewById(R.id.video_view);
+        waitFor(() -> video.isPlaying() && video.getPlayUrl().contains("/ch3/live.m3u8"));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        move(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         move(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         awaitRequest(standIn, "publics/channel?cateId=c3");
         waitFor(() -> showsChannels("c3"));
         assertEquals(Arrays.asList(0, R.drawable.channel_pay_can_see_icon), badges());
+        move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("电影频道", focusedText(R.id.tv_channel_info));
     }
 
     @Test
@@ -218,6 +234,11 @@ public class ChannelMenuJobsTest {
         move(activity, KeyEvent.KEYCODE_DPAD_UP);
         awaitRequest(standIn, "user/collect/list");
         waitFor(() -> texts(channelList(), R.id.tv_channel_info).equals(Arrays.asList("新闻频道")));
+        move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("新闻频道", focusedText(R.id.tv_channel_info));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        PlayVideoView video = activity.findViewById(R.id.video_view);
+        waitFor(() -> video.isPlaying() && video.getPlayUrl().contains("/ch2/live.m3u8"));
     }
 
     @Test
@@ -227,22 +248,19 @@ public class ChannelMenuJobsTest {
         awaitRequest(standIn, "publics/program?channelId=ch2&btime=0&etime=0");
         waitFor(() -> showsPrograms("ch2", 0, 0));
         RecyclerView dates = activity.findViewById(R.id.view_channel_list_third_rv_date);
-        List<String> names = new ArrayList<>();
-        for (CommonConfigBean.DateBean date : CommonSpUtil.getConfigBean().getDate()) {
-            names.add(date.getName());
-        }
-        assertEquals(names, texts(dates, R.id.item_channel_list_third_date_tv));
-        assertTrue(dates.getChildAt(names.size() - 1).isSelected()); // today
-
         move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         for (int i = 0; i < 30 && !dates.hasFocus(); i++) {
             move(activity, KeyEvent.KEYCODE_DPAD_UP);
         }
-        move(activity, KeyEvent.KEYCODE_DPAD_LEFT);
-        assertEquals("昨天", focusedText(R.id.item_channel_list_third_date_tv));
-        CommonConfigBean.DateBean yesterday = CommonSpUtil.getConfigBean().getDate().get(names.size() - 2);
-        awaitRequest(standIn, "publics/program?channelId=ch2&btime=" + yesterday.getBtime() + "&etime=" + yesterday.getEtime());
-        waitFor(() -> showsPrograms("ch2", yesterday.getBtime(), yesterday.getEtime()));
+        assertEquals("今天", focusedText(R.id.item_channel_list_third_date_tv));
+        List<CommonConfigBean.DateBean> days = CommonSpUtil.getConfigBean().getDate();
+        for (int back = 1; back <= 2; back++) {
+            move(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+            CommonConfigBean.DateBean day = days.get(days.size() - 1 - back);
+            assertEquals(day.getName(), focusedText(R.id.item_channel_list_third_date_tv));
+            awaitRequest(standIn, "publics/program?channelId=ch2&btime=" + day.getBtime() + "&etime=" + day.getEtime());
+            waitFor(() -> showsPrograms("ch2", day.getBtime(), day.getEtime()));
+        }
     }
 
     @Test

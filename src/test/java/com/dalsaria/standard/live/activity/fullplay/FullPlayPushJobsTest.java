@@ -198,7 +198,7 @@ public class FullPlayPushJobsTest implements OnLaunchLiveListener {
         assertFalse(video.isPlaying());
         // back on the paid channel, its trial is over at once; BACK twice leaves. The screen takes
         // a switch only after it has seen a key release, and the last one went to the dialog.
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        LiveScreenTesting.deliver(activity.getWindow(), new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
         LiveScreenTesting.press(activity, KeyEvent.KEYCODE_DPAD_UP);
         waitFor(() -> dialogShown(DialogTrySeeOver.class));
         LiveScreenTesting.press(over, KeyEvent.KEYCODE_BACK);

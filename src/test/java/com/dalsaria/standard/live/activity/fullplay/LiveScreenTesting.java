@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -32,6 +33,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -44,13 +47,17 @@ final class LiveScreenTesting {
     private LiveScreenTesting() {
     }
 
-    /** Starts the screen on a channel; live streams last 10 h, playbacks 60 s (ShadowMediaPlayer). */
+    /**
+     * Starts the screen on a channel, its window out of touch mode as on a TV; live streams last 10 h, playbacks 60 s
+     * (ShadowMediaPlayer).
+     */
     static ActivityController<FullPlayVideoActivity> start(ApiStandIn standIn, String channelId, String cateId) throws Exception {
         // Lottie loops post a frame each vsync: frames only as the clock moves, else idle() never ends
         ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(
                 ReflectionHelpers.<String>getField(ds, "dataSource").contains("playback") ? 60_000 : 36_000_000, 50));
         CommonSpUtil.putBoolean(CommonSpUtil.SpKey.LOOK_USER_AGREEN, true);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent intent = new Intent().putExtra("channelId", channelId).putExtra("cateId", cateId);
         ActivityController<FullPlayVideoActivity> screen = Robolectric.buildActivity(FullPlayVideoActivity.class, intent).setup();
         FullPlayVideoActivity activity = screen.get();
@@ -86,11 +93,18 @@ final class LiveScreenTesting {
 
     /** A key press on the screen or on a dialog over it; the menu's 300 ms slide runs to its end. */
     static void press(Window.Callback target, int keyCode) {
-        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        Window window = target instanceof Dialog ? ((Dialog) target).getWindow() : ((Activity) target).getWindow();
+        deliver(window, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        deliver(window, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         for (int i = 0; i < 10; i++) {
             idle(50);
         }
+    }
+
+    /** A key as the view root delivers it: the focused views' dispatchKeyEventPreIme first, then dispatchKeyEvent. */
+    static boolean deliver(Window window, KeyEvent event) {
+        View root = window.getDecorView();
+        return root.dispatchKeyEventPreIme(event) || root.dispatchKeyEvent(event);
     }
 
     /** Runs the main looper on the fake clock (frames need it) while the stand-in answers on io threads. */
@@ -130,14 +144,14 @@ final class LiveScreenTesting {
     static void move(Activity activity, int keyCode) {
         int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : keyCode == KeyEvent.KEYCODE_DPAD_DOWN
                 ? View.FOCUS_DOWN : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : View.FOCUS_RIGHT;
-        if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+        if (!deliver(activity.getWindow(), new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
             View focused = activity.getWindow().getDecorView().findFocus();
             View next = focused == null ? null : focused.focusSearch(direction);
             if (next != null) {
                 next.requestFocus(direction);
             }
         }
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        deliver(activity.getWindow(), new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         idle(500);
     }
 

@@ -173,9 +173,9 @@ public class SettingsJobsTest {
     /** MENU opens the overlay, whose rows are built again once the favourite state comes back; DOWN to the channel operations. */
     private RecyclerView overlayOperations() throws Exception {
         ChannelSettingView overlay = activity.findViewById(R.id.channel_setting_view);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        LiveScreenTesting.deliver(activity.getWindow(), new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         View shown = overlay.getChildAt(0);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        LiveScreenTesting.deliver(activity.getWindow(), new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         LiveScreenTesting.waitFor(() -> overlay.getChildAt(0) != shown);
         idle(100);
         for (int i = 0; i < 3; i++) {

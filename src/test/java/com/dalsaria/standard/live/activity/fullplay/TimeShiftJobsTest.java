@@ -53,11 +53,11 @@ public class TimeShiftJobsTest {
     /** Holds a key: repeated key downs 150 ms apart (the bar's step speed runs on the wall clock). */
     private static void hold(FullPlayVideoActivity activity, int keyCode, int repeats) throws InterruptedException {
         for (int i = 0; i < repeats; i++) {
-            activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, i));
+            LiveScreenTesting.deliver(activity.getWindow(), new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, i));
             idle(100);
             Thread.sleep(150);
         }
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        LiveScreenTesting.deliver(activity.getWindow(), new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
     @Test

@@ -97,7 +97,7 @@ public class ChannelListThirdView extends GonLinearLayout {
     }
 
     /**
-     * 二级菜单选中的频道变化: 日期回到今天
+     * 二级菜单选中的频道变化: 日期回到今天, 日期栏滚到今天
      */
     private void onChannelSelect(ChannelDetailBean channelDetailBean) {
         currentChannel = channelDetailBean;
@@ -107,6 +107,7 @@ public class ChannelListThirdView extends GonLinearLayout {
         }
         selectDateIndex = getTodayIndex();
         dateAdapter.notifyDataSetChanged();
+        rvDate.scrollToPosition(selectDateIndex);
     }
 
     private int getTodayIndex() {
