@@ -295,7 +295,7 @@ public class ChannelMenuJobsTest {
         screen.pause().stop();
         LiveScreenTesting.loginVip(standIn, "u1");
         screen.restart().start().resume();
-        awaitRequest(standIn, "publics/playurl");
+        LiveScreenTesting.settle();
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         toProgramOfToday("ch1", "回看");
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);

@@ -145,7 +145,7 @@ public class FullPlayVideoActivityTest {
     private void switchTo(int keyCode, String channel, String name) throws Exception {
         int before = played.size();
         key(keyCode);
-        waitFor(() -> played.size() > before && video().isPlaying());
+        waitFor(() -> played.size() > before && video().isPlaying() && video().getPlayUrl().contains("/" + channel + "/"));
         assertEquals(channel, last());
         assertEquals(name, text(R.id.tv_channel_type));
     }
@@ -192,7 +192,8 @@ public class FullPlayVideoActivityTest {
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         key(KeyEvent.KEYCODE_BACK);
         assertFalse(shown(R.id.play_menu_view));
-        key(KeyEvent.KEYCODE_DPAD_UP);
+        // the banner shows again when the new channel's url comes: BACK after that
+        switchTo(KeyEvent.KEYCODE_DPAD_UP, "ch2", "新闻频道");
         assertTrue(shown(R.id.channel_info_view));
         key(KeyEvent.KEYCODE_BACK);
         assertFalse(shown(R.id.channel_info_view));

@@ -31,6 +31,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -138,6 +140,19 @@ final class LiveScreenTesting {
     }
 
     /**
+     * Lets the screen settle: its delayed requests (400 ms) go out, and the requests that answers lead to, until three
+     * checks in a row find no request under way and no answer waiting for the main looper (at most 100 checks).
+     */
+    static void settle() throws Exception {
+        Dispatcher calls = ReflectionHelpers.<OkHttpClient>getField(HttpRequest.getInstance(), "mOkHttpClient").dispatcher();
+        for (int quiet = 0, i = 0; quiet < 3 && i < 100; i++) {
+            idle(450);
+            Thread.sleep(100);
+            quiet = calls.runningCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+        }
+    }
+
+    /**
      * An arrow key as the view root delivers it: when no view takes the key, the focus moves to the
      * next view that way (ViewRootImpl's focus navigation, which Robolectric's dispatch leaves out).
      */
@@ -157,12 +172,17 @@ final class LiveScreenTesting {
 
     /**
      * Plays back a program of yesterday, chosen as a user does: OK opens the channel menu on the playing
-     * channel, RIGHT onto its program list's date of today and LEFT to yesterday; once the list shows
+     * channel, RIGHT into its program list, UP to the date of today and LEFT to yesterday; once the list shows
      * past programs only, DOWN to one, OK.
      */
     static void startPlayback(FullPlayVideoActivity activity) throws Exception {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        // the focused channel asks for today's programs: that answer first, so it can't come after yesterday's
+        settle();
         move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 30 && focusedDate(activity) == null; i++) {
+            move(activity, KeyEvent.KEYCODE_DPAD_UP);
+        }
         move(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals("昨天", focusedDate(activity));
         ViewGroup programs = activity.findViewById(R.id.view_channel_list_third_rv_program);

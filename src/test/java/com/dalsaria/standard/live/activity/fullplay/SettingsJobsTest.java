@@ -77,11 +77,12 @@ public class SettingsJobsTest {
         standIn.stop();
     }
 
-    /** OK opens the channel menu; DOWN to the "setting" button shows the settings list; RIGHT enters it. */
+    /** OK opens the channel menu; LEFT to the categories, DOWN to the "setting" button shows the settings list; RIGHT enters it. */
     private ViewGroup openSettings() throws Exception {
         screen = LiveScreenTesting.start(standIn, "ch1", "c1");
         activity = screen.get();
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        move(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         View button = activity.findViewById(R.id.view_menu_first_tv_setting);
         for (int i = 0; i < 6 && !button.hasFocus(); i++) {
             move(activity, KeyEvent.KEYCODE_DPAD_DOWN);
