@@ -86,12 +86,15 @@ public class DownloadServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the stored entry has the status (null: has written bytes). */
+    /**
+     * Runs the main looper until the database has the entry's status, which the service writes once the task's
+     * message comes (null: the stored entry has written bytes).
+     */
     private void waitFor(String id, DownloadStatus status) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             DownloadEntry stored = DownloadStore.getInstance(service).get(id);
-            if (stored != null && (status == null ? stored.currentLength > 0 : stored.status == status)) return;
+            if (status == null ? stored != null && stored.currentLength > 0 : DownloadDao.getInstance(service).getStatus(id) == status) return;
             Thread.sleep(20);
         }
         throw new AssertionError("no " + status + " for " + id);
