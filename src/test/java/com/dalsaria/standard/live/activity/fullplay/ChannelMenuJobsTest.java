@@ -199,6 +199,9 @@ public class ChannelMenuJobsTest {
 
         move(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals("央视", focusedText(R.id.item_menu_first_tv));
+        move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("综合频道", focusedText(R.id.tv_channel_info));
+        move(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         move(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         awaitRequest(standIn, "publics/channel?cateId=c2");
         waitFor(() -> showsChannels("c2"));
