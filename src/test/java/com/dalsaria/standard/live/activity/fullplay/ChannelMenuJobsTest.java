@@ -250,11 +250,7 @@ public class ChannelMenuJobsTest {
         move(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         awaitRequest(standIn, "publics/program?channelId=ch2&btime=0&etime=0");
         waitFor(() -> showsPrograms("ch2", 0, 0));
-        RecyclerView dates = activity.findViewById(R.id.view_channel_list_third_rv_date);
-        move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        for (int i = 0; i < 30 && !dates.hasFocus(); i++) {
-            move(activity, KeyEvent.KEYCODE_DPAD_UP);
-        }
+        LiveScreenTesting.toDates(activity);
         assertEquals("今天", focusedText(R.id.item_channel_list_third_date_tv));
         List<CommonConfigBean.DateBean> days = CommonSpUtil.getConfigBean().getDate();
         for (int back = 1; back <= 2; back++) {

@@ -172,17 +172,14 @@ final class LiveScreenTesting {
 
     /**
      * Plays back a program of yesterday, chosen as a user does: OK opens the channel menu on the playing
-     * channel, RIGHT into its program list, UP to the date of today and LEFT to yesterday; once the list shows
+     * channel, into its date tabs (today) and LEFT to yesterday; once the list shows
      * past programs only, DOWN to one, OK.
      */
     static void startPlayback(FullPlayVideoActivity activity) throws Exception {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         // the focused channel asks for today's programs: that answer first, so it can't come after yesterday's
         settle();
-        move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        for (int i = 0; i < 30 && focusedDate(activity) == null; i++) {
-            move(activity, KeyEvent.KEYCODE_DPAD_UP);
-        }
+        toDates(activity);
         move(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals("昨天", focusedDate(activity));
         ViewGroup programs = activity.findViewById(R.id.view_channel_list_third_rv_program);
@@ -200,6 +197,14 @@ final class LiveScreenTesting {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         PlayVideoView video = activity.findViewById(R.id.video_view);
         waitFor(() -> video.isPlaying() && video.getPlayUrl().contains("playback"));
+    }
+
+    /** RIGHT from the focused channel into its program list, then UP until a date tab has the focus. */
+    static void toDates(Activity activity) {
+        move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 30 && focusedDate(activity) == null; i++) {
+            move(activity, KeyEvent.KEYCODE_DPAD_UP);
+        }
     }
 
     private static String focusedDate(Activity activity) {
