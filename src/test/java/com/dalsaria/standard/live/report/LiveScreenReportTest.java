@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The report and feedback jobs of the live screen, started from DalsaRiaLive as a host does. RxJava's
@@ -104,6 +105,11 @@ public class LiveScreenReportTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    private static boolean toastShown(String text) {
+        idle(100);
+        return ShadowToast.showedToast(text);
+    }
+
     private long reports(String topic) {
         return standIn.reports.stream().filter(r -> topic.equals(r.get("topic"))).count();
     }
@@ -152,13 +158,16 @@ public class LiveScreenReportTest {
 
     @Test
     public void problemAndDeviceFeedbackReachTheServerOncePerFiveMinutes() throws Exception {
+        // one at a time, as a user's clicks and a host's post come: each once the one before has been handled
         feedBack("problem", "卡顿");
+        await(() -> feedbacks("publics/feedback/device") == 1);
         feedBack("device", "无声音");
-        await(() -> feedbacks("publics/feedback/device") == 1 && feedbacks("publics/feedback") == 1);
+        await(() -> feedbacks("publics/feedback") == 1);
         feedBack("problem", "卡顿");
+        // the toast waits on the looper's clock behind the screen's next frame
+        await(() -> toastShown("问题已反馈"));
         feedBack("device", "无声音");
-        Thread.sleep(1000);
-        idle(0);
+        await(() -> toastShown("设备信息已上传"));
         assertEquals(1, feedbacks("publics/feedback/device"));
         assertEquals(1, feedbacks("publics/feedback"));
         TimeUtil.initFirstSystemTimeMill -= 300_000L;
