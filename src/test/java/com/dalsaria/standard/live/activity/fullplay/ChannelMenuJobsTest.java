@@ -177,6 +177,8 @@ public class ChannelMenuJobsTest {
         for (int i = 0; i < 30 && !state.equals(focusedText(R.id.item_channel_list_third_program_tv_state)); i++) {
             move(activity, "回看".equals(state) ? KeyEvent.KEYCODE_DPAD_UP : KeyEvent.KEYCODE_DPAD_DOWN);
         }
+        // the channel's delayed program and reservation requests answer before the program is chosen
+        LiveScreenTesting.settle();
         assertEquals(state, focusedText(R.id.item_channel_list_third_program_tv_state));
     }
 
