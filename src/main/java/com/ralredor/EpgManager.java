@@ -21,7 +21,7 @@ public class EpgManager {
     public static ExecutorService executor = Executors.newSingleThreadExecutor();
     public Context context;
 
-    public PluginLoader cache;
+    public volatile PluginLoader cache;
 
     public static EpgManager getInstance() {
         return instance;

@@ -69,7 +69,7 @@ public class OfflineProgramLoader {
                 if (TextUtils.isEmpty(program.getChannelId())) {
                     continue;
                 }
-                JSONArray times = data.getJSONArray("programActiveTime");
+                JSONArray times = data.optJSONArray("programActiveTime");
 
                 if (times != null && times.length() > 0) {
                     List<OfflineTime> offlineTimes = new ArrayList<OfflineTime>();

@@ -69,8 +69,7 @@ public class StreamCache {
         StreamOuterClass.Response data = null;
         String log = "getDisk：" + streamId;
 
-        try {
-            DiskCache.Snapshot snapshot = diskCache.get(streamId);
+        try (DiskCache.Snapshot snapshot = diskCache.get(streamId)) {
             if (snapshot == null) {
                 return null;
             }
@@ -87,12 +86,18 @@ public class StreamCache {
 
     public void putToDisk(String streamId, StreamOuterClass.Response value) {
         String log = "putDisk：" + streamId;
+        DiskCache.Editor editor = null;
         try {
-            DiskCache.Editor editor = diskCache.edit(streamId);
-            OutputStream outputStream = editor.newOutputStream(0);
-            value.writeTo(outputStream);
+            editor = diskCache.edit(streamId);
+            try (OutputStream outputStream = editor.newOutputStream(0)) {
+                value.writeTo(outputStream);
+            }
             editor.commit();
         } catch (Exception e) {
+            try {
+                if (editor != null) editor.abort();
+            } catch (IOException ignored) {
+            }
         }
     }
 

@@ -177,6 +177,7 @@ public class HttpClient {
                         if (retryIndex < retryTimeFinal) {
                             if (Config2.urlList.size() > 0) {
                                 url = Config2.getUrl(url, true);
+                                domainName = Uri.parse(url).getHost();
                                 Logger2.warn("m3u8", "switch url...");
                             }
 
@@ -247,13 +248,15 @@ public class HttpClient {
                     }
                 }
 
-                // These are the decompressed bytes when the response was gzipped.
-                httpResp.bytes = Logger2.readBytes(httpResp.inputStream);
-                httpResp.text = Logger2.bytesToString(httpResp.bytes);
-
-                if (conn != null) {
-                    synchronized (connectionLock) {
-                        connections.remove(conn);
+                try {
+                    // These are the decompressed bytes when the response was gzipped.
+                    httpResp.bytes = Logger2.readBytes(httpResp.inputStream);
+                    httpResp.text = Logger2.bytesToString(httpResp.bytes);
+                } finally {
+                    if (conn != null) {
+                        synchronized (connectionLock) {
+                            connections.remove(conn);
+                        }
                     }
                 }
             }

@@ -27,10 +27,10 @@ public class StorageChecker {
             if (!sdcardPermitDir.createNewFile()) {
                 return false;
             }
-            OutputStream os = new FileOutputStream(sdcardPermitDir);
-            os.write("abcdefghi!@#$%^".getBytes());
-            os.flush();
-            os.close();
+            try (OutputStream os = new FileOutputStream(sdcardPermitDir)) {
+                os.write("abcdefghi!@#$%^".getBytes());
+                os.flush();
+            }
 
             String lengthMessage = "SDPermission: f's length "
                     + sdcardPermitDir.length();
@@ -38,6 +38,7 @@ public class StorageChecker {
             sdcardPermitDir.delete();
             return true;
         } catch (IOException e) {
+            sdcardPermitDir.delete();
             return false;
         }
     }

@@ -66,7 +66,7 @@ public final class CacheDirUtils {
 
     public static void grantFullPermission(String path) {
         try {
-            String command = "chmod 777 " + path;
+            String[] command = {"chmod", "700", path};
             Runtime runtime = Runtime.getRuntime();
             runtime.exec(command);
         } catch (IOException e) {

@@ -25,10 +25,10 @@ final class StoragePermissionChecker {
             if (!f.createNewFile()) {
                 return false;
             }
-            FileOutputStream fos = new FileOutputStream(f);
-            fos.write("abcdefghi!@#$%^".getBytes());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(f)) {
+                fos.write("abcdefghi!@#$%^".getBytes());
+                fos.flush();
+            }
             if (!f.delete()) {
                 return false;
             }

@@ -54,7 +54,7 @@ public class MessagePresenter {
             @Override
             public void onSuccess(Boolean isNotExists) {
                 String logMsg = "checkMessageNotExists:" + isNotExists;
-                if (!isNotExists){
+                if (isNotExists){
                     ifNotExistsCallback.call();
                 }else {
                     ifExistsCallback.call();

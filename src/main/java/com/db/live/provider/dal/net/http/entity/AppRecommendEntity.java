@@ -57,15 +57,16 @@ public class AppRecommendEntity implements Serializable {
 
     /**
      * Two entries are equal when their package names match, and every other field is ignored.
-     * Lists of these entries therefore find and remove items by packname. A null argument is never
-     * equal.
+     * Lists of these entries therefore find and remove items by packname. A null argument or one of
+     * another type is never equal.
      */
     @Override
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof AppRecommendEntity)) {
             return false;
         }
-        return packname.equals(((AppRecommendEntity) obj).packname);
+        String other = ((AppRecommendEntity) obj).packname;
+        return packname == null ? other == null : packname.equals(other);
     }
 
     public String getAppico() {
@@ -133,7 +134,7 @@ public class AppRecommendEntity implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return packname == null ? 0 : packname.hashCode();
     }
 
     public void setAppico(String appico) {

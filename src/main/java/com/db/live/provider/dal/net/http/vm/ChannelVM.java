@@ -105,6 +105,11 @@ public class ChannelVM extends VM<Channel> implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return getId() == null ? 0 : getId().hashCode();
+    }
+
     public boolean isSelected() {
         return isSelected;
     }
