@@ -44,7 +44,7 @@ public class LiveDataInstance {
      */
     public void clearLiveData(){
 
-        programBeanListMap=null;
+        programBeanListMap=new HashMap<>();
         wsId=null;
         instance=null;
         commonChannelPlayBean=null;
@@ -56,7 +56,7 @@ public class LiveDataInstance {
     //根据频道cateId获取节目列表
     public List<CommonChannelProgramBean> getProgramListByChannelId(String cateId){
 
-        // Null when the map was cleared, or when nothing was stored for cateId.
+        // Null when nothing was stored for cateId.
         return null == programBeanListMap?null:programBeanListMap.get(cateId);
     }
 

@@ -101,7 +101,7 @@ public class DBIdUtils {
                 String pkgName = context.getPackageName();
                 if (sAppList.trim().length() == 0) {
                     sAppList = pkgName;
-                } else if (!sAppList.contains(pkgName)) {
+                } else if (!(";" + sAppList + ";").contains(";" + pkgName + ";")) {
                     sAppList += ";" + pkgName;
                 }
                 shared.edit().putString("com.dalsaria.device.applist", sAppList).apply();
@@ -126,8 +126,9 @@ public class DBIdUtils {
                 WifiInfo wifiInfo = wifiMan.getConnectionInfo();
                 macSerial = wifiInfo.getMacAddress();
             } else if (Build.VERSION.SDK_INT < 24) {
-                BufferedReader br = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")));
-                macSerial = br.readLine();
+                try (BufferedReader br = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
+                    macSerial = br.readLine();
+                }
             } else {
                 if (NetworkInterface.getNetworkInterfaces() == null) {
                     return "";
@@ -197,9 +198,8 @@ public class DBIdUtils {
 
     private static String getStringFromLocal(String filePath) {
         if (isSDCardExist()) {
-            try {
-                InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(new File(filePath)));
-                BufferedReader reader = new BufferedReader(inputStreamReader);
+            try (InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(new File(filePath)));
+                 BufferedReader reader = new BufferedReader(inputStreamReader)) {
                 return reader.readLine();
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -288,7 +288,7 @@ public class CommonConfigBean implements Serializable {
      * This class is static nested, so a WsConfig can be created without an enclosing
      * CommonConfigBean.
      */
-    public static class WsConfig {
+    public static class WsConfig implements Serializable {
 
         private String wsAppKey;
         private String wsAppSecret;
@@ -401,7 +401,7 @@ public class CommonConfigBean implements Serializable {
         }
     }
 
-    public static class ChannelDefaultInfo {
+    public static class ChannelDefaultInfo implements Serializable {
 
         private String channelId;
         private String cateId;
@@ -423,7 +423,7 @@ public class CommonConfigBean implements Serializable {
         }
     }
 
-    public static class FeedbackBean {
+    public static class FeedbackBean implements Serializable {
 
         private String content;
 
@@ -436,7 +436,7 @@ public class CommonConfigBean implements Serializable {
         }
     }
 
-    public static class DefinitionBean {
+    public static class DefinitionBean implements Serializable {
 
         private String id;
         private String name;

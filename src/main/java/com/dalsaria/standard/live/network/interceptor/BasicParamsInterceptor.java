@@ -51,32 +51,40 @@ public class BasicParamsInterceptor implements Interceptor {
                 // Only requests to the configured API host (the base url the client was built with)
                 // or the backup host get the common params; all others are sent unchanged.
                 if(null !=url && (url.contains(HttpRequest.getInstance().getmBaseUrl()) || url.contains(CommonConstant.BaseConstant.BAKE_UP_URL))) {
-                    if (!TextUtils.isEmpty(token)) {
-                        queryParamsMap.put("token", token);
-                    } else {
-                        // Removing the key keeps a token stored for an earlier request from being
-                        // sent once the stored token is empty.
-                        queryParamsMap.remove("token");
-                    }
-                    // A failure reading the debug flag still lets the other params be added.
-                    try {
-                        queryParamsMap.put("debug", DalsaRiaLive.getInstance().isDebug() ? "1" : "0");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    final String deviceId = DBIdUtils.getDeviceId(DalsaRiaLive.getInstance().getContext());
-                    //生成新的url，将参数加入
-                    queryParamsMap.put("deviceId", deviceId);
-                    queryParamsMap.put("appKey",DalsaRiaLive.getInstance().getAppKey());
-                    queryParamsMap.put("appSecret",DalsaRiaLive.getInstance().getAppSecret());
-                    queryParamsMap.put("cp", LiveAreaUtil.getAreaCp());
-                    if (queryParamsMap.size() > 0) {
-                        // The returned Request is not used; the effect that matters is that
-                        // requestBuilder now carries the new url, which is built below.
-                        injectParamsIntoUrl(request.url().newBuilder(), requestBuilder, queryParamsMap);
+                    // Requests run on several dispatcher threads at once; one at a time fills and
+                    // reads the shared map.
+                    synchronized (queryParamsMap) {
+                        if (!TextUtils.isEmpty(token)) {
+                            queryParamsMap.put("token", token);
+                        } else {
+                            // Removing the key keeps a token stored for an earlier request from being
+                            // sent once the stored token is empty.
+                            queryParamsMap.remove("token");
+                        }
+                        // A failure reading the debug flag still lets the other params be added.
+                        try {
+                            queryParamsMap.put("debug", DalsaRiaLive.getInstance().isDebug() ? "1" : "0");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        final String deviceId = DBIdUtils.getDeviceId(DalsaRiaLive.getInstance().getContext());
+                        //生成新的url，将参数加入
+                        queryParamsMap.put("deviceId", deviceId);
+                        queryParamsMap.put("appKey",DalsaRiaLive.getInstance().getAppKey());
+                        queryParamsMap.put("appSecret",DalsaRiaLive.getInstance().getAppSecret());
+                        queryParamsMap.put("cp", LiveAreaUtil.getAreaCp());
+                        if (queryParamsMap.size() > 0) {
+                            // The returned Request is not used; the effect that matters is that
+                            // requestBuilder now carries the new url, which is built below.
+                            injectParamsIntoUrl(request.url().newBuilder(), requestBuilder, queryParamsMap);
+                        }
                     }
                 }
                 return chain.proceed(requestBuilder.build());
+            } catch (IOException e) {
+                // A network failure of the sent request is the call's result; sending it again
+                // without the params would repeat it.
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
                 return chain.proceed(chain.request());

@@ -40,14 +40,14 @@ public class SwitchBackUpInterceptor implements Interceptor {
      * Static, so the count is shared by all instances. It is reset to 0 whenever a body from an
      * API host is parsed.
      */
-    public static int errorRequestTime = 0;
+    public static volatile int errorRequestTime = 0;
 
 
     /**
      * Each failure adds one. From the 5th failure on, BASE_URL points at the backup host; nothing
      * here switches it back.
      */
-    private void switchBackUpUrl() {
+    private static synchronized void switchBackUpUrl() {
         errorRequestTime++;
         if (errorRequestTime >= MAX_REQUEST_SWITCH_URL_TWICE) {
             CommonConstant.BaseConstant.BASE_URL = CommonConstant.BaseConstant.BAKE_UP_URL;

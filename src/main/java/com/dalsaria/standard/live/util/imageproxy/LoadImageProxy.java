@@ -65,6 +65,8 @@ public class LoadImageProxy {
 
             }
         };
+        // Picasso holds a Target only weakly; the view holds it so the load can reach it.
+        view.setTag(target);
         Picasso.with(context).load(httpUrl).into(target);
     }
 
