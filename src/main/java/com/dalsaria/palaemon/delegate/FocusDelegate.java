@@ -140,7 +140,6 @@ public class FocusDelegate implements ViewTreeObserver.OnGlobalFocusChangeListen
         ViewState focusState = focusStyle.getOnFocusBgRes();
         if (focusState != null) {
             focusState.isVisible();
-            throw null;
         }
 
         float scale = 1.0f;
@@ -248,7 +247,6 @@ public class FocusDelegate implements ViewTreeObserver.OnGlobalFocusChangeListen
             //焦点资源处理
             if (focusState != null) {
                 focusState.isEnabled();
-                throw null;
             }
             //通知用户处理焦点view
             focusListener.onFocusChanged(lastFocused, focusedView, null, focusedViewRect);
@@ -441,7 +439,7 @@ public class FocusDelegate implements ViewTreeObserver.OnGlobalFocusChangeListen
                 // the frame snaps to centre.
                 if ((direction == View.FOCUS_RIGHT && horizontalScrollOffset > 0 && focusRect.left - horizontalScrollOffset >= countedLeft)
                         || (direction == View.FOCUS_LEFT && horizontalScrollOffset < 0 && focusRect.left - horizontalScrollOffset <= countedLeft)) {
-                    focusRect.offset(-Math.min(horizontalScrollOffset, (focusRect.left - countedLeft)), 0);
+                    focusRect.offset(direction == View.FOCUS_RIGHT ? -Math.min(horizontalScrollOffset, (focusRect.left - countedLeft)) : -Math.max(horizontalScrollOffset, (focusRect.left - countedLeft)), 0);
                     horizontalScrollOffset = 0;
                 }                                     //touch限定
                 else {
@@ -506,7 +504,7 @@ public class FocusDelegate implements ViewTreeObserver.OnGlobalFocusChangeListen
             if (isAlign) {
                 if ((direction == View.FOCUS_DOWN && verticalScrollOffset > 0) && (focusRect.top - verticalScrollOffset) >= alignCenter
                         || (direction == View.FOCUS_UP && verticalScrollOffset < 0) && (focusRect.top - verticalScrollOffset) <= alignCenter) {
-                    focusRect.offset(0, -Math.min(verticalScrollOffset, (focusRect.top - alignCenter)));  //touch限定
+                    focusRect.offset(0, direction == View.FOCUS_DOWN ? -Math.min(verticalScrollOffset, (focusRect.top - alignCenter)) : -Math.max(verticalScrollOffset, (focusRect.top - alignCenter)));  //touch限定
                     verticalScrollOffset = 0;
                 } else {
                     focusRect.top = alignCenter;

@@ -106,13 +106,13 @@ public class DBLinearLayout extends GonLinearLayout implements FocusStyleProvide
     }
 
     /**
-     * @param enable
+     * @param disable
      * @deprecated
      */
     @Deprecated
-    public void setScaleBgDisable(boolean enable) {
+    public void setScaleBgDisable(boolean disable) {
         if (this.palaemonFocusMoveDelegate != null) {
-            palaemonFocusMoveDelegate.setAnimationEnabled(enable);
+            palaemonFocusMoveDelegate.setAnimationEnabled(!disable);
         }
     }
 

@@ -101,15 +101,15 @@ public class DBRelativeLayout extends GonRelativeLayout implements FocusStylePro
     }
 
     /**
-     * @param enabled
+     * @param disable
      * @deprecated
      */
     @Deprecated
-    public void setScaleBgDisable(boolean enabled) {
+    public void setScaleBgDisable(boolean disable) {
         //是否禁用缩放
         if (this.palaemonFocusMoveDelegate != null) {
             // Skipped when the animation delegate was not created.
-            palaemonFocusMoveDelegate.setAnimationEnabled(enabled);
+            palaemonFocusMoveDelegate.setAnimationEnabled(!disable);
         }
     }
 

@@ -3,11 +3,11 @@ package com.dalsaria.palaemon.resource;
 public class ViewState {
 
     public boolean isVisible() {
-        throw null;
+        return true;
     }
 
     public boolean isEnabled() {
-        throw null;
+        return true;
     }
 
 }

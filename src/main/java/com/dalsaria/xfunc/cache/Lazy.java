@@ -10,7 +10,7 @@ import com.dalsaria.xfunc.function.Supplier;
  */
 public class Lazy<T> {
 
-    private T value;
+    private volatile T value;
     private boolean threadSafe = true;
     private Supplier<T> supplier;
 

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
  */
 public class LazyValue<T> {
     private Provider<T> factory;
-    private T value;
+    private volatile T value;
     private boolean threadSafe = true;
 
     /**

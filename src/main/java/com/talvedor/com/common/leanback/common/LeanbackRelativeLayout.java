@@ -1,5 +1,6 @@
 package com.talvedor.com.common.leanback.common;
 
+import android.content.Context;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,8 +20,9 @@ public abstract class LeanbackRelativeLayout<Data> extends RelativeLayout implem
     protected Data data;
     private FocusCallback callback;
 
-    protected LeanbackRelativeLayout() {
-        super(null);
+    protected LeanbackRelativeLayout(Context context) {
+        super(context);
+        setSelfFocusListener(0);
     }
 
     /**
