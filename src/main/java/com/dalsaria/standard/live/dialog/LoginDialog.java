@@ -25,6 +25,7 @@ import com.dalsaria.standard.live.util.BranchAreaManager;
 import com.dalsaria.standard.live.util.ConfigUtil;
 import com.dalsaria.standard.live.util.QRCodeUtil;
 import com.dalsaria.standard.live.util.ResUtil;
+import com.dalsaria.standard.live.util.ToastUtils;
 import com.dalsaria.standard.live.util.imageproxy.LoadImageProxy;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
@@ -99,7 +100,9 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                 .subscribe(new HttpOnResultObserver<BaseHttpResponse<LoginCodeBean>>() {
                     @Override
                     protected void onResult(BaseHttpResponse<LoginCodeBean> response) {
-                        if (response != null && response.getData() != null) {
+                        // A code that arrives after the dialog was closed is dropped, so no poll
+                        // loop outlives the dialog.
+                        if (response != null && response.getData() != null && isShowing()) {
                             LoginCodeBean loginCodeBean = response.getData();
                             if (loginCodeBean != null) {
                                 String loginQrCode = loginCodeBean.getUrl();
@@ -147,11 +150,12 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                                             public void onNext(Long aLong) {
                                                 timeCount++;
                                                 if (pollingAllTime != 0 && pollingTime != 0) {
-                                                    // Stop polling once the total polling time is used up
+                                                    // Stop polling this code once its total polling time is used up
                                                     if (timeCount == pollingAllTime / pollingTime) {
-                                                        // Disposing does not call onComplete, so no new QR
-                                                        // code is fetched after the limit.
+                                                        // Disposing does not call onComplete, so the new QR
+                                                        // code is requested here.
                                                         timerDisposable.dispose();
+                                                        requestLoginQrCode();
                                                     } else {
                                                         requestLoginToken(ticket);
                                                     }
@@ -177,7 +181,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     protected void onError(RxCompatException e) {
-
+                        ToastUtils.show(e.getMessage());
                     }
                 });
     }

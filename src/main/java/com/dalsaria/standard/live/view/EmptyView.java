@@ -39,13 +39,16 @@ public class EmptyView extends GonLinearLayout {
         mTextView = findViewById(R.id.tv_empty);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EmptyView);
 
-        // An unset attribute falls back to -1. For the color, -1 as ARGB is opaque white.
+        // An unset attribute falls back to -1, and an unset text leaves the view empty. For the
+        // color, -1 as ARGB is opaque white.
         int mDrawable = typedArray.getResourceId(R.styleable.EmptyView_image, -1);
         int message = typedArray.getResourceId(R.styleable.EmptyView_text, -1);
         int color = typedArray.getColor(R.styleable.EmptyView_viewColor, -1);
         typedArray.recycle();
         mImageView.setImageResource(mDrawable);
-        mTextView.setText(message);
+        if (message != -1) {
+            mTextView.setText(message);
+        }
         mTextView.setTextColor(color);
     }
 

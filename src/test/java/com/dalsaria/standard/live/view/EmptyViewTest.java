@@ -32,4 +32,10 @@ public class EmptyViewTest {
         assertEquals(0xFF123456, text.getCurrentTextColor());
         assertNotNull(((ImageView) view.findViewById(R.id.iv_empty)).getDrawable());
     }
+
+    @Test
+    public void builtFromCodeItShowsNoText() {
+        EmptyView view = new EmptyView(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals("", ((TextView) view.findViewById(R.id.tv_empty)).getText().toString());
+    }
 }

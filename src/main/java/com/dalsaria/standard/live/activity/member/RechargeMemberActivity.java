@@ -311,8 +311,9 @@ public class RechargeMemberActivity
                 timerDisposable.dispose();
             }
             // Each tick the stream emits counts one poll. With pollingAllTime 300 and pollingTime
-            // 5, polling stops on tick 60 (300 / 5); integer division means 310 and 60 give 5. If
-            // either value is 0, ticks do nothing and no token is requested.
+            // 5, polling this code stops on tick 60 (300 / 5) and a new code is requested; integer
+            // division means 310 and 60 give 5. If either value is 0, ticks do nothing and no token
+            // is requested.
             Observable.interval(pollingTime, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
@@ -327,6 +328,7 @@ public class RechargeMemberActivity
                             if (pollingAllTime != 0 && pollingTime != 0) {
                                 if (timeCount == pollingAllTime / pollingTime) {
                                     timerDisposable.dispose();
+                                    mPresenter.requestLoginQrCode();
                                 } else {
                                     mPresenter.requestLoginToken(ticket);
                                 }

@@ -71,6 +71,21 @@ public class RechargeMemberActivityTest {
     }
 
     @Test
+    public void loggedOutALoginCodeWhosePollingTimeEndsIsReplacedAndTheNewOneLogsIn() throws Exception {
+        RechargeMemberActivity activity = open();
+        await(() -> standIn.loginKeys().size() == 1 && hasQr(activity));
+        String first = standIn.loginKeys().get(0);
+        Object firstQr = ((ImageView) activity.findViewById(R.id.iv_pay_qr_code)).getDrawable();
+        // pollingAllTime 300 s / pollingTime 3 s: the 100th tick ends the first code's polling
+        clock.advanceTimeBy(300, TimeUnit.SECONDS);
+        await(() -> standIn.loginKeys().size() == 2 && ((ImageView) activity.findViewById(R.id.iv_pay_qr_code)).getDrawable() != firstQr);
+
+        standIn.confirmLogin(standIn.loginKeys().stream().filter(k -> !k.equals(first)).findFirst().get(), "u1", "Nick");
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        await(CommonSpUtil::isLogin);
+    }
+
+    @Test
     public void loggedInItShowsARenewedPayQrAndClosesOnThePaySuccessPush() throws Exception {
         StandInTesting.login(standIn, "u2");
         LongConnectManager.getInstance().openWebSocket();
