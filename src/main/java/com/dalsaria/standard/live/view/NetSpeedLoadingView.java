@@ -71,8 +71,13 @@ public class NetSpeedLoadingView extends GonLinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Drops a pending show so it cannot fire after the view has left the window.
+        // Drops a pending show and stops the speed sampler, so neither runs after the view has
+        // left the window; the next show starts a fresh sampler.
         lottieView.removeCallbacks(showLoadingViewRunnable);
+        if (loadingNetworkSpeed != null) {
+            loadingNetworkSpeed.cancel();
+            loadingNetworkSpeed = null;
+        }
     }
 
     public void showNetSpeedLoadView() {

@@ -110,6 +110,8 @@ public class XTextView extends DBTextView {
         if (focus) {
             startMarquee();
         } else {
+            // Drops a start still pending, so the marquee can't begin after it was stopped.
+            removeCallbacks(runnableMarquee);
             stopMarquee();
         }
     }

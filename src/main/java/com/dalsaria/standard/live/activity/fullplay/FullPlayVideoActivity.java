@@ -729,7 +729,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     private void requestAudioFocus() {
         audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
         // Focus is requested with a null listener and abandoned with null in onDestroy.
-        audioManager.requestAudioFocus(null, AudioManager.USE_DEFAULT_STREAM_TYPE, AudioManager.AUDIOFOCUS_GAIN);
+        audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }
 
     private void request() {
@@ -2977,42 +2977,47 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
 
     /**
      * Runs on a background thread, so toasts are posted to the UI thread. The same feedback (per
-     * type or channel plus content) is sent at most once every 300 000 ms (5 minutes).
+     * type or channel plus content) is sent at most once every 300 000 ms (5 minutes); events run at
+     * the same time, so each record is looked up, checked and stamped under feedBackTimeMap's lock.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void getFeedBackEvent(FeedBackEvent feedBackEvent) {
         String feedBack = feedBackEvent.getMessage();
         if (feedBack.equals("device")) { //直接的用户反馈
-            FeedBackTimeInfo feedBackTimeInfo = getCurrentFeedBackTimeInfo(feedBackEvent.getMessage(), feedBackEvent.getContent());
-            if ((TimeUtil.getCurrentTimeMill() - feedBackTimeInfo.getRequestTimeZone()) >= 300000L) {
-                feedBackTimeInfo.setContent(feedBackEvent.getContent());
-                feedBackTimeInfo.setRequestTimeZone(TimeUtil.getCurrentTimeMill());
-                mPresenter.requestFeedBack(feedBackEvent.getContent(), DBIdUtils.getDeviceId(getBaseContext()));
-            } else {
-                runOnUiThread(() -> ToastUtils.show(R.string.device_have_upload_success));
+            synchronized (feedBackTimeMap) {
+                FeedBackTimeInfo feedBackTimeInfo = getCurrentFeedBackTimeInfo(feedBackEvent.getMessage(), feedBackEvent.getContent());
+                if ((TimeUtil.getCurrentTimeMill() - feedBackTimeInfo.getRequestTimeZone()) >= 300000L) {
+                    feedBackTimeInfo.setContent(feedBackEvent.getContent());
+                    feedBackTimeInfo.setRequestTimeZone(TimeUtil.getCurrentTimeMill());
+                    mPresenter.requestFeedBack(feedBackEvent.getContent(), DBIdUtils.getDeviceId(getBaseContext()));
+                } else {
+                    runOnUiThread(() -> ToastUtils.show(R.string.device_have_upload_success));
+                }
             }
             return;
         } else if (feedBack.equals("problem") && currentChannelDetailBean != null) {
             if (!TextUtils.isEmpty(feedBackEvent.getContent())) {
-                FeedBackTimeInfo feedBackTimeInfo = getCurrentFeedBackTimeInfo(currentChannelDetailBean.getChannelId(), feedBackEvent.getContent());
-                if ((TimeUtil.getCurrentTimeMill() - feedBackTimeInfo.getRequestTimeZone()) >= 300000L) {
-                    feedBackTimeInfo.setContent(feedBackEvent.getContent());
-                    feedBackTimeInfo.setRequestTimeZone(TimeUtil.getCurrentTimeMill());
-                    String packageName = PackageUtils.getAppProcessName(this);
-                    String userId = "";
-                    String userMac = com.dalsaria.edeviceid.DeviceMacUtil.getMac(getBaseContext());
-                    String networkState = NetUtil.getNetworkState(this);
-                    if (CommonSpUtil.getUserInfo() != null) {
-                        userId = CommonSpUtil.getUserInfo().getUserId();
+                synchronized (feedBackTimeMap) {
+                    FeedBackTimeInfo feedBackTimeInfo = getCurrentFeedBackTimeInfo(currentChannelDetailBean.getChannelId(), feedBackEvent.getContent());
+                    if ((TimeUtil.getCurrentTimeMill() - feedBackTimeInfo.getRequestTimeZone()) >= 300000L) {
+                        feedBackTimeInfo.setContent(feedBackEvent.getContent());
+                        feedBackTimeInfo.setRequestTimeZone(TimeUtil.getCurrentTimeMill());
+                        String packageName = PackageUtils.getAppProcessName(this);
+                        String userId = "";
+                        String userMac = com.dalsaria.edeviceid.DeviceMacUtil.getMac(getBaseContext());
+                        String networkState = NetUtil.getNetworkState(this);
+                        if (CommonSpUtil.getUserInfo() != null) {
+                            userId = CommonSpUtil.getUserInfo().getUserId();
+                        }
+                        String channelId = "";
+                        if (switchChannelDetailBean != null) {
+                            channelId = switchChannelDetailBean.getChannelId();
+                        }
+                        mPresenter.requestFeedBackDevice(feedBackEvent.getContent(), userMac, Build.MODEL, android.os.Build.BRAND,
+                                channelId, userId, networkState, mPresenter.getAreaName(), packageName);
+                    } else {
+                        runOnUiThread(() -> ToastUtils.show(R.string.problem_has_been_feedback));
                     }
-                    String channelId = "";
-                    if (switchChannelDetailBean != null) {
-                        channelId = switchChannelDetailBean.getChannelId();
-                    }
-                    mPresenter.requestFeedBackDevice(feedBackEvent.getContent(), userMac, Build.MODEL, android.os.Build.BRAND,
-                            channelId, userId, networkState, mPresenter.getAreaName(), packageName);
-                } else {
-                    runOnUiThread(() -> ToastUtils.show(R.string.problem_has_been_feedback));
                 }
             }
         } else if (feedBack.equals("crash_log")) {

@@ -168,8 +168,8 @@ public class ChannelSecondListAdapter extends CommonSeizeAdapter<ChannelDetailBe
         }
 
         private void onItemClick(ChannelDetailBean channelDetailBean, View view) {
-            // Returning false from the long click lets the click on release fire too; the flag
-            // makes that click do nothing and clears itself.
+            // Outside collect mode the long click returns false, so the click on release fires too;
+            // the flag makes that click do nothing and clears itself.
             if (!isLongPress) {
                 ChannelDetailBean oldChannelBean = LiveDataInstance.getInstance().getSwitchDetailBean();
                 // A new play request is sent for time-shift, playback, nothing playing, no
@@ -195,7 +195,8 @@ public class ChannelSecondListAdapter extends CommonSeizeAdapter<ChannelDetailBe
                 // In collect mode the flag is also cleared after 200 ms.
                 itemView.postDelayed(() -> resetLongPress(), 200);
             }
-            return false;
+            // Consumed in collect mode, so no click follows on release, however late.
+            return isCollect;
         }
 
         @Override
@@ -206,6 +207,8 @@ public class ChannelSecondListAdapter extends CommonSeizeAdapter<ChannelDetailBe
             tvChannelInfoNum.setNumRegular();
             if (!TextUtils.isEmpty(channelDetailBean.getName())) {
                 tvChannelInfo.setText(channelDetailBean.getName());
+            } else {
+                tvChannelInfo.setText("");
             }
             if (!TextUtils.isEmpty(String.valueOf(channelDetailBean.getNum()))) {
                 tvChannelInfoNum.setText(LivePlayUtil.fullChannelId(channelDetailBean.getNum()));

@@ -29,12 +29,8 @@ public class ChannelInfoView extends GonConstraintLayout {
     private XTextView tvChannelCanMove;
     private TextView tvUpDownDisplay;
 
-    /**
-     * This constructor inflates nothing, so every child view field stays null. Only the
-     * AttributeSet constructor wires them.
-     */
     public ChannelInfoView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ChannelInfoView(Context context, AttributeSet attrs) {

@@ -176,6 +176,12 @@ public class ClickDelegateImpl implements ClickDelegate, Animator.AnimatorListen
                     }, duration);
                 }
             }
+        } else if (actionDown && event.getAction() == MotionEvent.ACTION_CANCEL) {
+            // A cancelled press restores the scale and ends the press without a click.
+            if (!scaleDisable) {
+                clickEffectUp(scaleView, scaleX * CLICK_SCALE, scaleX, duration);
+            }
+            actionDown = false;
         }
         return false;
     }

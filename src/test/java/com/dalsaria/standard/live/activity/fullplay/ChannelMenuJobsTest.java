@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -244,6 +245,28 @@ public class ChannelMenuJobsTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         PlayVideoView video = activity.findViewById(R.id.video_view);
         waitFor(() -> video.isPlaying() && video.getPlayUrl().contains("/ch2/live.m3u8"));
+    }
+
+    @Test
+    public void longPressingAFavouriteOnlyAsksToUnfavouriteItAndPlaysNothingOnALateRelease() throws Exception {
+        StandInTesting.login(standIn, "u1");
+        api().collectChannel("c1", "ch2", "002", "1").blockingFirst();
+        openMenu();
+        move(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        move(activity, KeyEvent.KEYCODE_DPAD_UP);
+        waitFor(() -> texts(channelList(), R.id.tv_channel_info).equals(Arrays.asList("新闻频道")));
+        move(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("新闻频道", focusedText(R.id.tv_channel_info));
+        // OK held past the long press and released 300 ms after it; a non-member is told to join
+        LiveScreenTesting.deliver(activity.getWindow(), new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        for (int held = 0; held < ViewConfiguration.getLongPressTimeout() + 300; held += 50) {
+            LiveScreenTesting.idle(50);
+        }
+        assertEquals(activity.getString(R.string.please_recharge_member), ShadowToast.getTextOfLatestToast());
+        LiveScreenTesting.deliver(activity.getWindow(), new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        LiveScreenTesting.settle();
+        PlayVideoView video = activity.findViewById(R.id.video_view);
+        assertTrue(video.getPlayUrl(), video.getPlayUrl().contains("/ch1/live.m3u8"));
     }
 
     @Test

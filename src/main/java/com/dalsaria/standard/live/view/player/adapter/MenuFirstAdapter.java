@@ -120,10 +120,11 @@ public class MenuFirstAdapter extends CommonSeizeAdapter<CommonChannelSortBean> 
             int position = seizePosition.getSubSourcePosition();
             CommonChannelSortBean channelSortBean = getItem(position);
 
-            // A null or empty name skips setText, so the TextView keeps whatever text it already
-            // held.
+            // A null or empty name clears the text, so a recycled row shows no earlier name.
             if (!TextUtils.isEmpty(channelSortBean.getName())) {
                 tv.setText(channelSortBean.getName());
+            } else {
+                tv.setText("");
             }
             itemView.setTag(position);
             // The lambda captures this bind's position and item. Rebinding replaces the listener,

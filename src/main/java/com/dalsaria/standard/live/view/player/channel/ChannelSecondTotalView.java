@@ -32,14 +32,13 @@ public class ChannelSecondTotalView extends GonRelativeLayout {
     private ChannelListSecondView currentSecondView;
 
     public ChannelSecondTotalView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ChannelSecondTotalView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Registration happens only in the constructor used by XML inflation, and is undone in
-        // onDetachedFromWindow.
+        // Registered when built, again on each re-attach, and undone in onDetachedFromWindow.
         EventBus.getDefault().register(this);
     }
 
@@ -93,6 +92,14 @@ public class ChannelSecondTotalView extends GonRelativeLayout {
         return currentSecondView;
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
 
     @Override
     protected void onDetachedFromWindow() {

@@ -119,11 +119,12 @@ public class DefinitionSettingView extends DBRelativeLayout {
      */
     public void setImageChooseState(boolean isOptione) {
         if (rvPlayDefinition != null) {
-            // Child index i is used directly as the adapter item index.
+            // Each child shows the item at its adapter position, which differs from the child
+            // index once the list has scrolled.
             for (int i = 0; i < rvPlayDefinition.getChildCount(); i++) {
                 View view = rvPlayDefinition.getChildAt(i);
                 ImageView ivChoose = view.findViewById(R.id.view_setting_rate_iv_definition_choose);
-                CommonConfigBean.DefinitionBean definitionBean = definitionAdapter.getItem(i);
+                CommonConfigBean.DefinitionBean definitionBean = definitionAdapter.getItem(rvPlayDefinition.getChildAdapterPosition(view));
                 boolean choose = false;
                 String currentVideoDefinition = ConfigUtil.getVideoDefinitionType();
                 // An empty or null current definition leaves every item unmarked.

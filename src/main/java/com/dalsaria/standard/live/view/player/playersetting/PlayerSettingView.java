@@ -55,11 +55,9 @@ public class PlayerSettingView extends DBRelativeLayout implements
 
     /**
      * Order matters: initListener and initPlayerSetting use the rows and icons bound by initView.
-     * The EventBus registration here is paired with the unregister in onDetachedFromWindow.
      */
     public PlayerSettingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        EventBus.getDefault().register(this);
         initView();
         initListener();
         initPlayerSetting();
@@ -187,6 +185,15 @@ public class PlayerSettingView extends DBRelativeLayout implements
                 RxBus2.get().post(new PlayVideoSettingEvent(ChannelSettingEnum.PLAYER_SYSTEM_DECODE));
                 break;
         }
+    }
+
+    /**
+     * The EventBus registration here is paired with the unregister in onDetachedFromWindow.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -31,12 +31,9 @@ public class TimeShiftControllerView extends GonRelativeLayout {
     private String showChannelId;
 
     public TimeShiftControllerView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
-    /**
-     * Only this constructor inflates the layout and binds the child views.
-     */
     public TimeShiftControllerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);

@@ -21,6 +21,7 @@ import com.dalsaria.standard.live.util.TimeUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Calendar;
@@ -86,8 +87,7 @@ public class TimeShiftSeekBar extends GonView {
     private Calendar nowCalendar;
 
     public TimeShiftSeekBar(Context context) {
-        super(context);
-
+        this(context, null);
     }
 
     public TimeShiftSeekBar(Context context, AttributeSet attrs) {
@@ -161,11 +161,11 @@ public class TimeShiftSeekBar extends GonView {
                 }
             } else {
                 // A value already past totalTime is pulled back to it; otherwise one step is
-                // added.
+                // added, stopping at totalTime.
                 if (playBackSecond > totalTime) {
                     playBackSecond = totalTime;
                 } else {
-                    playBackSecond += currentStep * STEP_SECOND;
+                    playBackSecond = Math.min(playBackSecond + currentStep * STEP_SECOND, totalTime);
                 }
             }
         }
@@ -393,6 +393,7 @@ public class TimeShiftSeekBar extends GonView {
         //先取消
         cancelRecoverTimer();
         Observable.timer(RECOVER_SPEED_TIME_MILL, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -25,7 +25,7 @@ public class TimeShiftTopInfoView extends GonLinearLayout {
     private GonImageView ivIndicator;
 
     public TimeShiftTopInfoView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TimeShiftTopInfoView(Context context, AttributeSet attrs) {
