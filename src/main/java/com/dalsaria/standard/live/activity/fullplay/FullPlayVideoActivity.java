@@ -2978,46 +2978,42 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     /**
      * Runs on a background thread, so toasts are posted to the UI thread. The same feedback (per
      * type or channel plus content) is sent at most once every 300 000 ms (5 minutes); events run at
-     * the same time, so each record is looked up, checked and stamped under feedBackTimeMap's lock.
+     * the same time, so one at a time looks up, checks and stamps its record.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void getFeedBackEvent(FeedBackEvent feedBackEvent) {
+    public synchronized void getFeedBackEvent(FeedBackEvent feedBackEvent) {
         String feedBack = feedBackEvent.getMessage();
         if (feedBack.equals("device")) { //直接的用户反馈
-            synchronized (feedBackTimeMap) {
-                FeedBackTimeInfo feedBackTimeInfo = getCurrentFeedBackTimeInfo(feedBackEvent.getMessage(), feedBackEvent.getContent());
-                if ((TimeUtil.getCurrentTimeMill() - feedBackTimeInfo.getRequestTimeZone()) >= 300000L) {
-                    feedBackTimeInfo.setContent(feedBackEvent.getContent());
-                    feedBackTimeInfo.setRequestTimeZone(TimeUtil.getCurrentTimeMill());
-                    mPresenter.requestFeedBack(feedBackEvent.getContent(), DBIdUtils.getDeviceId(getBaseContext()));
-                } else {
-                    runOnUiThread(() -> ToastUtils.show(R.string.device_have_upload_success));
-                }
+            FeedBackTimeInfo feedBackTimeInfo = getCurrentFeedBackTimeInfo(feedBackEvent.getMessage(), feedBackEvent.getContent());
+            if ((TimeUtil.getCurrentTimeMill() - feedBackTimeInfo.getRequestTimeZone()) >= 300000L) {
+                feedBackTimeInfo.setContent(feedBackEvent.getContent());
+                feedBackTimeInfo.setRequestTimeZone(TimeUtil.getCurrentTimeMill());
+                mPresenter.requestFeedBack(feedBackEvent.getContent(), DBIdUtils.getDeviceId(getBaseContext()));
+            } else {
+                runOnUiThread(() -> ToastUtils.show(R.string.device_have_upload_success));
             }
             return;
         } else if (feedBack.equals("problem") && currentChannelDetailBean != null) {
             if (!TextUtils.isEmpty(feedBackEvent.getContent())) {
-                synchronized (feedBackTimeMap) {
-                    FeedBackTimeInfo feedBackTimeInfo = getCurrentFeedBackTimeInfo(currentChannelDetailBean.getChannelId(), feedBackEvent.getContent());
-                    if ((TimeUtil.getCurrentTimeMill() - feedBackTimeInfo.getRequestTimeZone()) >= 300000L) {
-                        feedBackTimeInfo.setContent(feedBackEvent.getContent());
-                        feedBackTimeInfo.setRequestTimeZone(TimeUtil.getCurrentTimeMill());
-                        String packageName = PackageUtils.getAppProcessName(this);
-                        String userId = "";
-                        String userMac = com.dalsaria.edeviceid.DeviceMacUtil.getMac(getBaseContext());
-                        String networkState = NetUtil.getNetworkState(this);
-                        if (CommonSpUtil.getUserInfo() != null) {
-                            userId = CommonSpUtil.getUserInfo().getUserId();
-                        }
-                        String channelId = "";
-                        if (switchChannelDetailBean != null) {
-                            channelId = switchChannelDetailBean.getChannelId();
-                        }
-                        mPresenter.requestFeedBackDevice(feedBackEvent.getContent(), userMac, Build.MODEL, android.os.Build.BRAND,
-                                channelId, userId, networkState, mPresenter.getAreaName(), packageName);
-                    } else {
-                        runOnUiThread(() -> ToastUtils.show(R.string.problem_has_been_feedback));
+                FeedBackTimeInfo feedBackTimeInfo = getCurrentFeedBackTimeInfo(currentChannelDetailBean.getChannelId(), feedBackEvent.getContent());
+                if ((TimeUtil.getCurrentTimeMill() - feedBackTimeInfo.getRequestTimeZone()) >= 300000L) {
+                    feedBackTimeInfo.setContent(feedBackEvent.getContent());
+                    feedBackTimeInfo.setRequestTimeZone(TimeUtil.getCurrentTimeMill());
+                    String packageName = PackageUtils.getAppProcessName(this);
+                    String userId = "";
+                    String userMac = com.dalsaria.edeviceid.DeviceMacUtil.getMac(getBaseContext());
+                    String networkState = NetUtil.getNetworkState(this);
+                    if (CommonSpUtil.getUserInfo() != null) {
+                        userId = CommonSpUtil.getUserInfo().getUserId();
                     }
+                    String channelId = "";
+                    if (switchChannelDetailBean != null) {
+                        channelId = switchChannelDetailBean.getChannelId();
+                    }
+                    mPresenter.requestFeedBackDevice(feedBackEvent.getContent(), userMac, Build.MODEL, android.os.Build.BRAND,
+                            channelId, userId, networkState, mPresenter.getAreaName(), packageName);
+                } else {
+                    runOnUiThread(() -> ToastUtils.show(R.string.problem_has_been_feedback));
                 }
             }
         } else if (feedBack.equals("crash_log")) {
