@@ -57,7 +57,7 @@ public class LiveDataInstance {
     public List<CommonChannelProgramBean> getProgramListByChannelId(String cateId){
 
         // Null when nothing was stored for cateId.
-        return null == programBeanListMap?null:programBeanListMap.get(cateId);
+        return programBeanListMap.get(cateId);
     }
 
     /**
