@@ -19,7 +19,7 @@ public abstract class BaseSeizeAdapter {
 
     public abstract int getItemCount();
 
-    public abstract c_2 onCreateTypeViewHolder(ViewGroup parent, int viewType);
+    public abstract BaseViewHolder onCreateTypeViewHolder(ViewGroup parent, int viewType);
 
     public void notifyDataSetChanged() {
         if (parentAdapter != null) {

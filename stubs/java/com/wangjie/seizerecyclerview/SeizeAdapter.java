@@ -14,7 +14,7 @@ import java.util.List;
  * One RecyclerView adapter that shows several sub adapters one after another. Each sub adapter
  * has one view type; the view type is the sub adapter's index.
  */
-public class SeizeAdapter extends RecyclerView.Adapter<c_2> {
+public class SeizeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private final List<BaseSeizeAdapter> seizeAdapters = new ArrayList<>();
 
     public void setSeizeAdapters(BaseSeizeAdapter... adapters) {
@@ -44,12 +44,12 @@ public class SeizeAdapter extends RecyclerView.Adapter<c_2> {
     }
 
     @Override
-    public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return seizeAdapters.get(viewType).onCreateTypeViewHolder(parent, 0);
     }
 
     @Override
-    public void onBindViewHolder(c_2 holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         SeizePosition seizePosition = toSeizePosition(position);
         holder.setSeizePosition(seizePosition);
         holder.onBindViewHolder(holder, seizePosition);

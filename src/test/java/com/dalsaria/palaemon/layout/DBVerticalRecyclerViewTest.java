@@ -16,7 +16,7 @@ import com.dalsaria.palaemon.leanback.GridLayoutManager;
 import com.dalsaria.standard.live.base.adapter.CommonRecyclerAdapter;
 import com.dalsaria.standard.live.base.adapter.CommonSeizeAdapter;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +32,12 @@ public class DBVerticalRecyclerViewTest {
 
     static class NamesAdapter extends CommonSeizeAdapter<String> {
         @Override
-        public c_2 onCreateTypeViewHolder(ViewGroup parent, int viewType) {
+        public BaseViewHolder onCreateTypeViewHolder(ViewGroup parent, int viewType) {
             TextView view = new TextView(parent.getContext());
             view.setFocusable(true);
-            return new c_2(view) {
+            return new BaseViewHolder(view) {
                 @Override
-                public void onBindViewHolder(c_2 holder, SeizePosition seizePosition) {
+                public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
                     ((TextView) itemView).setText(getItem(seizePosition.getSubSourcePosition()));
                 }
             };

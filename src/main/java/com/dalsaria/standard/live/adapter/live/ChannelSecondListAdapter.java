@@ -26,7 +26,7 @@ import com.dalsaria.standard.live.util.live.LivePlayUtil;
 import com.dalsaria.standard.live.view.GonLottieAnimationView;
 import com.dalsaria.standard.live.view.XTextView;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -110,11 +110,11 @@ public class ChannelSecondListAdapter extends CommonSeizeAdapter<ChannelDetailBe
 
     @Nullable
     @Override
-    public c_2 onCreateTypeViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateTypeViewHolder(ViewGroup parent, int viewType) {
         return new ChannelFirstViewHolder(parent);
     }
 
-    class ChannelFirstViewHolder extends c_2 {
+    class ChannelFirstViewHolder extends BaseViewHolder {
         private final GonTextView tvChannelInfo;
         private final GonTextView tvProgramName;
         private final XTextView tvChannelInfoNum;
@@ -200,7 +200,7 @@ public class ChannelSecondListAdapter extends CommonSeizeAdapter<ChannelDetailBe
         }
 
         @Override
-        public void onBindViewHolder(c_2 holder, SeizePosition seizePosition) {
+        public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
             final int videoIndex = seizePosition.getSubSourcePosition();
             itemView.setTag(videoIndex);
             ChannelDetailBean channelDetailBean = getItem(videoIndex);

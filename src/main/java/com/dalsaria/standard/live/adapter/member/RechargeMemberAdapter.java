@@ -21,7 +21,7 @@ import com.dalsaria.standard.live.util.FocusUtil;
 import com.dalsaria.standard.live.util.FontHelper;
 import com.dalsaria.standard.live.util.imageproxy.LoadImageProxy;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * 会员购买
@@ -40,11 +40,11 @@ public class RechargeMemberAdapter extends CommonSeizeAdapter<MemberTypeBean> {
 
     @Nullable
     @Override
-    public c_2 onCreateTypeViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateTypeViewHolder(ViewGroup parent, int viewType) {
         return new RechargeMemberViewHolder(parent);
     }
 
-    class RechargeMemberViewHolder extends c_2 {
+    class RechargeMemberViewHolder extends BaseViewHolder {
         GonTextView tvMemberPrice;
         GonTextView tvOriginalCost;
         GonTextView tvMemberType;
@@ -97,7 +97,7 @@ public class RechargeMemberAdapter extends CommonSeizeAdapter<MemberTypeBean> {
         }
 
         @Override
-        public void onBindViewHolder(c_2 holder, SeizePosition seizePosition) {
+        public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
             int position = seizePosition.getSubSourcePosition();
             MemberTypeBean item = getItem(position);
             if (!TextUtils.isEmpty(item.getTag())) {

@@ -14,7 +14,7 @@ import com.dalsaria.standard.live.util.ChannelSettingEnum;
 import com.dalsaria.standard.live.util.CommonSpUtil;
 import com.dalsaria.standard.live.util.ConfigUtil;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * 菜单键设置框中一行的按钮; 当前生效的比例/解码/清晰度按钮为选中状态
@@ -66,11 +66,11 @@ public class MenuSettingAdapter extends CommonSeizeAdapter<ChannelSettingSortBea
 
     @Nullable
     @Override
-    public c_2 onCreateTypeViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateTypeViewHolder(ViewGroup parent, int viewType) {
         return new MenuSettingViewHolder(parent);
     }
 
-    class MenuSettingViewHolder extends c_2 {
+    class MenuSettingViewHolder extends BaseViewHolder {
         private final DBTextView tvButton;
 
         MenuSettingViewHolder(ViewGroup parent) {
@@ -79,7 +79,7 @@ public class MenuSettingAdapter extends CommonSeizeAdapter<ChannelSettingSortBea
         }
 
         @Override
-        public void onBindViewHolder(c_2 holder, SeizePosition seizePosition) {
+        public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
             int position = seizePosition.getSubSourcePosition();
             ChannelSettingSortBean.ChannelSettingBean bean = getItem(position);
             tvButton.setText(bean.getTitle());

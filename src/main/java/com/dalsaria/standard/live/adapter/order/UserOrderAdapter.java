@@ -14,7 +14,7 @@ import com.dalsaria.standard.live.bean.UserOrderBean;
 import com.dalsaria.standard.live.util.CalendarUtil;
 import com.dalsaria.standard.live.view.XTextView;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Lists user orders. Each row opens the order detail screen when clicked and records its index
@@ -34,12 +34,12 @@ public class UserOrderAdapter extends CommonSeizeAdapter<UserOrderBean> {
 
     @Nullable
     @Override
-    public c_2 onCreateTypeViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateTypeViewHolder(ViewGroup parent, int viewType) {
         // Every view type gets the same order row.
         return new UserOrderAdapter.RechargeMemberViewHolder(parent);
     }
 
-    class RechargeMemberViewHolder extends c_2 implements View.OnClickListener{
+    class RechargeMemberViewHolder extends BaseViewHolder implements View.OnClickListener{
 
         GonTextView orderNameTv;
         GonTextView orderStatusTv;
@@ -61,7 +61,7 @@ public class UserOrderAdapter extends CommonSeizeAdapter<UserOrderBean> {
         }
 
         @Override
-        public void onBindViewHolder(c_2 holder, final SeizePosition seizePosition) {
+        public void onBindViewHolder(BaseViewHolder holder, final SeizePosition seizePosition) {
             // Indexes data by the position inside the sub-source, not by the overall adapter
             // position. For a null item, the row keeps the texts from its previous bind.
             UserOrderBean userOrderBean = getItem(seizePosition.getSubSourcePosition());

@@ -16,7 +16,7 @@ import com.dalsaria.standard.live.util.FocusUtil;
 import com.dalsaria.standard.live.util.LottieHelper;
 import com.dalsaria.standard.live.view.GonLottieAnimationView;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * Adapter for the first-level category list. selectIndex follows the row that last gained focus.
@@ -60,7 +60,7 @@ public class MenuFirstAdapter extends CommonSeizeAdapter<CommonChannelSortBean> 
 
     @Nullable
     @Override
-    public c_2 onCreateTypeViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateTypeViewHolder(ViewGroup parent, int viewType) {
         return new MenuFirstViewHolder(parent);
     }
 
@@ -80,7 +80,7 @@ public class MenuFirstAdapter extends CommonSeizeAdapter<CommonChannelSortBean> 
         isShowPlayMenuView = showPlayMenuView;
     }
 
-    public class MenuFirstViewHolder extends c_2 {
+    public class MenuFirstViewHolder extends BaseViewHolder {
         private DBTextView tv;
         private GonLottieAnimationView lottieAnimationView;
 
@@ -116,7 +116,7 @@ public class MenuFirstAdapter extends CommonSeizeAdapter<CommonChannelSortBean> 
         }
 
         @Override
-        public void onBindViewHolder(c_2 holder, SeizePosition seizePosition) {
+        public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
             int position = seizePosition.getSubSourcePosition();
             CommonChannelSortBean channelSortBean = getItem(position);
 

@@ -28,7 +28,7 @@ import com.dalsaria.standard.live.util.CollectionUtil;
 import com.dalsaria.standard.live.util.CommonSpUtil;
 import com.dalsaria.standard.live.util.TimeUtil;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -221,10 +221,10 @@ public class ChannelListThirdView extends GonLinearLayout {
     class DateAdapter extends CommonSeizeAdapter<CommonConfigBean.DateBean> {
 
         @Override
-        public c_2 onCreateTypeViewHolder(ViewGroup parent, int viewType) {
-            return new c_2(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_channel_list_third_date, parent, false)) {
+        public BaseViewHolder onCreateTypeViewHolder(ViewGroup parent, int viewType) {
+            return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_channel_list_third_date, parent, false)) {
                 @Override
-                public void onBindViewHolder(c_2 holder, SeizePosition seizePosition) {
+                public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
                     int position = seizePosition.getSubSourcePosition();
                     CommonConfigBean.DateBean dateBean = getItem(position);
                     ((GonTextView) itemView.findViewById(R.id.item_channel_list_third_date_tv)).setText(dateBean.getName());
@@ -245,10 +245,10 @@ public class ChannelListThirdView extends GonLinearLayout {
         private final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
         @Override
-        public c_2 onCreateTypeViewHolder(ViewGroup parent, int viewType) {
-            return new c_2(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_channel_list_third_program, parent, false)) {
+        public BaseViewHolder onCreateTypeViewHolder(ViewGroup parent, int viewType) {
+            return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_channel_list_third_program, parent, false)) {
                 @Override
-                public void onBindViewHolder(c_2 holder, SeizePosition seizePosition) {
+                public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
                     CommonChannelProgramBean program = getItem(seizePosition.getSubSourcePosition());
                     ((GonTextView) itemView.findViewById(R.id.item_channel_list_third_program_tv_time))
                             .setText(timeFormat.format(new Date(program.getStartTimeStamp())));

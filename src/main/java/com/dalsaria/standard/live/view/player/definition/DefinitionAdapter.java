@@ -13,7 +13,7 @@ import com.dalsaria.standard.live.http.response.CommonConfigBean;
 import com.dalsaria.standard.live.support.rxbus.RxBus2;
 import com.dalsaria.standard.live.util.ChannelSettingEnum;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 /**
  * 清晰度列表: 点击发出 PlayVideoSettingEvent(SETTING_DEFINITION, 内容为清晰度 id)
@@ -38,11 +38,11 @@ public class DefinitionAdapter extends CommonSeizeAdapter<CommonConfigBean.Defin
 
     @Nullable
     @Override
-    public c_2 onCreateTypeViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateTypeViewHolder(ViewGroup parent, int viewType) {
         return new DefinitionViewHolder(parent);
     }
 
-    class DefinitionViewHolder extends c_2 {
+    class DefinitionViewHolder extends BaseViewHolder {
         private final GonTextView tvName;
 
         DefinitionViewHolder(ViewGroup parent) {
@@ -51,7 +51,7 @@ public class DefinitionAdapter extends CommonSeizeAdapter<CommonConfigBean.Defin
         }
 
         @Override
-        public void onBindViewHolder(c_2 holder, SeizePosition seizePosition) {
+        public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
             CommonConfigBean.DefinitionBean definitionBean = getItem(seizePosition.getSubSourcePosition());
             tvName.setText(definitionBean.getName());
             itemView.setOnClickListener(v -> {

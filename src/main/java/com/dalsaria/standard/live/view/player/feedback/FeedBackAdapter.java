@@ -13,7 +13,7 @@ import com.dalsaria.standard.live.R;
 import com.dalsaria.standard.live.base.adapter.CommonSeizeAdapter;
 import com.dalsaria.standard.live.event.feedback.FeedBackEvent;
 import com.wangjie.seizerecyclerview.SeizePosition;
-import com.wangjie.seizerecyclerview.c_2;
+import com.wangjie.seizerecyclerview.BaseViewHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,11 +35,11 @@ public class FeedBackAdapter extends CommonSeizeAdapter<String> {
 
     @Nullable
     @Override
-    public c_2 onCreateTypeViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateTypeViewHolder(ViewGroup parent, int viewType) {
         return new SettingFeedBackViewHolder(parent);
     }
 
-    public class SettingFeedBackViewHolder extends c_2 {
+    public class SettingFeedBackViewHolder extends BaseViewHolder {
         private DBTextView feedback_bt;
 
         public SettingFeedBackViewHolder(View parent) {
@@ -54,7 +54,7 @@ public class FeedBackAdapter extends CommonSeizeAdapter<String> {
         }
 
         @Override
-        public void onBindViewHolder(final c_2 holder, SeizePosition seizePosition) {
+        public void onBindViewHolder(final BaseViewHolder holder, SeizePosition seizePosition) {
             final String item = getItem(seizePosition.getSourcePosition());
             if (!TextUtils.isEmpty(item)) {
                 feedback_bt.setText(item);

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the outside library com.wangjie.seizerecyclerview (SeizeRecyclerView), which no
  * registry serves: own code written from this project's callers, with only the members they use.
- * The callers name its view holder c_2.
  */
 package com.wangjie.seizerecyclerview;
 
@@ -11,14 +10,14 @@ import android.view.View;
 /**
  * View holder of a SeizeAdapter: binds itself for the position it is given.
  */
-public abstract class c_2 extends RecyclerView.ViewHolder {
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     private SeizePosition seizePosition;
 
-    public c_2(View itemView) {
+    public BaseViewHolder(View itemView) {
         super(itemView);
     }
 
-    public abstract void onBindViewHolder(c_2 holder, SeizePosition seizePosition);
+    public abstract void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition);
 
     /**
      * The position of the last bind.
