@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.dalsaria.gonzalez.layout.GonRelativeLayout;
 import com.dalsaria.gonzalez.view.GonTextView;
-import com.dalsaria.mvparchitecture.b.c_2;
+import com.dalsaria.mvparchitecture.b.ViewerDelegate;
 import com.dalsaria.standard.live.R;
 import com.dalsaria.standard.live.util.LottieHelper;
 import com.dalsaria.standard.live.util.ResUtil;
@@ -20,7 +20,7 @@ import com.dalsaria.standard.live.view.GonLottieAnimationView;
 /**
  * Owns one loading dialog per delegate and passes its dismissal on to an optional listener.
  */
-public class BaseViewerDelegate extends c_2 implements DialogInterface.OnDismissListener {
+public class BaseViewerDelegate extends ViewerDelegate implements DialogInterface.OnDismissListener {
     private Dialog loadingDialog;
     private GonLottieAnimationView mAnimationView;
     private OnBaseViewerDelegateListener onBaseViewerDelegateListener;

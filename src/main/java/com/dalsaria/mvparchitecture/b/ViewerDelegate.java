@@ -9,10 +9,10 @@ import java.lang.ref.WeakReference;
  * Viewer delegate of the MVP library: holds the viewer's context weakly and leaves the loading
  * dialog and toasts to the subclass (see BaseViewerDelegate).
  */
-public abstract class c_2 {
+public abstract class ViewerDelegate {
     protected WeakReference<Context> mContextRef;
 
-    public c_2(Context context) {
+    public ViewerDelegate(Context context) {
         mContextRef = new WeakReference<>(context);
     }
 
