@@ -8,10 +8,10 @@ import android.widget.Button;
 import com.dalsaria.gonzalez.GonSetter;
 
 /**
- * Button that takes gon_ sizes in design pixels through its GonTextView2.
+ * Button that takes gon_ sizes in design pixels through its TextViewHelper.
  */
 public class GonButton extends Button implements GonSetter {
-    private GonTextView2 delegate;
+    private TextViewHelper delegate;
 
     public GonButton(Context context) {
         super(context);
@@ -31,7 +31,7 @@ public class GonButton extends Button implements GonSetter {
     }
 
     private void init() {
-        delegate = new GonTextView2(this);
+        delegate = new TextViewHelper(this);
     }
 
     @Override

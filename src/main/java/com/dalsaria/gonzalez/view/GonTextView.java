@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.dalsaria.gonzalez.GonSetter;
 
 /**
- * TextView that takes gon_ sizes in design pixels through its GonTextView2.
+ * TextView that takes gon_ sizes in design pixels through its TextViewHelper.
  */
 public class GonTextView extends TextView implements GonSetter {
-    private GonTextView2 delegate;
+    private TextViewHelper delegate;
 
     public GonTextView(Context context) {
         super(context);
@@ -31,7 +31,7 @@ public class GonTextView extends TextView implements GonSetter {
     }
 
     private void init() {
-        delegate = new GonTextView2(this);
+        delegate = new TextViewHelper(this);
     }
 
     @Override

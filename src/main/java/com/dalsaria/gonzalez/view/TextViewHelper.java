@@ -14,7 +14,7 @@ import com.dalsaria.gonzalez.R;
  * Applies gon_ text attributes (text size, compound drawables, max width and max height) to a
  * TextView. Each is scaled from design pixels with the shared scaler.
  */
-public class GonTextView2 extends ViewHelper {
+public class TextViewHelper extends ViewHelper {
 
     private int drawableWidth;
     private int drawableHeight;
@@ -30,7 +30,7 @@ public class GonTextView2 extends ViewHelper {
     private int layoutMaxWidth;
     private int layoutMaxHeight;
 
-    public GonTextView2(View view) {
+    public TextViewHelper(View view) {
         super(view);
     }
 
