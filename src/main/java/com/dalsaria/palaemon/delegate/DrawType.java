@@ -1,5 +1,5 @@
 package com.dalsaria.palaemon.delegate;
 
-public enum PalaemonFocusPaintViewDelegate$DrawType {
+public enum DrawType {
     nine, eight, five, four, zero
 }
