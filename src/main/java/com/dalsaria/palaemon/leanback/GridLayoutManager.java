@@ -39,14 +39,14 @@ public class GridLayoutManager extends LinearLayoutManager {
     /**
      * Adapter position of the first attached child (child index 0), or NO_POSITION.
      */
-    public int y() {
+    public int findFirstAttachedPosition() {
         return getChildCount() > 0 ? getPosition(getChildAt(0)) : RecyclerView.NO_POSITION;
     }
 
     /**
      * Adapter position of the last attached child, or NO_POSITION.
      */
-    public int F() {
+    public int findLastAttachedPosition() {
         return getChildCount() > 0 ? getPosition(getChildAt(getChildCount() - 1)) : RecyclerView.NO_POSITION;
     }
 
@@ -54,14 +54,14 @@ public class GridLayoutManager extends LinearLayoutManager {
      * The position at the start edge; 0 once the list shows its first item.
      */
     public int getTouchEdgeLastIndex() {
-        return y();
+        return findFirstAttachedPosition();
     }
 
     /**
      * The position at the end edge; the last index once the list shows its last item.
      */
     public int getTouchEdgeFirstIndex() {
-        return F();
+        return findLastAttachedPosition();
     }
 
     /**

@@ -70,8 +70,8 @@ public class DBVerticalRecyclerViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, list.getChildCount());
         assertEquals("CCTV-3", ((TextView) list.getChildAt(2)).getText().toString());
-        assertEquals(0, ((GridLayoutManager) list.getLayoutManager()).y());
-        assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).F());
+        assertEquals(0, ((GridLayoutManager) list.getLayoutManager()).findFirstAttachedPosition());
+        assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).findLastAttachedPosition());
 
         list.getChildAt(2).requestFocus();
         list.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));

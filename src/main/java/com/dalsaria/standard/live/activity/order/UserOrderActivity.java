@@ -108,7 +108,7 @@ public class UserOrderActivity extends BaseMvpActivity<UserOrderPresenter> imple
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-                int position = layoutManager.F();
+                int position = layoutManager.findLastAttachedPosition();
                 // Nothing is requested once the current page has reached the total.
                 if (mCurrentPage >= mTotalPage) {
                     return;

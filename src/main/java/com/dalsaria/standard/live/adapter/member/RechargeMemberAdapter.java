@@ -77,7 +77,7 @@ public class RechargeMemberAdapter extends CommonSeizeAdapter<MemberTypeBean> {
             // leaves the list, only the selected item shows its marker.
             boolean childHaveFocus = FocusUtil.getChildHaveFocus(rv);
             if (selectIndex >= 0) {
-                int spanTopCount = ((GridLayoutManager) rv.getLayoutManager()).y();
+                int spanTopCount = ((GridLayoutManager) rv.getLayoutManager()).findFirstAttachedPosition();
                 for (int i = 0; i < rv.getChildCount(); i++) {
                     View childView = rv.getChildAt(i);
                     ImageView ivStoreChoose = childView.findViewById(R.id.iv_choose_state);

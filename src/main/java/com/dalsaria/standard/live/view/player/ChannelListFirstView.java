@@ -224,7 +224,7 @@ public class ChannelListFirstView extends DBRelativeLayout implements View.OnFoc
 
         // Adapter index minus first visible position gives the child index, e.g. 9 - 6 = 2. A
         // selected item outside the laid-out children gives null, and no focus is requested.
-        int position = ((GridLayoutManager) rvChannelMenu.getLayoutManager()).y();
+        int position = ((GridLayoutManager) rvChannelMenu.getLayoutManager()).findFirstAttachedPosition();
         adapter.setSelectIndex(index);
         //新的菜单聚焦
         View selectView = rvChannelMenu.getChildAt(index - position);
@@ -441,7 +441,7 @@ public class ChannelListFirstView extends DBRelativeLayout implements View.OnFoc
         if (fullOperateParam.getCommand() == 6) {
             isRequestData = false;
             //获取當前選中頻道的相对可見停留位置
-            int childAtPosition = adapter.getSelectIndex() - ((GridLayoutManager) rvChannelMenu.getLayoutManager()).y();
+            int childAtPosition = adapter.getSelectIndex() - ((GridLayoutManager) rvChannelMenu.getLayoutManager()).findFirstAttachedPosition();
             //处理邊緣 不在可見區域的item
             if (childAtPosition <= rvChannelMenu.getChildCount() - 1) {
                 View selectView = rvChannelMenu.getChildAt(childAtPosition);
