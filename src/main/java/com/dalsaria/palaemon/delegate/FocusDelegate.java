@@ -54,8 +54,8 @@ public class FocusDelegate implements ViewTreeObserver.OnGlobalFocusChangeListen
     private Runnable pendingCheckTask;
     private final FocusScaleTask scaleTask;
 
-    private final RecyclerView.OnScrollListener horizontalScrollListener;
-    private final RecyclerView.OnScrollListener verticalScrollListener;
+    private final RecyclerView.OnScrollListener verticalMoveScrollListener;
+    private final RecyclerView.OnScrollListener horizontalMoveScrollListener;
     private final com.dalsaria.palaemon.listener.RecyclerListener recyclerListener;
 
     /**
@@ -74,21 +74,21 @@ public class FocusDelegate implements ViewTreeObserver.OnGlobalFocusChangeListen
         rectHelper = new FocusRectHelper();
 
         scaleTask = new FocusScaleTask(this);
-        horizontalScrollListener = new ScrollStateListener() {
+        verticalMoveScrollListener = new ScrollStateListener() {
 
             @Override
-            public void onScrollIdle(RecyclerView recyclerView, int dx) {
-                if (dx == RecyclerView.SCROLL_STATE_IDLE && recyclerView instanceof LeanbackRecyclerView) {
+            public void onScrollIdle(RecyclerView recyclerView, int scrollState) {
+                if (scrollState == RecyclerView.SCROLL_STATE_IDLE && recyclerView instanceof LeanbackRecyclerView) {
                     handleScrollIdle((LeanbackRecyclerView) recyclerView, false);
                 }
             }
         };
 
-        verticalScrollListener = new ScrollStateListener() {
+        horizontalMoveScrollListener = new ScrollStateListener() {
 
             @Override
-            public void onScrollIdle(RecyclerView recyclerView, int dy) {
-                if (dy == RecyclerView.SCROLL_STATE_IDLE && recyclerView instanceof LeanbackRecyclerView) {
+            public void onScrollIdle(RecyclerView recyclerView, int scrollState) {
+                if (scrollState == RecyclerView.SCROLL_STATE_IDLE && recyclerView instanceof LeanbackRecyclerView) {
                     handleScrollIdle((LeanbackRecyclerView) recyclerView, true);
                 }
             }
@@ -214,7 +214,7 @@ public class FocusDelegate implements ViewTreeObserver.OnGlobalFocusChangeListen
                     }
 
                     if (centerOffsetParent != null) {
-                        centerOffsetParent.setOnScrollListener(verticalScrollListener);
+                        centerOffsetParent.setOnScrollListener(horizontalMoveScrollListener);
                         attachRecyclerListener(centerOffsetParent);
                         alignFocusRect(focused, centerOffsetParent, focusedViewRect, alignDirection, duration);
                     }
@@ -228,10 +228,10 @@ public class FocusDelegate implements ViewTreeObserver.OnGlobalFocusChangeListen
                     // Up and down moves align against the nearest DBVerticalRecyclerView ancestor.
                     views = findScrollParentViews(false, focused);
                     if (views[0] != null) {
-                        LeanbackRecyclerView horizontalRecyclerView = (LeanbackRecyclerView) views[0];
-                        horizontalRecyclerView.setOnScrollListener(horizontalScrollListener);  //滚动停止时，更新焦点
-                        attachRecyclerListener(horizontalRecyclerView);
-                        alignFocusRect(focused, horizontalRecyclerView, focusedViewRect, direction, duration);
+                        LeanbackRecyclerView verticalRecyclerView = (LeanbackRecyclerView) views[0];
+                        verticalRecyclerView.setOnScrollListener(verticalMoveScrollListener);  //滚动停止时，更新焦点
+                        attachRecyclerListener(verticalRecyclerView);
+                        alignFocusRect(focused, verticalRecyclerView, focusedViewRect, direction, duration);
                     }
                     break;
                 default:
@@ -326,11 +326,11 @@ public class FocusDelegate implements ViewTreeObserver.OnGlobalFocusChangeListen
      * moves passes false. The frame is refreshed only when the latest direction still matches the
      * axis the listener was installed for.
      */
-    private void handleScrollIdle(LeanbackRecyclerView recyclerView, boolean vertical) {
+    private void handleScrollIdle(LeanbackRecyclerView recyclerView, boolean horizontalMove) {
         if (focusedView == null) return;
         if (focusListener == null || recyclerView == null) return;
 
-        if (vertical) {
+        if (horizontalMove) {
             if (direction != View.FOCUS_LEFT && direction != View.FOCUS_RIGHT) return;
         } else {
             if (direction != View.FOCUS_UP && direction != View.FOCUS_DOWN) return;
