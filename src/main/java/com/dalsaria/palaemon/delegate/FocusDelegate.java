@@ -195,14 +195,14 @@ public class FocusDelegate implements ViewTreeObserver.OnGlobalFocusChangeListen
                     LeanbackRecyclerView centerOffsetParent;
                     int alignDirection = direction;
 
-                    // A value of 2 is SCROLL_STATE_SETTLING. A vertical parent still settling from
+                    // A vertical parent still settling from
                     // the previous move is aligned using the previous direction, so a left or
                     // right press does not cancel that vertical correction.
-                    if (parents[0] instanceof DBVerticalRecyclerView && parents[0].getScrollState() == 2) {
+                    if (parents[0] instanceof DBVerticalRecyclerView && parents[0].getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
                         centerOffsetParent = parents[0];
                         alignDirection = lastDirection;
 
-                    } else if (parents[1] instanceof DBVerticalRecyclerView && parents[1].getScrollState() == 2) {
+                    } else if (parents[1] instanceof DBVerticalRecyclerView && parents[1].getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
                         centerOffsetParent = parents[1];
                         alignDirection = lastDirection;
 
