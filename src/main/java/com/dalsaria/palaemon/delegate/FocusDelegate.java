@@ -56,7 +56,7 @@ public class FocusDelegate implements ViewTreeObserver.OnGlobalFocusChangeListen
 
     private final RecyclerView.OnScrollListener verticalMoveScrollListener;
     private final RecyclerView.OnScrollListener horizontalMoveScrollListener;
-    private final com.dalsaria.palaemon.listener.RecyclerListener recyclerListener;
+    private final RecyclerListener recyclerListener;
 
     /**
      * Scroll amounts reported by the layout manager through onItemFocused. alignFocusRect resets
@@ -185,7 +185,6 @@ public class FocusDelegate implements ViewTreeObserver.OnGlobalFocusChangeListen
                 lastFocused = focused;
                 return;
             }
-            Rect compensationRect = new Rect();
 
             View[] views;
             switch (direction) {
