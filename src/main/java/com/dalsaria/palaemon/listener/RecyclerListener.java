@@ -8,10 +8,7 @@ public interface RecyclerListener {
 
     void onAttach(RecyclerView recyclerView);
 
-    /**
-     * Here view is passed as an int, not a View.
-     */
-    void onItemFocused(LeanbackRecyclerView parent, int view, int position);
+    void onItemFocused(LeanbackRecyclerView parent, int parentOffset, int scrollOffset);
 
     void onScrolled(RecyclerView recyclerView, int dx, int dy);
 
