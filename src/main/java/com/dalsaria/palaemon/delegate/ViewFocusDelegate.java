@@ -98,7 +98,7 @@ public class ViewFocusDelegate implements FocusStyleProvider {
         //设置按键监听
         hostView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent event) {
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
                 // Returning false lets the event continue to the view's normal handling, including
                 // the framework's own focus search.
                 boolean isCustomerDeal = false;

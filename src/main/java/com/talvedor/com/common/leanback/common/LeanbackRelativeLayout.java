@@ -43,8 +43,8 @@ public abstract class LeanbackRelativeLayout<Data> extends RelativeLayout implem
         setFocusable(true);
         setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View arg0, boolean isFocused) {
-                dispatchFocusChange(isFocused, positionOffeset, arg0);
+            public void onFocusChange(View view, boolean isFocused) {
+                dispatchFocusChange(isFocused, positionOffeset, view);
             }
         });
     }
