@@ -40,7 +40,7 @@ public class DownloadDao {
 		return instance;
 	}
 
-	public synchronized void delete2(DownloadEntry entry) {
+	public synchronized void delete(DownloadEntry entry) {
 		try {
 			helper.getDao(DownloadEntry.class).delete(entry);
 		} catch (Exception e) {
@@ -65,7 +65,7 @@ public class DownloadDao {
 	 * @param entry
 	 */
 	public synchronized void save(DownloadEntry entry) {
-		createOrUpdate2(entry);
+		createOrUpdate(entry);
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class DownloadDao {
 	/**
 	 * Returns false on any failure instead of throwing; save discards this result.
 	 */
-	public synchronized boolean createOrUpdate2(DownloadEntry entry) {
+	public synchronized boolean createOrUpdate(DownloadEntry entry) {
 		try {
 			helper.getDao(DownloadEntry.class).createOrUpdate(entry);
 			return true;

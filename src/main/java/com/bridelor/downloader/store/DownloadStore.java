@@ -35,7 +35,7 @@ public class DownloadStore {
 
     public synchronized void delete(DownloadEntry entry) {
         entries.remove(entry.id);
-        dao.delete2(entry);
+        dao.delete(entry);
     }
 
     public synchronized ArrayList<DownloadEntry> getAll() {
