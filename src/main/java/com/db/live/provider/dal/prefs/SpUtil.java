@@ -7,7 +7,7 @@ import base.app.provider.inject.core.application.ApplicationInjector;
 
 public class SpUtil {
 
-    public static boolean getBoolean2(SpKey spKey, boolean defaultValue) {
+    public static boolean getBoolean(SpKey spKey, boolean defaultValue) {
         return getBooleanIn(SpName.CONFIG, spKey, defaultValue);
     }
 
@@ -15,7 +15,7 @@ public class SpUtil {
         return getPreferences(name).getBoolean(spKey.key, defaultValue);
     }
 
-    public static int getInt2(SpKey spKey, int defaultValue) {
+    public static int getInt(SpKey spKey, int defaultValue) {
         return getIntIn(SpName.CONFIG, spKey, defaultValue);
     }
 
@@ -31,7 +31,7 @@ public class SpUtil {
         return getPreferences(name).edit();
     }
 
-    public static String getString2(SpKey spKey, String defaultValue) {
+    public static String getString(SpKey spKey, String defaultValue) {
         return getStringIn(SpName.CONFIG, spKey, defaultValue);
     }
 

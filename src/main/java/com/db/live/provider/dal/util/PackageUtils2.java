@@ -13,13 +13,13 @@ public class PackageUtils2 {
 
     private static int getVersionCode(Context context, String packName) {
         if (context != null && !TextUtils.isEmpty(packName)) {
-            PackageInfo packageInfo = getPackageInfo2(context, packName);
+            PackageInfo packageInfo = getPackageInfo(context, packName);
             return packageInfo == null ? -1 : packageInfo.versionCode;
         }
         return -1;
     }
 
-    private static ApplicationInfo getApplicationInfo2(Context context, String packName) {
+    private static ApplicationInfo getApplicationInfo(Context context, String packName) {
         if (TextUtils.isEmpty(packName)) {
             return null;
         }
@@ -30,7 +30,7 @@ public class PackageUtils2 {
         }
     }
 
-    private static PackageInfo getPackageInfo2(Context context, String packName) {
+    private static PackageInfo getPackageInfo(Context context, String packName) {
         if (TextUtils.isEmpty(packName)) {
             return null;
         }
@@ -42,7 +42,7 @@ public class PackageUtils2 {
     }
 
     private static boolean isInstalledVersion(Context cxt, String packageName, int verCode) {
-        ApplicationInfo info = getApplicationInfo2(cxt, packageName);
+        ApplicationInfo info = getApplicationInfo(cxt, packageName);
         if (info == null) {
             return false;
         } else if (verCode < 0) {
