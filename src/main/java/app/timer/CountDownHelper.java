@@ -20,7 +20,7 @@ public final class CountDownHelper {
     }
 
     public static interface FinishListener {
-        void onFinish2();
+        void onFinish();
     }
 
     public final void cancel() {
@@ -29,8 +29,8 @@ public final class CountDownHelper {
             timer1.cancel();
     }
 
-    public final void start2(long millis, FinishListener listener) {
-        // A new start2 replaces any pending countdown, and the old listener never fires.
+    public final void start(long millis, FinishListener listener) {
+        // A new start replaces any pending countdown, and the old listener never fires.
         CountDownTimer countDownTimer = timer;
         if (countDownTimer != null)
             countDownTimer.cancel();
@@ -39,7 +39,7 @@ public final class CountDownHelper {
             @Override
             public final void onFinish() {
                 if (listener != null)
-                    listener.onFinish2();
+                    listener.onFinish();
             }
 
             @Override
