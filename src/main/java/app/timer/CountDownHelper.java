@@ -24,16 +24,14 @@ public final class CountDownHelper {
     }
 
     public final void cancel() {
-        CountDownTimer timer1 = timer;
-        if (timer1 != null)
-            timer1.cancel();
+        if (timer != null)
+            timer.cancel();
     }
 
     public final void start(long millis, FinishListener listener) {
         // A new start replaces any pending countdown, and the old listener never fires.
-        CountDownTimer countDownTimer = timer;
-        if (countDownTimer != null)
-            countDownTimer.cancel();
+        if (timer != null)
+            timer.cancel();
         // The 1000 ms ticks are ignored, and a null listener makes onFinish a no-op.
         timer = new CountDownTimer(millis, 1000L) {
             @Override
