@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.dalsaria.library.R;
 import com.dalsaria.spider.provider.net.entity.RecommendAppEntity;
 import com.dalsaria.spider.provider.net.entity.SpiderEntity;
-import com.dalsaria.spider.util.PackageUtils2;
+import com.dalsaria.spider.util.PackageUtils;
 import com.dalsaria.spider.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class SpiderView extends RelativeLayout {
                     RecommendAppEntity recommendAppEntity = spiderEntity.getReapps().get(position);
                     // An installed package goes to onItemDownload; otherwise the item shows a
                     // status text and onItemClick runs.
-                    if (PackageUtils2.isPackageInstalled(recommendAppEntity.getPackname())) {
+                    if (PackageUtils.isPackageInstalled(recommendAppEntity.getPackname())) {
                         itemClickListener.onItemDownload(recommendAppEntity);
                         return;
                     }

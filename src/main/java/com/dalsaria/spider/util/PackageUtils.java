@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import app.installer.SdkConfig;
 
-public final class PackageUtils2 {
+public final class PackageUtils {
 
 
     /**

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.installer.SdkConfig;
 
-public final class ToastUtils2 {
+public final class ToastUtils {
 
     private static Toast toast;
 
