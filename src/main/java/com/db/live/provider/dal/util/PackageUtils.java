@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import base.app.provider.inject.core.application.ApplicationInjector;
 
-public class PackageUtils2 {
+public class PackageUtils {
 
     private static int getVersionCode(Context context, String packName) {
         if (context != null && !TextUtils.isEmpty(packName)) {
