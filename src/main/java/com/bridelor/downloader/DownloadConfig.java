@@ -2,7 +2,7 @@ package com.bridelor.downloader;
 
 import android.content.Context;
 
-import com.bridelor.downloader.util.Logger2;
+import com.bridelor.downloader.util.Logger;
 
 import java.io.File;
 
@@ -31,6 +31,6 @@ public class DownloadConfig {
     }
 
     public static void log(String msg) {
-        Logger2.log(msg);
+        Logger.log(msg);
     }
 }

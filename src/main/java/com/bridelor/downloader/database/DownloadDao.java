@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bridelor.downloader.entities.DownloadEntry;
 import com.bridelor.downloader.entities.DownloadStatus;
-import com.bridelor.downloader.util.Logger2;
+import com.bridelor.downloader.util.Logger;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
@@ -82,7 +82,7 @@ public class DownloadDao {
 			Dao<DownloadEntry, String> dao = helper.getDao(DownloadEntry.class);
 			return dao.queryForId(id);
 		} catch (Exception e) {
-			Logger2.log(e.getMessage());
+			Logger.log(e.getMessage());
 		}
 
 		return null;
@@ -93,7 +93,7 @@ public class DownloadDao {
 		try {
 			return helper.getDao(DownloadEntry.class).queryForAll();
 		} catch (SQLException e) {
-			Logger2.log(e.getMessage());
+			Logger.log(e.getMessage());
 			return new ArrayList<DownloadEntry>();
 		}
 	}
