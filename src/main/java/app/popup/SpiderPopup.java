@@ -24,7 +24,7 @@ public final class SpiderPopup extends BaseController {
         // Each call makes a new dialog, and hide dismisses only the latest one.
         dialog = new PopupDialog(view.getContext());
         dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
-        // Show comes first because BaseDialog2 builds contentLayout in onCreate, which
+        // Show comes first because BaseDialog builds contentLayout in onCreate, which
         // setContentView needs.
         dialog.show();
         Window window = dialog.getWindow();

@@ -41,7 +41,7 @@ public class SpiderView extends RelativeLayout {
     private void buildLayout() {
         setBackgroundColor(getResources().getColor(android.R.color.transparent));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        // These rules apply only when the parent is a RelativeLayout, as BaseDialog2's
+        // These rules apply only when the parent is a RelativeLayout, as BaseDialog's
         // contentLayout is.
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.dalsaria.library.R;
 
-public class BaseDialog2 extends Dialog {
+public class BaseDialog extends Dialog {
     public RelativeLayout contentLayout = null;
     protected View maskView = null;
     protected Activity ownerActivity = null;
@@ -21,7 +21,7 @@ public class BaseDialog2 extends Dialog {
     /**
      * ownerActivity stays null unless the context is an Activity.
      */
-    public BaseDialog2(@NonNull Context context) {
+    public BaseDialog(@NonNull Context context) {
         super(context, R.style.BaseDialog);
         if (context instanceof Activity) {
             this.ownerActivity = (Activity) context;
