@@ -3,8 +3,10 @@ package app.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +34,8 @@ public class BaseDialog extends Dialog {
     private void applyLayout() {
         Window window = getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT and 17 is Gravity.CENTER.
-            window.setLayout(-1, -1);
-            window.setGravity(17);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setGravity(Gravity.CENTER);
         }
     }
 
@@ -46,8 +47,8 @@ public class BaseDialog extends Dialog {
         this.contentLayout = new RelativeLayout(getContext());
         this.maskView = new View(contentLayout.getContext());
         // Index 0 keeps the transparent mask behind all later content.
-        contentLayout.addView(this.maskView, 0, new ViewGroup.LayoutParams(-1, -1));
-        this.maskView.setBackgroundColor(0);
+        contentLayout.addView(this.maskView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.maskView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -59,7 +60,7 @@ public class BaseDialog extends Dialog {
     public void setContentView(@NonNull View view) {
         // Earlier views are never removed, so repeated calls stack content.
         contentLayout.addView(view);
-        super.setContentView(contentLayout, new ViewGroup.LayoutParams(-1, -1));
+        super.setContentView(contentLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         applyLayout();
     }
 
