@@ -141,7 +141,7 @@ public class DualStorage {
 
                 while (iterator.hasNext()) {
                     Map.Entry<String, ?> entry = (Map.Entry) iterator.next();
-                    String key = (String) entry.getKey();
+                    String key = entry.getKey();
                     Object value = entry.getValue();
                     if (value instanceof String) {
                         edt.putString(key, (String) value);
@@ -172,7 +172,7 @@ public class DualStorage {
 
                 while (iterator.hasNext()) {
                     Map.Entry<String, ?> entry = (Map.Entry) iterator.next();
-                    String key = (String) entry.getKey();
+                    String key = entry.getKey();
                     Object value = entry.getValue();
                     if (value instanceof String) {
                         edt.putString(key, (String) value);

@@ -15,7 +15,7 @@ public class StreamCache {
     }
 
     public StreamOuterClass.Response getFromCache(String streamId) {
-        CacheEntry entry = (CacheEntry) memoryCache.get(streamId);
+        CacheEntry entry = memoryCache.get(streamId);
         if (entry != null) {
             return entry.getValue();
         } else {

@@ -38,7 +38,7 @@ public final class ScreenUtils {
 
 
     public static int scaleWidth(int size) {
-        return (int) (size * screenWidth / 1920);
+        return size * screenWidth / 1920;
     }
 
     /**
