@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.util.concurrent.ExecutorService;
 
 import okhttp3.OkHttpClient;
@@ -68,7 +69,7 @@ public class DownloadTask implements Runnable {
         if (start > 0) request.header("Range", "bytes=" + start + "-");
         try (Response response = httpClient.newCall(request.build()).execute()) {
             if (!response.isSuccessful()) throw new IOException("http " + response.code() + " " + entry.url);
-            boolean append = response.code() == 206;
+            boolean append = response.code() == HttpURLConnection.HTTP_PARTIAL;
             entry.currentLength = append ? start : 0;
             long length = response.body().contentLength();
             entry.totalLength = length < 0 ? -1 : entry.currentLength + length;

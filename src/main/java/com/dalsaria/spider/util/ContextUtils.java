@@ -15,7 +15,7 @@ public final class ContextUtils {
         if (context instanceof Activity) {
             Activity act = (Activity) context;
             if (act == null) return false;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 return !(act.isFinishing() || act.isDestroyed());
             } else {
                 return !act.isFinishing();
