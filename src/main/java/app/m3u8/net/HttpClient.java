@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.m3u8.error.ResponseCodeException;
 import app.m3u8.model.HttpResponse;
-import common.base.util.Config2;
+import common.base.util.Config;
 import common.base.util.Logger2;
 
 import java.io.InputStream;
@@ -22,7 +22,7 @@ import javax.net.ssl.SSLContext;
 public class HttpClient {
 
         /**
-         * Stays null if initialisation fails; HTTPS then works only with Config2.useSystemSsl set.
+         * Stays null if initialisation fails; HTTPS then works only with Config.useSystemSsl set.
          */
         public static SSLContext sslContext = null;
 
@@ -51,7 +51,7 @@ public class HttpClient {
          * caller reads and closes the returned stream.
          */
         public static HttpResponse request(String method, String url, String content, int timeout, int retryTime, int startPos, boolean readBody) throws Exception {
-            url = Config2.getUrl(url, false);
+            url = Config.getUrl(url, false);
 
             String str = String.format(
                     Locale.US,
@@ -98,14 +98,14 @@ public class HttpClient {
                             connections.add(conn);
                         }
 
-                        if (conn instanceof HttpsURLConnection && !Config2.useSystemSsl) {
+                        if (conn instanceof HttpsURLConnection && !Config.useSystemSsl) {
                             ((HttpsURLConnection)conn).setSSLSocketFactory(sslContext.getSocketFactory());
                         }
                         conn.setRequestMethod(method);
                         conn.setConnectTimeout(timeout);
                         conn.setReadTimeout(timeout);
                         conn.setInstanceFollowRedirects(true);
-                        conn.addRequestProperty("User-Agent", Config2.userAgent);
+                        conn.addRequestProperty("User-Agent", Config.userAgent);
                         if (!Logger2.isEmpty(ip)){
                             // Keeps the original host name when the URL points at a bare IP.
                             conn.addRequestProperty("HOST", domainName);
@@ -173,10 +173,10 @@ public class HttpClient {
                         throw re; //don't retry
                     } catch (Exception e) {
                         // Every attempt but the last switches to the next configured URL when
-                        // Config2 has a list, then pauses 100 ms.
+                        // Config has a list, then pauses 100 ms.
                         if (retryIndex < retryTimeFinal) {
-                            if (Config2.urlList.size() > 0) {
-                                url = Config2.getUrl(url, true);
+                            if (Config.urlList.size() > 0) {
+                                url = Config.getUrl(url, true);
                                 domainName = Uri.parse(url).getHost();
                                 Logger2.warn("m3u8", "switch url...");
                             }

@@ -11,7 +11,7 @@ import java.net.InetAddress;
 import java.util.Arrays;
 
 import app.m3u8.error.ResponseCodeException;
-import common.base.util.Config2;
+import common.base.util.Config;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -27,7 +27,7 @@ public class HttpClientTest {
         String downUrl = "http://127.0.0.1:" + down.getPort();
         down.shutdown();
         String url = "http://127.0.0.1:" + server.getPort();
-        Config2.urlList = Arrays.asList(downUrl, url);
+        Config.urlList = Arrays.asList(downUrl, url);
         server.enqueue(new MockResponse().setBody("#EXTM3U\n"));
         server.enqueue(new MockResponse().setResponseCode(404));
 

@@ -9,7 +9,7 @@ import java.util.List;
  * Settings of the m3u8 HTTP client: the user agent, whether HTTPS uses the system's SSL setup, and the list of
  * servers (scheme://host[:port]) a request switches between when it fails.
  */
-public final class Config2 {
+public final class Config {
     public static boolean useSystemSsl;
     public static String userAgent = "m3u8";
     public static List<String> urlList = new ArrayList<String>();
