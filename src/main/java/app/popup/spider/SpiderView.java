@@ -121,7 +121,7 @@ public class SpiderView extends RelativeLayout {
      * Call this only once, because a second call re-adds titleView and listLayout, which already
      * have a parent, so addView throws.
      */
-    public void setSpiderEntiy(final SpiderEntity spiderEntity) {
+    public void setSpiderEntity(final SpiderEntity spiderEntity) {
         titleView.setText(spiderEntity.getIntro());
         listLayout.addView(titleView);
         int index;
