@@ -24,14 +24,13 @@ public final class SpiderPopup extends BaseController {
         // Each call makes a new dialog, and hide dismisses only the latest one.
         dialog = new PopupDialog(view.getContext());
         dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
-        // Show comes first because BaseDialog2 builds contentLayout in onCreate, which
+        // Show comes first because BaseDialog builds contentLayout in onCreate, which
         // setContentView needs.
         dialog.show();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 is MATCH_PARENT.
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
         dialog.setContentView(view);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

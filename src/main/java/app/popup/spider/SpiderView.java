@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.dalsaria.library.R;
 import com.dalsaria.spider.provider.net.entity.RecommendAppEntity;
 import com.dalsaria.spider.provider.net.entity.SpiderEntity;
-import com.dalsaria.spider.util.PackageUtils2;
+import com.dalsaria.spider.util.PackageUtils;
 import com.dalsaria.spider.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class SpiderView extends RelativeLayout {
     private void buildLayout() {
         setBackgroundColor(getResources().getColor(android.R.color.transparent));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        // These rules apply only when the parent is a RelativeLayout, as BaseDialog2's
+        // These rules apply only when the parent is a RelativeLayout, as BaseDialog's
         // contentLayout is.
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -121,7 +121,7 @@ public class SpiderView extends RelativeLayout {
      * Call this only once, because a second call re-adds titleView and listLayout, which already
      * have a parent, so addView throws.
      */
-    public void setSpiderEntiy(final SpiderEntity spiderEntity) {
+    public void setSpiderEntity(final SpiderEntity spiderEntity) {
         titleView.setText(spiderEntity.getIntro());
         listLayout.addView(titleView);
         int index;
@@ -149,7 +149,7 @@ public class SpiderView extends RelativeLayout {
                     RecommendAppEntity recommendAppEntity = spiderEntity.getReapps().get(position);
                     // An installed package goes to onItemDownload; otherwise the item shows a
                     // status text and onItemClick runs.
-                    if (PackageUtils2.isPackageInstalled(recommendAppEntity.getPackname())) {
+                    if (PackageUtils.isPackageInstalled(recommendAppEntity.getPackname())) {
                         itemClickListener.onItemDownload(recommendAppEntity);
                         return;
                     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bridelor.downloader.entities.DownloadEntry;
 import com.bridelor.downloader.entities.DownloadStatus;
-import com.bridelor.downloader.util.Logger2;
+import com.bridelor.downloader.util.Logger;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
@@ -40,7 +40,7 @@ public class DownloadDao {
 		return instance;
 	}
 
-	public synchronized void delete2(DownloadEntry entry) {
+	public synchronized void delete(DownloadEntry entry) {
 		try {
 			helper.getDao(DownloadEntry.class).delete(entry);
 		} catch (Exception e) {
@@ -65,7 +65,7 @@ public class DownloadDao {
 	 * @param entry
 	 */
 	public synchronized void save(DownloadEntry entry) {
-		createOrUpdate2(entry);
+		createOrUpdate(entry);
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class DownloadDao {
 			Dao<DownloadEntry, String> dao = helper.getDao(DownloadEntry.class);
 			return dao.queryForId(id);
 		} catch (Exception e) {
-			Logger2.log(e.getMessage());
+			Logger.log(e.getMessage());
 		}
 
 		return null;
@@ -93,7 +93,7 @@ public class DownloadDao {
 		try {
 			return helper.getDao(DownloadEntry.class).queryForAll();
 		} catch (SQLException e) {
-			Logger2.log(e.getMessage());
+			Logger.log(e.getMessage());
 			return new ArrayList<DownloadEntry>();
 		}
 	}
@@ -114,7 +114,7 @@ public class DownloadDao {
 	/**
 	 * Returns false on any failure instead of throwing; save discards this result.
 	 */
-	public synchronized boolean createOrUpdate2(DownloadEntry entry) {
+	public synchronized boolean createOrUpdate(DownloadEntry entry) {
 		try {
 			helper.getDao(DownloadEntry.class).createOrUpdate(entry);
 			return true;

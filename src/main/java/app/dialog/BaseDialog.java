@@ -3,8 +3,10 @@ package app.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.dalsaria.library.R;
 
-public class BaseDialog2 extends Dialog {
+public class BaseDialog extends Dialog {
     public RelativeLayout contentLayout = null;
     protected View maskView = null;
     protected Activity ownerActivity = null;
@@ -21,7 +23,7 @@ public class BaseDialog2 extends Dialog {
     /**
      * ownerActivity stays null unless the context is an Activity.
      */
-    public BaseDialog2(@NonNull Context context) {
+    public BaseDialog(@NonNull Context context) {
         super(context, R.style.BaseDialog);
         if (context instanceof Activity) {
             this.ownerActivity = (Activity) context;
@@ -32,9 +34,8 @@ public class BaseDialog2 extends Dialog {
     private void applyLayout() {
         Window window = getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT and 17 is Gravity.CENTER.
-            window.setLayout(-1, -1);
-            window.setGravity(17);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setGravity(Gravity.CENTER);
         }
     }
 
@@ -46,8 +47,8 @@ public class BaseDialog2 extends Dialog {
         this.contentLayout = new RelativeLayout(getContext());
         this.maskView = new View(contentLayout.getContext());
         // Index 0 keeps the transparent mask behind all later content.
-        contentLayout.addView(this.maskView, 0, new ViewGroup.LayoutParams(-1, -1));
-        this.maskView.setBackgroundColor(0);
+        contentLayout.addView(this.maskView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.maskView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -59,7 +60,7 @@ public class BaseDialog2 extends Dialog {
     public void setContentView(@NonNull View view) {
         // Earlier views are never removed, so repeated calls stack content.
         contentLayout.addView(view);
-        super.setContentView(contentLayout, new ViewGroup.LayoutParams(-1, -1));
+        super.setContentView(contentLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         applyLayout();
     }
 
