@@ -36,10 +36,10 @@ public class UserOrderAdapter extends CommonSeizeAdapter<UserOrderBean> {
     @Override
     public c_2 onCreateTypeViewHolder(ViewGroup parent, int viewType) {
         // Every view type gets the same order row.
-        return new UserOrderAdapter.RechargeMemberViewHolder(parent);
+        return new UserOrderViewHolder(parent);
     }
 
-    class RechargeMemberViewHolder extends c_2 implements View.OnClickListener{
+    class UserOrderViewHolder extends c_2 implements View.OnClickListener{
 
         GonTextView orderNameTv;
         GonTextView orderStatusTv;
@@ -47,7 +47,7 @@ public class UserOrderAdapter extends CommonSeizeAdapter<UserOrderBean> {
         XTextView orderPayTimeTv;
 
 
-        public RechargeMemberViewHolder(ViewGroup parent) {
+        public UserOrderViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_order, parent, false));
 
             orderNameTv = itemView.findViewById(R.id.item_user_order_name_tv);
@@ -106,14 +106,14 @@ public class UserOrderAdapter extends CommonSeizeAdapter<UserOrderBean> {
 
         @Override
         public void onClick(View v) {
-            UserOrderBean items = getItem(getSeizePosition().getSubSourcePosition());
-            if (items == null) {
+            UserOrderBean item = getItem(getSeizePosition().getSubSourcePosition());
+            if (item == null) {
                 return;
             }
             Intent intent = new Intent(v.getContext(), OrderDetailActivity.class);
             // The whole bean goes under the key "orderBean", and the detail screen must read it
             // with that key.
-            intent.putExtra("orderBean", items);
+            intent.putExtra("orderBean", item);
             v.getContext().startActivity(intent);
         }
     }
