@@ -23,7 +23,6 @@ import com.dalsaria.standard.live.util.KeyCodeUtil;
 import com.dalsaria.standard.live.util.ToastUtils;
 import com.dalsaria.standard.live.view.EmptyView;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -74,7 +73,7 @@ public class UserOrderActivity extends BaseMvpActivity<UserOrderPresenter> imple
         } else if (KeyCodeUtil.isRight(event.getKeyCode()) && KeyCodeUtil.isActionDown(event)) {
             if (!CollectionUtil.isEmpty(userOrderAdapter.getList())) {
                 Intent intent = new Intent(this, OrderDetailActivity.class);
-                intent.putExtra("orderBean", (Serializable) userOrderAdapter.getList().get(userOrderAdapter.getPosition()));
+                intent.putExtra("orderBean", userOrderAdapter.getList().get(userOrderAdapter.getPosition()));
                 startActivity(intent);
                 return true;
             }
