@@ -16,7 +16,7 @@ public class DialogChannelNotification extends Dialog {
 
     private SubscribeChannelBean channelBeanInfo;
     private DBTextView tvSubscribeChannelTimeInfo; // 预约信息
-    private GonButton btnNoGo; // 去看看
+    private GonButton btnGoWatch; // 去看看
     private GonButton btnCancelPlay; // 不去了
 
     /**
@@ -47,7 +47,7 @@ public class DialogChannelNotification extends Dialog {
     private void initListener() {
         // The "go" button only hands the bean to the listener and does not dismiss the dialog; the
         // caller decides.
-        btnNoGo.setOnClickListener(new View.OnClickListener() {
+        btnGoWatch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no listener set, the click does nothing.
@@ -62,7 +62,7 @@ public class DialogChannelNotification extends Dialog {
 
     private void initView() {
         tvSubscribeChannelTimeInfo = (DBTextView) findViewById(R.id.tv_subscribe_channel_time_info);
-        btnNoGo = (GonButton) findViewById(R.id.btn_no_go);
+        btnGoWatch = (GonButton) findViewById(R.id.btn_no_go);
         btnCancelPlay = (GonButton) findViewById(R.id.btn_cancel_play);
     }
 
