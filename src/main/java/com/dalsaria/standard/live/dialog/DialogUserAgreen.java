@@ -24,11 +24,11 @@ public class DialogUserAgreen extends Dialog implements View.OnClickListener {
     private GonTextView agreeAndContinue; // 同意并继续
     private long firstClickBackTime;
 
-    public interface onBackListener {
+    public interface OnBackListener {
         void onDialogBack();
     }
 
-    private onBackListener onBackListener;
+    private OnBackListener onBackListener;
 
     public DialogUserAgreen(@NonNull Context context, String mReLocationText) {
         super(context, R.style.DialogBase);
@@ -48,7 +48,7 @@ public class DialogUserAgreen extends Dialog implements View.OnClickListener {
     }
 
 
-    public void setOnBackListener(onBackListener backListener) {
+    public void setOnBackListener(OnBackListener backListener) {
         onBackListener = backListener;
     }
 

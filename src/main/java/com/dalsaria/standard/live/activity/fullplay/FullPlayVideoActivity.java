@@ -130,7 +130,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * while a switch is in flight.
  */
 public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> implements PlayVideoCallback,
-        FullPlayContract.IFullPlayIView, DialogUserAgreen.onBackListener, DialogTrySeeOver.OnBackListener {
+        FullPlayContract.IFullPlayIView, DialogUserAgreen.OnBackListener, DialogTrySeeOver.OnBackListener {
     private static final String TAG = FullPlayVideoActivity.class.getSimpleName();
     private static final int HIDE_PLAYBACK_CONTROLLER_TIME = 5000;
     private static final int HIDE_PROGRESS_CONTROLLER_TIME = 5000;
