@@ -30,7 +30,7 @@ public class DialogUserAgreen extends Dialog implements View.OnClickListener {
 
     private OnBackListener onBackListener;
 
-    public DialogUserAgreen(@NonNull Context context, String mReLocationText) {
+    public DialogUserAgreen(@NonNull Context context, String userAgreement) {
         super(context, R.style.DialogBase);
 
         setContentView(R.layout.dialog_user_agreen);
