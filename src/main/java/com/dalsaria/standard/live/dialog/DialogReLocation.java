@@ -115,13 +115,13 @@ public class DialogReLocation extends Dialog {
      */
     @Override
     public void onBackPressed() {
-        long tem = TimeUtil.getCurrentTimeMill();
-        if (tem - firstClickBackTime < 3000) {
+        long now = TimeUtil.getCurrentTimeMill();
+        if (now - firstClickBackTime < 3000) {
             if (onBackListener != null) {
                 onBackListener.onDialogBack();
             }
         } else {
-            firstClickBackTime = tem;
+            firstClickBackTime = now;
             ToastUtils.show(ResUtil.getString(R.string.again_press_back_live));
         }
     }

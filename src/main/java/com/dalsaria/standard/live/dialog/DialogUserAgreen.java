@@ -56,16 +56,16 @@ public class DialogUserAgreen extends Dialog implements View.OnClickListener {
     @Override
     public void onBackPressed() {
 
-        long tem = TimeUtil.getCurrentTimeMill();
+        long now = TimeUtil.getCurrentTimeMill();
 
         // A second back press within 3 seconds calls the listener; otherwise the toast is shown
         // and the time restarts.
-        if (tem - firstClickBackTime < 3 * 1000) {
+        if (now - firstClickBackTime < 3 * 1000) {
             if (onBackListener != null) {
                 onBackListener.onDialogBack();
             }
         } else {
-            firstClickBackTime = tem;
+            firstClickBackTime = now;
             ToastUtils.show(ResUtil.getString(R.string.again_press_back_live));
         }
     }
