@@ -140,10 +140,10 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Observer<Long>() {
                                             @Override
-                                            public void onSubscribe(Disposable bTime) {
+                                            public void onSubscribe(Disposable disposable) {
                                                 // Kept so dismissal, a received token or the tick
                                                 // limit can stop polling.
-                                                timerDisposable = bTime;
+                                                timerDisposable = disposable;
                                             }
 
                                             @Override
