@@ -59,8 +59,8 @@ public class DialogSubscribeChannel extends Dialog implements View.OnFocusChange
         // The start time is read as epoch milliseconds and shown as month-day hour:minute in the
         // device's default time zone.
         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
-        String format1 = format.format(new Date(channelBeanInfo.getStartTime()));
-        tvSubscribeChannelTimeInfo.setText("您预约的" + "\r" + format1 + "\n" + channelBeanInfo.getChannelName()
+        String startTime = format.format(new Date(channelBeanInfo.getStartTime()));
+        tvSubscribeChannelTimeInfo.setText("您预约的" + "\r" + startTime + "\n" + channelBeanInfo.getChannelName()
                 + "\r" + switchProgramName(channelBeanInfo.getEpgName()));
 
 
