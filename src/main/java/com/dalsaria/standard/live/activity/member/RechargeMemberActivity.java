@@ -457,11 +457,11 @@ public class RechargeMemberActivity
      * Only shows the first type's name and price; with no child views nothing happens, and an
      * empty list sets no text.
      */
-    private void focusFirstMemberType(List list) {
+    private void focusFirstMemberType(List<MemberTypeBean> list) {
         if (rvMemberType != null && rvMemberType.getChildCount() > 0) {
             rvMemberType.getChildAt(0).requestFocus();
             if (!CollectionUtil.isEmpty(list)) {
-                setQrCodeMoneyData((MemberTypeBean) list.get(0));
+                setQrCodeMoneyData(list.get(0));
             }
         }
     }
