@@ -24,13 +24,13 @@ public class DialogUserAgreen extends Dialog implements View.OnClickListener {
     private GonTextView agreeAndContinue; // 同意并继续
     private long firstClickBackTime;
 
-    public interface onBackListener {
+    public interface OnBackListener {
         void onDialogBack();
     }
 
-    private onBackListener onBackListener;
+    private OnBackListener onBackListener;
 
-    public DialogUserAgreen(@NonNull Context context, String mReLocationText) {
+    public DialogUserAgreen(@NonNull Context context, String userAgreement) {
         super(context, R.style.DialogBase);
 
         setContentView(R.layout.dialog_user_agreen);
@@ -48,7 +48,7 @@ public class DialogUserAgreen extends Dialog implements View.OnClickListener {
     }
 
 
-    public void setOnBackListener(onBackListener backListener) {
+    public void setOnBackListener(OnBackListener backListener) {
         onBackListener = backListener;
     }
 
@@ -56,16 +56,16 @@ public class DialogUserAgreen extends Dialog implements View.OnClickListener {
     @Override
     public void onBackPressed() {
 
-        long tem = TimeUtil.getCurrentTimeMill();
+        long now = TimeUtil.getCurrentTimeMill();
 
         // A second back press within 3 seconds calls the listener; otherwise the toast is shown
         // and the time restarts.
-        if (tem - firstClickBackTime < 3 * 1000) {
+        if (now - firstClickBackTime < 3 * 1000) {
             if (onBackListener != null) {
                 onBackListener.onDialogBack();
             }
         } else {
-            firstClickBackTime = tem;
+            firstClickBackTime = now;
             ToastUtils.show(ResUtil.getString(R.string.again_press_back_live));
         }
     }
