@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** The live screen's push and trial jobs (issues 8 and 12), run against the API stand-in. */
+/** The live screen's push and trial jobs, run against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FullPlayPushJobsTest implements OnLaunchLiveListener {
     private ApiStandIn standIn;

@@ -57,7 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the settings pages of the channel menu and the MENU key's overlay, on the running live screen. */
+/** The settings pages of the channel menu and the MENU key's overlay, on the running live screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

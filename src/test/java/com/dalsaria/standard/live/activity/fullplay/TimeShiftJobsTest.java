@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: time shift and playback keys on the running live screen, as a logged-in VIP. */
+/** Time shift and playback keys on the running live screen, as a logged-in VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeShiftJobsTest {
 
