@@ -503,13 +503,13 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         if (param == null) {
             return;
         }
-        if (param.getCommand() == 1) {
+        if (param.getCommand() == FullOperateParam.SUBSCRIBE_PROGRAM_EVENT) {
             if ((boolean) param.getExtraData1()) {
                 requestSubscribe((SubscribeChannelRequest) param.getExtraData2());
             } else {
                 ToastUtils.show(R.string.coming_soon);
             }
-        } else if (param.getCommand() == 2) {
+        } else if (param.getCommand() == FullOperateParam.PLAY_BACK_PROGRAM_EVENT) {
             if (!CommonSpUtil.isLogin()) {
                 ToastUtils.show(getString(R.string.please_login_again_play_back));
                 showLoginDialog();
@@ -528,11 +528,11 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             fillPlayBackInfoData(switchChannelDetailBean.getChannelId(), bean, true);
             updateSwitchDetailViewModel();
             requestPlayUrl(switchChannelDetailBean, "1");
-        } else if (param.getCommand() == 3) {
+        } else if (param.getCommand() == FullOperateParam.GET_PROGRAM_LIST) {
             if (param.getExtraData1() instanceof ChannelDetailBean) {
                 requestProgramList(((ChannelDetailBean) param.getExtraData1()).getChannelId(), 0, 0);
             }
-        } else if (param.getCommand() == 4) {
+        } else if (param.getCommand() == FullOperateParam.PLAY_LIVE_CHANNEL_EVENT) {
             showCurrentViewHideOther(liveVideoView);
             if (param.getExtraData1() instanceof ChannelDetailBean) {
                 switchChannelDetailBean = (ChannelDetailBean) param.getExtraData1();
@@ -540,13 +540,13 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                 updateSwitchDetailViewModel();
                 requestPlayUrl(switchChannelDetailBean, "3");
             }
-        } else if (param.getCommand() == 14) {
+        } else if (param.getCommand() == FullOperateParam.GET_PROGRAM_DATE_LIST_EVENT) {
             ChannelDetailBean currentChannelProgramBean = (ChannelDetailBean) param.getExtraData1();
             CommonConfigBean.DateBean currentDateBean = (CommonConfigBean.DateBean) param.getExtraData2();
             if (currentChannelProgramBean != null) {
                 requestProgramList(currentChannelProgramBean.getChannelId(), currentDateBean.getBtime(), currentDateBean.getEtime());
             }
-        } else if (param.getCommand() == 18) {
+        } else if (param.getCommand() == FullOperateParam.REFRESH_CURRENT_PLAY_CHANNEL_INFO) {
             switchChannelDetailBean = (ChannelDetailBean) param.getExtraData1();
             currentChannelDetailBean = switchChannelDetailBean;
             updateSwitchDetailViewModel();
@@ -1196,7 +1196,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                  * 如果列表显示 通知刷新界面
                  */
                 if (playMenuView.isShowChannelList()) {
-                    EventBus.getDefault().post(new FullOperateParam(12, channelId));
+                    EventBus.getDefault().post(new FullOperateParam(FullOperateParam.CHANNEL_SECOND_CANCEL_FAVORITE_SUCCESS, channelId));
                 }
             }
         }
@@ -1423,7 +1423,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         if (!channelSettingView.isShowing()) {
             channelSettingView.refreshData();
         }
-        EventBus.getDefault().post(new FullOperateParam(11));
+        EventBus.getDefault().post(new FullOperateParam(FullOperateParam.PLAY_RATIO_CHANGE_EVENT));
     }
 
     /**
@@ -2502,7 +2502,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                 isNoShowChannelInfo = true;
                 clickPlayMediaCodeTime = TimeUtil.getCurrentTimeMill();
                 CommonSpUtil.putInt(CommonSpUtil.SpKey.CHANNEL_PLAYER_TYPE, settingEnum.getType());
-                EventBus.getDefault().post(new FullOperateParam(13));
+                EventBus.getDefault().post(new FullOperateParam(FullOperateParam.PLAYER_TYPE_CHANGE_EVENT));
                 switchPlayer(settingEnum.getType());
                 if (!channelSettingView.isShowing()) {
                     channelSettingView.refreshData();
@@ -2937,14 +2937,14 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     public void onGetMessage(FullOperateParam param) {
         // Command 10 un-favourites a channel with no category (VIP only); command 17 hides the
         // menu.
-        if (param.getCommand() == 10) {
+        if (param.getCommand() == FullOperateParam.CHANNEL_SECOND_CANCEL_FAVORITE) {
             if (LiveJudgeUtil.isVip()) {
                 String channelId = (String) param.getExtraData1();
                 mPresenter.requestCollectChannel(false, "", channelId, "", "0");
             } else {
                 ToastUtils.show(R.string.please_recharge_member);
             }
-        } else if (param.getCommand() == 17) {
+        } else if (param.getCommand() == FullOperateParam.HIDE_CHANNEL_LIST_EVENT) {
             hidePlayMenuView();
         }
     }

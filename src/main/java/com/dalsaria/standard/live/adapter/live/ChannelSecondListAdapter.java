@@ -152,7 +152,7 @@ public class ChannelSecondListAdapter extends CommonSeizeAdapter<ChannelDetailBe
                     recyclerView.removeCallbacks(delayRequestProgramRunnable);
                     // The runnable reads this shared field when it fires, so it always sends the
                     // most recently focused channel.
-                    channelDataParam = new FullOperateParam(3, channelDetailBean);
+                    channelDataParam = new FullOperateParam(FullOperateParam.GET_PROGRAM_LIST, channelDetailBean);
                     recyclerView.postDelayed(delayRequestProgramRunnable, 400);
                 } else {
                     // When requesting is turned off, exactly one focus gain is skipped and
@@ -176,11 +176,11 @@ public class ChannelSecondListAdapter extends CommonSeizeAdapter<ChannelDetailBe
                 // switched channel, or a different channel. Only a tap on the channel already
                 // playing live goes to the else branch.
                 if (LiveJudgeUtil.isTimeShift(playViewModel.getCommonChannelPlayBean()) || LiveJudgeUtil.isPlayBack(playViewModel.getCommonChannelPlayBean()) || !playViewModel.isPlaying() || oldChannelBean == null || !oldChannelBean.getChannelId().equals(channelDetailBean.getChannelId())) {
-                    FullOperateParam fullOperateParam = new FullOperateParam(4, channelDetailBean);
+                    FullOperateParam fullOperateParam = new FullOperateParam(FullOperateParam.PLAY_LIVE_CHANNEL_EVENT, channelDetailBean);
                     playViewModel.setLiveDataFullOperate(fullOperateParam);
                 } else {//点击当前播放的频道，前往播控页面
-                    EventBus.getDefault().post(new FullOperateParam(17));
-                    FullOperateParam star = new FullOperateParam(18, channelDetailBean);
+                    EventBus.getDefault().post(new FullOperateParam(FullOperateParam.HIDE_CHANNEL_LIST_EVENT));
+                    FullOperateParam star = new FullOperateParam(FullOperateParam.REFRESH_CURRENT_PLAY_CHANNEL_INFO, channelDetailBean);
                     playViewModel.setLiveDataFullOperate(star);
                 }
             } else {
@@ -191,7 +191,7 @@ public class ChannelSecondListAdapter extends CommonSeizeAdapter<ChannelDetailBe
         private boolean onItemLongClick(ChannelDetailBean channelDetailBean, View view) {
             isLongPress = true;
             if (isCollect) {
-                EventBus.getDefault().post(new FullOperateParam(10, channelDetailBean.getChannelId()));
+                EventBus.getDefault().post(new FullOperateParam(FullOperateParam.CHANNEL_SECOND_CANCEL_FAVORITE, channelDetailBean.getChannelId()));
                 // In collect mode the flag is also cleared after 200 ms.
                 itemView.postDelayed(() -> resetLongPress(), 200);
             }

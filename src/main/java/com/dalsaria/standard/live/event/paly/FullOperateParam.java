@@ -10,13 +10,13 @@ public class FullOperateParam {
      * Command codes are compared as plain ints. 8 and 9 are unused, and a new code must not repeat
      * an existing value.
      */
-    public static final int INVITE_SHARE_EVENT=1;   //邀请分享
+    public static final int SUBSCRIBE_PROGRAM_EVENT=1;   //预约节目
 
-    public static final int GET_PROTOCOL_COMMAND = 2; //invoke接口发来的协议
+    public static final int PLAY_BACK_PROGRAM_EVENT = 2; //回看节目
 
     public static final int GET_PROGRAM_LIST=3;     //频道节目单
 
-    public static final int GET_CHANNEL_DETAIL=4;   //频道简介
+    public static final int PLAY_LIVE_CHANNEL_EVENT=4;   //直播频道
 
     public static final int CHANNEL_THIRD_LIST_STATE_EVENT=5;   //第三个列表状态
 

@@ -183,7 +183,7 @@ public class ChannelListFirstView extends DBRelativeLayout implements View.OnFoc
                 isRequestData = true;
             }
             // Posted on every focus gain, even when the channel request was skipped.
-            EventBus.getDefault().post(new FullOperateParam(7, commonChannelSortBean.getCateId()));
+            EventBus.getDefault().post(new FullOperateParam(FullOperateParam.CHANNEL_FIRST_VIEW_GET_FOCUS, commonChannelSortBean.getCateId()));
         }
 
         // onMenuFocusListener is not null-checked here, so it must be set before any category can
@@ -202,7 +202,7 @@ public class ChannelListFirstView extends DBRelativeLayout implements View.OnFoc
             flPerson.setFocusable(true);
             flPerson.requestFocus();
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-            EventBus.getDefault().post(new FullOperateParam(15));
+            EventBus.getDefault().post(new FullOperateParam(FullOperateParam.CHANNEL_FIRST_LIST_RIGHT_EVENT));
         }
         return false;
     }
@@ -438,7 +438,7 @@ public class ChannelListFirstView extends DBRelativeLayout implements View.OnFoc
     public void onGetMessage(FullOperateParam fullOperateParam) {
         // Command 6 suppresses the next request. The flag stays false until the next category
         // focus, even when no child gets focused here.
-        if (fullOperateParam.getCommand() == 6) {
+        if (fullOperateParam.getCommand() == FullOperateParam.CHANNEL_SECOND_LEFT_EVENT) {
             isRequestData = false;
             //获取當前選中頻道的相对可見停留位置
             int childAtPosition = adapter.getSelectIndex() - ((GridLayoutManager) rvChannelMenu.getLayoutManager()).y();
@@ -449,7 +449,7 @@ public class ChannelListFirstView extends DBRelativeLayout implements View.OnFoc
                     selectView.requestFocus();
                 }
             }
-        } else if (fullOperateParam.getCommand() == 16) {
+        } else if (fullOperateParam.getCommand() == FullOperateParam.PLAY_MENU_VISIBLE_STATE_EVENT) {
             // extraData1 must be a non-null Boolean, or the unboxing cast throws. Only false
             // resets the setting style and clears the list selection.
             if (!(boolean) fullOperateParam.getExtraData1()) {

@@ -252,7 +252,7 @@ public class PlayMenuView extends LinearLayout implements KeyDirectionListener {
     public void onGetMessage(FullOperateParam param) {
         // For command 5, getExtraData1 must hold a Boolean, or the cast throws. The third-list
         // shift is skipped while settings are shown.
-        if (param.getCommand() == 5) {
+        if (param.getCommand() == FullOperateParam.CHANNEL_THIRD_LIST_STATE_EVENT) {
             boolean isShow = (boolean) param.getExtraData1();
             if (!secondView.isSwitchSetting()) {
                 thirdListAnimation(isShow);
@@ -317,7 +317,7 @@ public class PlayMenuView extends LinearLayout implements KeyDirectionListener {
             }
         }
         // Posted on every show or hide that gets past the early return.
-        EventBus.getDefault().post(new FullOperateParam(16, Boolean.valueOf(isShow)));
+        EventBus.getDefault().post(new FullOperateParam(FullOperateParam.PLAY_MENU_VISIBLE_STATE_EVENT, Boolean.valueOf(isShow)));
     }
 
     public void setPlayVideoCallback(PlayVideoCallback playVideoCallback) {

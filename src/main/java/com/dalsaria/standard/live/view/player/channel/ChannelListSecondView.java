@@ -93,7 +93,7 @@ public class ChannelListSecondView extends GonRelativeLayout {
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT
                 && rvChannel.hasFocus()) {
             adapter.removeRequestDataCallBack();
-            EventBus.getDefault().post(new FullOperateParam(6));
+            EventBus.getDefault().post(new FullOperateParam(FullOperateParam.CHANNEL_SECOND_LEFT_EVENT));
             return true;
         }
         return super.dispatchKeyEvent(event);
@@ -111,7 +111,7 @@ public class ChannelListSecondView extends GonRelativeLayout {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(FullOperateParam param) {
-        if (param.getCommand() == 12 && getContext().getString(R.string.channel_collect_cat_id).equals(cateId)
+        if (param.getCommand() == FullOperateParam.CHANNEL_SECOND_CANCEL_FAVORITE_SUCCESS && getContext().getString(R.string.channel_collect_cat_id).equals(cateId)
                 && adapter.getList() != null) {
             List<ChannelDetailBean> list = adapter.getList();
             boolean hadFocus = rvChannel.hasFocus();
@@ -120,7 +120,7 @@ public class ChannelListSecondView extends GonRelativeLayout {
                     list.remove(i);
                     adapter.notifyDataSetChanged();
                     if (hadFocus && list.isEmpty()) {
-                        EventBus.getDefault().post(new FullOperateParam(6));
+                        EventBus.getDefault().post(new FullOperateParam(FullOperateParam.CHANNEL_SECOND_LEFT_EVENT));
                     } else if (hadFocus) {
                         focusPosition(Math.min(i, list.size() - 1));
                     }

@@ -148,7 +148,7 @@ public class ChannelListThirdView extends GonLinearLayout {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(FullOperateParam param) {
-        if (param.getCommand() == 16) {
+        if (param.getCommand() == FullOperateParam.PLAY_MENU_VISIBLE_STATE_EVENT) {
             isShowingTime = false;
         }
     }
@@ -158,7 +158,7 @@ public class ChannelListThirdView extends GonLinearLayout {
         super.requestChildFocus(child, focused);
         if (!isShowingTime) {
             isShowingTime = true;
-            EventBus.getDefault().post(new FullOperateParam(5, true));
+            EventBus.getDefault().post(new FullOperateParam(FullOperateParam.CHANNEL_THIRD_LIST_STATE_EVENT, true));
         }
     }
 
@@ -183,7 +183,7 @@ public class ChannelListThirdView extends GonLinearLayout {
                 && (rvProgram.hasFocus() || (rvDate.hasFocus() && rvDate.getFocusedChild() == rvDate.getChildAt(0)))) {
             // 回到二级菜单: ChannelSecondTotalView 收到命令 5(false) 恢复频道焦点
             isShowingTime = false;
-            EventBus.getDefault().post(new FullOperateParam(5, false));
+            EventBus.getDefault().post(new FullOperateParam(FullOperateParam.CHANNEL_THIRD_LIST_STATE_EVENT, false));
             return true;
         }
         return super.dispatchKeyEvent(event);
@@ -200,10 +200,10 @@ public class ChannelListThirdView extends GonLinearLayout {
             return;
         }
         if (program.getStatus() == 1) {
-            playViewModel.setLiveDataFullOperate(new FullOperateParam(4, currentChannel));
+            playViewModel.setLiveDataFullOperate(new FullOperateParam(FullOperateParam.PLAY_LIVE_CHANNEL_EVENT, currentChannel));
         } else if (program.getStatus() == 2) {
             if (!"0".equals(program.getIsreplay())) {
-                playViewModel.setLiveDataFullOperate(new FullOperateParam(2, program, currentChannel));
+                playViewModel.setLiveDataFullOperate(new FullOperateParam(FullOperateParam.PLAY_BACK_PROGRAM_EVENT, program, currentChannel));
             }
         } else {
             SubscribeChannelRequest request = new SubscribeChannelRequest();
@@ -214,7 +214,7 @@ public class ChannelListThirdView extends GonLinearLayout {
             request.setEpgName(program.getName());
             request.setStartTime(program.getStartTimeStamp());
             request.setCancel(subscribeEpgIds.contains(program.getEpgId()) ? 1 : 0);
-            playViewModel.setLiveDataFullOperate(new FullOperateParam(1, true, request));
+            playViewModel.setLiveDataFullOperate(new FullOperateParam(FullOperateParam.SUBSCRIBE_PROGRAM_EVENT, true, request));
         }
     }
 
@@ -232,7 +232,7 @@ public class ChannelListThirdView extends GonLinearLayout {
                     itemView.setOnFocusChangeListener((v, hasFocus) -> {
                         if (hasFocus && position != selectDateIndex && currentChannel != null) {
                             selectDateIndex = position;
-                            playViewModel.setLiveDataFullOperate(new FullOperateParam(14, currentChannel, dateBean));
+                            playViewModel.setLiveDataFullOperate(new FullOperateParam(FullOperateParam.GET_PROGRAM_DATE_LIST_EVENT, currentChannel, dateBean));
                             notifyDataSetChanged();
                         }
                     });

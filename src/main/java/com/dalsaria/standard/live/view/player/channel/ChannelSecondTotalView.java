@@ -114,15 +114,15 @@ public class ChannelSecondTotalView extends GonRelativeLayout {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(FullOperateParam param){
-        if (param.getCommand()==7){
+        if (param.getCommand()==FullOperateParam.CHANNEL_FIRST_VIEW_GET_FOCUS){
             showSecondChannelListByCateId((String) param.getExtraData1());
         }
-        if(param.getCommand()== 15){
+        if(param.getCommand()== FullOperateParam.CHANNEL_FIRST_LIST_RIGHT_EVENT){
             if (currentSecondView != null&&currentSecondView.isHaveData()) {
                 currentSecondView.recoverChannelSecondListFocus(true,true);
             }
         }
-        if(param.getCommand()== 5){
+        if(param.getCommand()== FullOperateParam.CHANNEL_THIRD_LIST_STATE_EVENT){
             // For command 5, extraData1 must be a Boolean. A null value fails on unboxing.
             boolean isShowingTime=(boolean) param.getExtraData1();
             if (currentSecondView != null&&!isShowingTime) {
@@ -136,10 +136,10 @@ public class ChannelSecondTotalView extends GonRelativeLayout {
                 setGonWidth(570);
             }
         }
-        if (param.getCommand()==16){
+        if (param.getCommand()==FullOperateParam.PLAY_MENU_VISIBLE_STATE_EVENT){
             setGonWidth(570);
         }
-        if(param.getCommand()== 16){
+        if(param.getCommand()== FullOperateParam.PLAY_MENU_VISIBLE_STATE_EVENT){
             boolean isFirstShow=(boolean) param.getExtraData1();
             if(isFirstShow){
                 recoverChannelSecondViewFocus();

@@ -226,7 +226,7 @@ public class PlayerSettingView extends DBRelativeLayout implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(FullOperateParam message) {
         switch (message.getCommand()) {
-            case 13:
+            case FullOperateParam.PLAYER_TYPE_CHANGE_EVENT:
                 initPlayerSetting();
                 break;
             default:

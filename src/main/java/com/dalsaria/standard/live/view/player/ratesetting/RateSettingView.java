@@ -109,7 +109,7 @@ public class RateSettingView extends DBRelativeLayout {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(FullOperateParam message) {
-        if (message.getCommand() == 11) {
+        if (message.getCommand() == FullOperateParam.PLAY_RATIO_CHANGE_EVENT) {
             initPlayRatio();
         }
     }
