@@ -176,12 +176,10 @@ public class ChannelSecondListAdapter extends CommonSeizeAdapter<ChannelDetailBe
                 // switched channel, or a different channel. Only a tap on the channel already
                 // playing live goes to the else branch.
                 if (LiveJudgeUtil.isTimeShift(playViewModel.getCommonChannelPlayBean()) || LiveJudgeUtil.isPlayBack(playViewModel.getCommonChannelPlayBean()) || !playViewModel.isPlaying() || oldChannelBean == null || !oldChannelBean.getChannelId().equals(channelDetailBean.getChannelId())) {
-                    FullOperateParam fullOperateParam = new FullOperateParam(FullOperateParam.PLAY_LIVE_CHANNEL_EVENT, channelDetailBean);
-                    playViewModel.setLiveDataFullOperate(fullOperateParam);
+                    playViewModel.setLiveDataFullOperate(new FullOperateParam(FullOperateParam.PLAY_LIVE_CHANNEL_EVENT, channelDetailBean));
                 } else {//点击当前播放的频道，前往播控页面
                     EventBus.getDefault().post(new FullOperateParam(FullOperateParam.HIDE_CHANNEL_LIST_EVENT));
-                    FullOperateParam star = new FullOperateParam(FullOperateParam.REFRESH_CURRENT_PLAY_CHANNEL_INFO, channelDetailBean);
-                    playViewModel.setLiveDataFullOperate(star);
+                    playViewModel.setLiveDataFullOperate(new FullOperateParam(FullOperateParam.REFRESH_CURRENT_PLAY_CHANNEL_INFO, channelDetailBean));
                 }
             } else {
                 isLongPress = false;
