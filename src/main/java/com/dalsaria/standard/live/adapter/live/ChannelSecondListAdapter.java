@@ -111,17 +111,17 @@ public class ChannelSecondListAdapter extends CommonSeizeAdapter<ChannelDetailBe
     @Nullable
     @Override
     public c_2 onCreateTypeViewHolder(ViewGroup parent, int viewType) {
-        return new ChannelFirstViewHolder(parent);
+        return new ChannelSecondViewHolder(parent);
     }
 
-    class ChannelFirstViewHolder extends c_2 {
+    class ChannelSecondViewHolder extends c_2 {
         private final GonTextView tvChannelInfo;
         private final GonTextView tvProgramName;
         private final XTextView tvChannelInfoNum;
         private final GonLottieAnimationView ivPlayingState;
         private final GonImageView ivChannelType;
 
-        public ChannelFirstViewHolder(ViewGroup parent) {
+        public ChannelSecondViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_second_menu_item, parent, false));
             ivPlayingState = itemView.findViewById(R.id.iv_playing_state);
             tvChannelInfo = itemView.findViewById(R.id.tv_channel_info);
