@@ -282,7 +282,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     private final Runnable delayNoMusicPlayTryRunnable = new Runnable() {
         @Override
         public void run() {
-            String log = " startRetryRequestPlayUrlTimer start  request " + isFmActive() + " " + liveVideoView.isPlaying();
             if (!isFmActive()) {
                 retryRequestPlayUrl();
             }
@@ -295,7 +294,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         @Override
         public void run() {
             if (liveVideoView != null) {
-                String log = "run: " + liveVideoView.isPlaying();
                 if (!liveVideoView.isPlaying()) {
                     executePlayErrorOperate();
                 }
@@ -316,7 +314,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     Runnable startPlayBackRunnable = new Runnable() {
         @Override
         public void run() {
-            String log = "startPlayBackRunnable " + lastPlayBackSecond + "  " + timeShiftControllerView.getPlayBackSecond();
             if (lastPlayBackSecond == timeShiftControllerView.getPlayBackSecond()) {
                 return;
             }
@@ -418,7 +415,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
 
             @Override
             public void onVideoSeekTo(boolean isSeekSuccessLocal) {
-                String log = "onVideoSeekTo " + isSeekSuccessLocal;
                 if (!isSeekSuccessLocal) {
                     showSpeedLoading();
                 }
@@ -481,7 +477,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
 
             @Override
             public void onVideoPlayError(int what, String msg) {
-                String log = "onError: " + what + " " + msg;
                 // Removing before posting restarts the 5 s window on every error instead of
                 // queuing one check per error.
                 liveVideoView.removeCallbacks(delayShowErrorRunnable);
@@ -574,7 +569,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                                 && (LiveJudgeUtil.isFree(currentChannelDetailBean.getIsPay())
                                 || LiveJudgeUtil.isVip()) && isOnResume && liveVideoView != null && LiveJudgeUtil.isLive(currentChannelPlayBean)
                                 && !isUserPausePlay) {
-                            String delayLog = " startRetryRequestPlayUrlTimer read delay request " + isFmActive() + " " + liveVideoView.isPlaying();
                             if (!isFmActive()) {
                                 liveVideoView.postDelayed(delayNoMusicPlayTryRunnable,  ConfigUtil.getRetryPlayTime()* 1000L);
                             }
@@ -863,7 +857,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                 firstPlayCateId = mConfig.getDefaultChannel().getCateId();
             }
         }
-        String log = "playLocalChannel: " + firstPlayChannelId + "  " + firstPlayCateId;
         //开机播放指定的频道
         if (!TextUtils.isEmpty(firstPlayChannelId)) {
             // Marking both defaults as requested stops the menu, list and config callbacks from
@@ -1058,7 +1051,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         switchChannelDetailBean.setCurrentProgramBean(currentProgramBean);
         if (nextPlayProgramBean != null) {
             switchChannelDetailBean.setNextProgramName(nextPlayProgramBean.getName());
-            String nextPlayTemp = "nextName" + nextPlayProgramBean.getName();
         }
         if (isSet) {
             switchChannelDetailBean.setCurrentEpg(epgBean);
@@ -1437,7 +1429,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         boolean isLogin = !TextUtils.isEmpty(userId) && !"-1".equals(userId);
 
         String lastUserId = CommonSpUtil.getString(CommonSpUtil.SpKey.OS_LOGIN_USER_ID, "");
-        String log = "synchronizeLoginStateToServer  " + isLogin + "  " + lastUserId;
         if (isLogin) {
             String userInfo = UserInfoProvider.getUserInfoJson(DalsaRiaLive.getInstance().getContext());
             if (!TextUtils.isEmpty(userInfo)) {
@@ -1466,7 +1457,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        String log = "onKeyDown" + keyCode;
         if(!channelSettingView.isShowing() && !playMenuView.isShowing()){
             if(keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER){
                 if (LiveJudgeUtil.isPlayBack(currentChannelPlayBean) && progressView.isShowing()) {
@@ -1925,8 +1915,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     private void hidePlayerProgressView() {
         if (progressView.isShowing()) {
             long currentProgress = progressView.getCurrentProgress();
-            String progressLog = "currentPro::" + currentProgress;
-            String log = "hidePlayerProgressView " + liveVideoView.isPlaying() + "  " + isFirstPressLeftOrRight;
             if (!isFirstPressLeftOrRight) {
                 liveVideoView.removeCallbacks(seekToRunnable);
                 if (isPlayBackCompleted) {
@@ -2016,7 +2004,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         // example, a stream starting at 10:00:00 that is 90 000 ms in gives 10:01:30.
         long offset = currentChannelPlayBean.getBTimeShift();
         long currentPlayTime = liveVideoView.getCurrentTime() + offset;
-        String log = "currentPlayTime" + currentChannelPlayBean.getBTimeShift() + "  " + liveVideoView.getCurrentTime();
         timeShiftControllerView.fastForward(isNext, maxTimeShift, currentPlayTime);
         timeShiftControllerView.removeCallbacks(startPlayBackRunnable);
         // The first press only opens the bar; a request is scheduled only on later presses while
@@ -2507,7 +2494,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                 if (!channelSettingView.isShowing()) {
                     channelSettingView.refreshData();
                 }
-                String typeLog = "type::" + settingEnum.getType();
                 if (LiveJudgeUtil.isPlayBack(currentChannelPlayBean)) {
                     progressView.setLiveBackLastPlayPosition(liveVideoView.getCurrentTime());
                     progressView.setLiveBackLastPlayUrl(currentChannelPlayBean.getPlayUrl());
@@ -2525,7 +2511,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                 if (!channelSettingView.isShowing()) {
                     channelSettingView.refreshData();
                 }
-                typeLog = "type::" + settingEnum.getType();
                 if (LiveJudgeUtil.isPlayBack(currentChannelPlayBean)) {
                     progressView.setLiveBackLastPlayPosition(liveVideoView.getCurrentTime());
                     progressView.setLiveBackLastPlayUrl(currentChannelPlayBean.getPlayUrl());
@@ -2847,7 +2832,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
      * playback.
      */
     private void startPlay(CommonChannelPlayBean commonChannelPlayBean) {
-        String log = "startPlay: " + isOnResume;
         if (commonChannelPlayBean != null && isOnResume && TextUtils.isEmpty(smallRoutineCode)) {
             if (!isNoShowChannelInfo) {
                 showChannelInfo(commonChannelPlayBean);

@@ -234,7 +234,6 @@ public class ChannelListFirstView extends DBRelativeLayout implements View.OnFoc
 
 
     private void initUserInfo(UserInfoBean userInfoBean) {
-        String text = "initUserInfo: " + userInfoBean;
         if (userInfoBean != null) {
             if (!TextUtils.isEmpty(userInfoBean.getLogo())) {
                 LoadImageProxy.loadImage(getContext(), userInfoBean.getLogo(), ivPerson);
@@ -418,7 +417,6 @@ public class ChannelListFirstView extends DBRelativeLayout implements View.OnFoc
     }
 
     public void recoverPlayingFocus(String cateId) {
-        String text = "recoverPlayingFocus: " + cateId;
         // An empty adapter skips both the scroll and the focus request.
         if (rvChannelMenu != null && adapter.getItemCount() > 0) {
             int currentPlayIndex = adapter.getCurrentPlayIndex(cateId);

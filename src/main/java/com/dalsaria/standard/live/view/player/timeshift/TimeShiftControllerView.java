@@ -45,7 +45,6 @@ public class TimeShiftControllerView extends GonRelativeLayout {
             String playTvString = tvPlayState.getText().toString();
             int indexStart = playTvString.indexOf("「");
             int indexEnd = playTvString.indexOf("」");
-            String log = "initData: " + indexStart + "  " + indexEnd;
             SpannableString spannableString = new SpannableString(playTvString);
             // The text is colored in three ranges: white before 「, accent from 「 through 」, and
             // white after. With 「 at index 2 and 」 at 5 in an 8-char text, the ranges are [0,2),
@@ -131,7 +130,6 @@ public class TimeShiftControllerView extends GonRelativeLayout {
             this.showChannelId = showChannelId;
             tryTime = 0;
         } else {
-            String log = "setProgramBeanList tryTime" + tryTime;
             if (tryTime > 3) {
                 this.showChannelId = showChannelId;
             }
