@@ -1201,7 +1201,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             // upgrade.
             boolean beforeIfVIP = LiveJudgeUtil.isVip();
             CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, FastJsonUtil.getInstance().toJson(userInfoBean));
-            EventBus.getDefault().post(new UserInfoChangeEvent(8, userInfoBean));
+            EventBus.getDefault().post(new UserInfoChangeEvent(UserInfoChangeEvent.USER_INT_LOGIN, userInfoBean));
             if (dialogTrySeeOver != null && dialogTrySeeOver.isShowing()) {
                 flagTrySeeTimer();
             } else if (trySeeDisplayView != null && trySeeDisplayView.isShowing()) {
@@ -1445,7 +1445,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, "");
             CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "");
             CommonSpUtil.putString(CommonSpUtil.SpKey.OS_LOGIN_USER_ID, "");
-            EventBus.getDefault().post(new UserInfoChangeEvent(7, null));
+            EventBus.getDefault().post(new UserInfoChangeEvent(UserInfoChangeEvent.USER_OUT_LOGIN, null));
             hidePlayMenuView();
             return true;
         }
@@ -2938,7 +2938,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     public void onSingleOutLogin(SingleOutLoginEvent event) {
         CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, "");
         CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "");
-        EventBus.getDefault().post(new UserInfoChangeEvent(7, null));
+        EventBus.getDefault().post(new UserInfoChangeEvent(UserInfoChangeEvent.USER_OUT_LOGIN, null));
         isUploadWsIdSuccess = false;
         isMoreAccountLogin = true;
     }
