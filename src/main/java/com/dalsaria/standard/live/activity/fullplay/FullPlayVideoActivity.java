@@ -2089,15 +2089,15 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
      * Returns 0 when there is no channel or maxShiftTime is not a number.
      */
     private long getMaxTimeShift() {
-        long bigDecimal = 0;
+        long maxTimeShift = 0;
         try {
             if (currentChannelDetailBean != null) {
-                bigDecimal = Long.parseLong(currentChannelDetailBean.getMaxShiftTime());
+                maxTimeShift = Long.parseLong(currentChannelDetailBean.getMaxShiftTime());
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return bigDecimal;
+        return maxTimeShift;
     }
 
     /**
@@ -2585,13 +2585,13 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     }
 
 
-    private void requestPlayUrl(String firstCateId, String channelId, String state, String epgId, long epgStartTime, long epgEndTime) {
+    private void requestPlayUrl(String cateId, String channelId, String state, String epgId, long epgStartTime, long epgEndTime) {
         showSpeedLoading();
         // When LiveAreaUtil.isHeBei(), the player is released before every URL request.
         if (LiveAreaUtil.isHeBei()) {
             liveVideoView.release();
         }
-        mPresenter.requestPlayUrl(firstCateId, channelId, epgId, state, epgStartTime, epgEndTime);
+        mPresenter.requestPlayUrl(cateId, channelId, epgId, state, epgStartTime, epgEndTime);
         // Left/right controls stay enabled while a time-shift stream loads. For other types they
         // are enabled again by onVideoPlaying.
         isPlayPreparing = LiveJudgeUtil.isTimeShift(state);
@@ -3023,12 +3023,12 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     /**
      * 获取或创建反馈的时间记录
      */
-    private FeedBackTimeInfo getCurrentFeedBackTimeInfo(String type, String callBack) {
+    private FeedBackTimeInfo getCurrentFeedBackTimeInfo(String type, String content) {
         List<FeedBackTimeInfo> feedBackTimeInfoList = feedBackTimeMap.get(type);
         FeedBackTimeInfo feedBackTimeInfo = null;
         if (!CollectionUtil.isEmpty(feedBackTimeInfoList)) {
             for (FeedBackTimeInfo timeInfo : feedBackTimeInfoList) {
-                if (!TextUtils.isEmpty(timeInfo.getContent()) && timeInfo.getContent().equals(callBack)) {
+                if (!TextUtils.isEmpty(timeInfo.getContent()) && timeInfo.getContent().equals(content)) {
                     feedBackTimeInfo = timeInfo;
                     break;
                 }
@@ -3070,7 +3070,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void SDKBackGroundEvent(SDKBackGroundEvent event) {
+    public void onSDKBackGroundEvent(SDKBackGroundEvent event) {
         // "1" marks the SDK as in use; any other value marks it as in the background.
         if (event.getSdkStatus().equals("1")) {
             DataReportModel.getInstance().setSdkStatus(CommonConstant.BootReport.USING);
