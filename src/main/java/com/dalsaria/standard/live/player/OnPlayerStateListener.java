@@ -11,7 +11,7 @@ public interface OnPlayerStateListener {
 
     void onVideoCompleted();
 
-    void onVideoPlayError(int i, String s);
+    void onVideoPlayError(int what, String msg);
 
     void onVideoSeekTo(boolean isSeeking);
 

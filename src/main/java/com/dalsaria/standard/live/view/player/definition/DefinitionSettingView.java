@@ -117,7 +117,7 @@ public class DefinitionSettingView extends DBRelativeLayout {
     /**
      * 刷新设置界面图标选中状态
      */
-    public void setImageChooseState(boolean isOptione) {
+    public void setImageChooseState(boolean isRequestFocus) {
         if (rvPlayDefinition != null) {
             // Each child shows the item at its adapter position, which differs from the child
             // index once the list has scrolled.
@@ -134,7 +134,7 @@ public class DefinitionSettingView extends DBRelativeLayout {
                 if (choose) {
                     // Focus is requested before hasFocus() is read, so the chosen item shows the
                     // focused icon in the same pass.
-                    if (isOptione) {
+                    if (isRequestFocus) {
                         view.requestFocus();
                     }
                     ivChoose.setImageResource(view.hasFocus() ? R.drawable.radio_on_foc : R.drawable.radio_on_nor);
