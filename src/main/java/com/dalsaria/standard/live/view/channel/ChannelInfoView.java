@@ -116,7 +116,6 @@ public class ChannelInfoView extends GonConstraintLayout {
         }
         float endTime = 0;
         float startTime = 0;
-        String percent = null;
         if (isCityProgramNull && commonChannelProgramBean != null) {
             if (isCityProgramNull) {
                 startTime = (float) (TimeUtil.getCurrentTimeMill() - commonChannelProgramBean.getStartTimeStamp());
@@ -128,7 +127,6 @@ public class ChannelInfoView extends GonConstraintLayout {
             // = 25. If end equals start, 0/0 is NaN and casts to 0. A positive value over 0 is
             // Infinity and casts to Integer.MAX_VALUE.
             chooseId = (int) (startTime / endTime * 100f );
-            percent = "top:" + startTime + ":bottom:" + endTime + ":percent:" + chooseId;
         }
 
         // Expected range is 0..100, because max is set to 100.
