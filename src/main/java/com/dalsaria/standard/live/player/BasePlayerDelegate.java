@@ -91,9 +91,9 @@ public interface BasePlayerDelegate {
      * 设置播放视频容器宽高
      *
      * @param width
-     * @param Height
+     * @param height
      */
-    void changeViewSize(int width, int Height);
+    void changeViewSize(int width, int height);
 
 
 }

@@ -195,13 +195,13 @@ public class PlayVideoView extends BasePlayVideoView implements SurfaceHolder.Ca
      * Non-positive sizes leave the picture as it is.
      */
     @Override
-    public void changeViewSize(int width, int Height) {
+    public void changeViewSize(int width, int height) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int windowWidth = metrics.widthPixels;
         int windowHeight = metrics.heightPixels;
-        if (width > 0 && Height > 0) {
+        if (width > 0 && height > 0) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) surfaceView.getLayoutParams();
-            float videoRatio = width * 1.0f / Height;
+            float videoRatio = width * 1.0f / height;
             if (windowWidth * 1.0f / windowHeight <= videoRatio) {
                 layoutParams.width = windowWidth;
                 layoutParams.height = (int) (windowWidth / videoRatio);
