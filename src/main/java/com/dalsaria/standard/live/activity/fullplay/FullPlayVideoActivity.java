@@ -282,7 +282,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     private final Runnable delayNoMusicPlayTryRunnable = new Runnable() {
         @Override
         public void run() {
-            String log = " startRetryRequestPlayUrlTimer start  request " + isFmActive() + " " + liveVideoView.isPlaying();
             if (!isFmActive()) {
                 retryRequestPlayUrl();
             }
@@ -295,7 +294,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         @Override
         public void run() {
             if (liveVideoView != null) {
-                String log = "run: " + liveVideoView.isPlaying();
                 if (!liveVideoView.isPlaying()) {
                     executePlayErrorOperate();
                 }
@@ -316,7 +314,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     Runnable startPlayBackRunnable = new Runnable() {
         @Override
         public void run() {
-            String log = "startPlayBackRunnable " + lastPlayBackSecond + "  " + timeShiftControllerView.getPlayBackSecond();
             if (lastPlayBackSecond == timeShiftControllerView.getPlayBackSecond()) {
                 return;
             }
@@ -418,7 +415,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
 
             @Override
             public void onVideoSeekTo(boolean isSeekSuccessLocal) {
-                String log = "onVideoSeekTo " + isSeekSuccessLocal;
                 if (!isSeekSuccessLocal) {
                     showSpeedLoading();
                 }
@@ -481,7 +477,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
 
             @Override
             public void onVideoPlayError(int what, String msg) {
-                String log = "onError: " + what + " " + msg;
                 // Removing before posting restarts the 5 s window on every error instead of
                 // queuing one check per error.
                 liveVideoView.removeCallbacks(delayShowErrorRunnable);
@@ -503,13 +498,13 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         if (param == null) {
             return;
         }
-        if (param.getCommand() == 1) {
+        if (param.getCommand() == FullOperateParam.SUBSCRIBE_PROGRAM_EVENT) {
             if ((boolean) param.getExtraData1()) {
                 requestSubscribe((SubscribeChannelRequest) param.getExtraData2());
             } else {
                 ToastUtils.show(R.string.coming_soon);
             }
-        } else if (param.getCommand() == 2) {
+        } else if (param.getCommand() == FullOperateParam.PLAY_BACK_PROGRAM_EVENT) {
             if (!CommonSpUtil.isLogin()) {
                 ToastUtils.show(getString(R.string.please_login_again_play_back));
                 showLoginDialog();
@@ -528,11 +523,11 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             fillPlayBackInfoData(switchChannelDetailBean.getChannelId(), bean, true);
             updateSwitchDetailViewModel();
             requestPlayUrl(switchChannelDetailBean, "1");
-        } else if (param.getCommand() == 3) {
+        } else if (param.getCommand() == FullOperateParam.GET_PROGRAM_LIST) {
             if (param.getExtraData1() instanceof ChannelDetailBean) {
                 requestProgramList(((ChannelDetailBean) param.getExtraData1()).getChannelId(), 0, 0);
             }
-        } else if (param.getCommand() == 4) {
+        } else if (param.getCommand() == FullOperateParam.PLAY_LIVE_CHANNEL_EVENT) {
             showCurrentViewHideOther(liveVideoView);
             if (param.getExtraData1() instanceof ChannelDetailBean) {
                 switchChannelDetailBean = (ChannelDetailBean) param.getExtraData1();
@@ -540,13 +535,13 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                 updateSwitchDetailViewModel();
                 requestPlayUrl(switchChannelDetailBean, "3");
             }
-        } else if (param.getCommand() == 14) {
+        } else if (param.getCommand() == FullOperateParam.GET_PROGRAM_DATE_LIST_EVENT) {
             ChannelDetailBean currentChannelProgramBean = (ChannelDetailBean) param.getExtraData1();
             CommonConfigBean.DateBean currentDateBean = (CommonConfigBean.DateBean) param.getExtraData2();
             if (currentChannelProgramBean != null) {
                 requestProgramList(currentChannelProgramBean.getChannelId(), currentDateBean.getBtime(), currentDateBean.getEtime());
             }
-        } else if (param.getCommand() == 18) {
+        } else if (param.getCommand() == FullOperateParam.REFRESH_CURRENT_PLAY_CHANNEL_INFO) {
             switchChannelDetailBean = (ChannelDetailBean) param.getExtraData1();
             currentChannelDetailBean = switchChannelDetailBean;
             updateSwitchDetailViewModel();
@@ -574,7 +569,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                                 && (LiveJudgeUtil.isFree(currentChannelDetailBean.getIsPay())
                                 || LiveJudgeUtil.isVip()) && isOnResume && liveVideoView != null && LiveJudgeUtil.isLive(currentChannelPlayBean)
                                 && !isUserPausePlay) {
-                            String delayLog = " startRetryRequestPlayUrlTimer read delay request " + isFmActive() + " " + liveVideoView.isPlaying();
                             if (!isFmActive()) {
                                 liveVideoView.postDelayed(delayNoMusicPlayTryRunnable,  ConfigUtil.getRetryPlayTime()* 1000L);
                             }
@@ -863,7 +857,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                 firstPlayCateId = mConfig.getDefaultChannel().getCateId();
             }
         }
-        String log = "playLocalChannel: " + firstPlayChannelId + "  " + firstPlayCateId;
         //开机播放指定的频道
         if (!TextUtils.isEmpty(firstPlayChannelId)) {
             // Marking both defaults as requested stops the menu, list and config callbacks from
@@ -1058,7 +1051,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         switchChannelDetailBean.setCurrentProgramBean(currentProgramBean);
         if (nextPlayProgramBean != null) {
             switchChannelDetailBean.setNextProgramName(nextPlayProgramBean.getName());
-            String nextPlayTemp = "nextName" + nextPlayProgramBean.getName();
         }
         if (isSet) {
             switchChannelDetailBean.setCurrentEpg(epgBean);
@@ -1196,7 +1188,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                  * 如果列表显示 通知刷新界面
                  */
                 if (playMenuView.isShowChannelList()) {
-                    EventBus.getDefault().post(new FullOperateParam(12, channelId));
+                    EventBus.getDefault().post(new FullOperateParam(FullOperateParam.CHANNEL_SECOND_CANCEL_FAVORITE_SUCCESS, channelId));
                 }
             }
         }
@@ -1209,7 +1201,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             // upgrade.
             boolean beforeIfVIP = LiveJudgeUtil.isVip();
             CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, FastJsonUtil.getInstance().toJson(userInfoBean));
-            EventBus.getDefault().post(new UserInfoChangeEvent(8, userInfoBean));
+            EventBus.getDefault().post(new UserInfoChangeEvent(UserInfoChangeEvent.USER_INT_LOGIN, userInfoBean));
             if (dialogTrySeeOver != null && dialogTrySeeOver.isShowing()) {
                 flagTrySeeTimer();
             } else if (trySeeDisplayView != null && trySeeDisplayView.isShowing()) {
@@ -1423,7 +1415,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         if (!channelSettingView.isShowing()) {
             channelSettingView.refreshData();
         }
-        EventBus.getDefault().post(new FullOperateParam(11));
+        EventBus.getDefault().post(new FullOperateParam(FullOperateParam.PLAY_RATIO_CHANGE_EVENT));
     }
 
     /**
@@ -1437,7 +1429,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         boolean isLogin = !TextUtils.isEmpty(userId) && !"-1".equals(userId);
 
         String lastUserId = CommonSpUtil.getString(CommonSpUtil.SpKey.OS_LOGIN_USER_ID, "");
-        String log = "synchronizeLoginStateToServer  " + isLogin + "  " + lastUserId;
         if (isLogin) {
             String userInfo = UserInfoProvider.getUserInfoJson(DalsaRiaLive.getInstance().getContext());
             if (!TextUtils.isEmpty(userInfo)) {
@@ -1454,7 +1445,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, "");
             CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "");
             CommonSpUtil.putString(CommonSpUtil.SpKey.OS_LOGIN_USER_ID, "");
-            EventBus.getDefault().post(new UserInfoChangeEvent(7, null));
+            EventBus.getDefault().post(new UserInfoChangeEvent(UserInfoChangeEvent.USER_OUT_LOGIN, null));
             hidePlayMenuView();
             return true;
         }
@@ -1466,7 +1457,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        String log = "onKeyDown" + keyCode;
         if(!channelSettingView.isShowing() && !playMenuView.isShowing()){
             if(keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER){
                 if (LiveJudgeUtil.isPlayBack(currentChannelPlayBean) && progressView.isShowing()) {
@@ -1925,8 +1915,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     private void hidePlayerProgressView() {
         if (progressView.isShowing()) {
             long currentProgress = progressView.getCurrentProgress();
-            String progressLog = "currentPro::" + currentProgress;
-            String log = "hidePlayerProgressView " + liveVideoView.isPlaying() + "  " + isFirstPressLeftOrRight;
             if (!isFirstPressLeftOrRight) {
                 liveVideoView.removeCallbacks(seekToRunnable);
                 if (isPlayBackCompleted) {
@@ -2016,7 +2004,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         // example, a stream starting at 10:00:00 that is 90 000 ms in gives 10:01:30.
         long offset = currentChannelPlayBean.getBTimeShift();
         long currentPlayTime = liveVideoView.getCurrentTime() + offset;
-        String log = "currentPlayTime" + currentChannelPlayBean.getBTimeShift() + "  " + liveVideoView.getCurrentTime();
         timeShiftControllerView.fastForward(isNext, maxTimeShift, currentPlayTime);
         timeShiftControllerView.removeCallbacks(startPlayBackRunnable);
         // The first press only opens the bar; a request is scheduled only on later presses while
@@ -2102,15 +2089,15 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
      * Returns 0 when there is no channel or maxShiftTime is not a number.
      */
     private long getMaxTimeShift() {
-        long bigDecimal = 0;
+        long maxTimeShift = 0;
         try {
             if (currentChannelDetailBean != null) {
-                bigDecimal = Long.parseLong(currentChannelDetailBean.getMaxShiftTime());
+                maxTimeShift = Long.parseLong(currentChannelDetailBean.getMaxShiftTime());
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return bigDecimal;
+        return maxTimeShift;
     }
 
     /**
@@ -2502,12 +2489,11 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                 isNoShowChannelInfo = true;
                 clickPlayMediaCodeTime = TimeUtil.getCurrentTimeMill();
                 CommonSpUtil.putInt(CommonSpUtil.SpKey.CHANNEL_PLAYER_TYPE, settingEnum.getType());
-                EventBus.getDefault().post(new FullOperateParam(13));
+                EventBus.getDefault().post(new FullOperateParam(FullOperateParam.PLAYER_TYPE_CHANGE_EVENT));
                 switchPlayer(settingEnum.getType());
                 if (!channelSettingView.isShowing()) {
                     channelSettingView.refreshData();
                 }
-                String typeLog = "type::" + settingEnum.getType();
                 if (LiveJudgeUtil.isPlayBack(currentChannelPlayBean)) {
                     progressView.setLiveBackLastPlayPosition(liveVideoView.getCurrentTime());
                     progressView.setLiveBackLastPlayUrl(currentChannelPlayBean.getPlayUrl());
@@ -2525,7 +2511,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                 if (!channelSettingView.isShowing()) {
                     channelSettingView.refreshData();
                 }
-                typeLog = "type::" + settingEnum.getType();
                 if (LiveJudgeUtil.isPlayBack(currentChannelPlayBean)) {
                     progressView.setLiveBackLastPlayPosition(liveVideoView.getCurrentTime());
                     progressView.setLiveBackLastPlayUrl(currentChannelPlayBean.getPlayUrl());
@@ -2600,13 +2585,13 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     }
 
 
-    private void requestPlayUrl(String firstCateId, String channelId, String state, String epgId, long epgStartTime, long epgEndTime) {
+    private void requestPlayUrl(String cateId, String channelId, String state, String epgId, long epgStartTime, long epgEndTime) {
         showSpeedLoading();
         // When LiveAreaUtil.isHeBei(), the player is released before every URL request.
         if (LiveAreaUtil.isHeBei()) {
             liveVideoView.release();
         }
-        mPresenter.requestPlayUrl(firstCateId, channelId, epgId, state, epgStartTime, epgEndTime);
+        mPresenter.requestPlayUrl(cateId, channelId, epgId, state, epgStartTime, epgEndTime);
         // Left/right controls stay enabled while a time-shift stream loads. For other types they
         // are enabled again by onVideoPlaying.
         isPlayPreparing = LiveJudgeUtil.isTimeShift(state);
@@ -2847,7 +2832,6 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
      * playback.
      */
     private void startPlay(CommonChannelPlayBean commonChannelPlayBean) {
-        String log = "startPlay: " + isOnResume;
         if (commonChannelPlayBean != null && isOnResume && TextUtils.isEmpty(smallRoutineCode)) {
             if (!isNoShowChannelInfo) {
                 showChannelInfo(commonChannelPlayBean);
@@ -2937,14 +2921,14 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     public void onGetMessage(FullOperateParam param) {
         // Command 10 un-favourites a channel with no category (VIP only); command 17 hides the
         // menu.
-        if (param.getCommand() == 10) {
+        if (param.getCommand() == FullOperateParam.CHANNEL_SECOND_CANCEL_FAVORITE) {
             if (LiveJudgeUtil.isVip()) {
                 String channelId = (String) param.getExtraData1();
                 mPresenter.requestCollectChannel(false, "", channelId, "", "0");
             } else {
                 ToastUtils.show(R.string.please_recharge_member);
             }
-        } else if (param.getCommand() == 17) {
+        } else if (param.getCommand() == FullOperateParam.HIDE_CHANNEL_LIST_EVENT) {
             hidePlayMenuView();
         }
     }
@@ -2954,7 +2938,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     public void onSingleOutLogin(SingleOutLoginEvent event) {
         CommonSpUtil.putString(CommonSpUtil.SpKey.USER_TOKEN, "");
         CommonSpUtil.putString(CommonSpUtil.SpKey.USER_INFO, "");
-        EventBus.getDefault().post(new UserInfoChangeEvent(7, null));
+        EventBus.getDefault().post(new UserInfoChangeEvent(UserInfoChangeEvent.USER_OUT_LOGIN, null));
         isUploadWsIdSuccess = false;
         isMoreAccountLogin = true;
     }
@@ -3039,12 +3023,12 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     /**
      * 获取或创建反馈的时间记录
      */
-    private FeedBackTimeInfo getCurrentFeedBackTimeInfo(String type, String callBack) {
+    private FeedBackTimeInfo getCurrentFeedBackTimeInfo(String type, String content) {
         List<FeedBackTimeInfo> feedBackTimeInfoList = feedBackTimeMap.get(type);
         FeedBackTimeInfo feedBackTimeInfo = null;
         if (!CollectionUtil.isEmpty(feedBackTimeInfoList)) {
             for (FeedBackTimeInfo timeInfo : feedBackTimeInfoList) {
-                if (!TextUtils.isEmpty(timeInfo.getContent()) && timeInfo.getContent().equals(callBack)) {
+                if (!TextUtils.isEmpty(timeInfo.getContent()) && timeInfo.getContent().equals(content)) {
                     feedBackTimeInfo = timeInfo;
                     break;
                 }
@@ -3086,7 +3070,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void SDKBackGroundEvent(SDKBackGroundEvent event) {
+    public void onSDKBackGroundEvent(SDKBackGroundEvent event) {
         // "1" marks the SDK as in use; any other value marks it as in the background.
         if (event.getSdkStatus().equals("1")) {
             DataReportModel.getInstance().setSdkStatus(CommonConstant.BootReport.USING);

@@ -111,17 +111,17 @@ public class ChannelSecondListAdapter extends CommonSeizeAdapter<ChannelDetailBe
     @Nullable
     @Override
     public BaseViewHolder onCreateTypeViewHolder(ViewGroup parent, int viewType) {
-        return new ChannelFirstViewHolder(parent);
+        return new ChannelSecondViewHolder(parent);
     }
 
-    class ChannelFirstViewHolder extends BaseViewHolder {
+    class ChannelSecondViewHolder extends BaseViewHolder {
         private final GonTextView tvChannelInfo;
         private final GonTextView tvProgramName;
         private final XTextView tvChannelInfoNum;
         private final GonLottieAnimationView ivPlayingState;
         private final GonImageView ivChannelType;
 
-        public ChannelFirstViewHolder(ViewGroup parent) {
+        public ChannelSecondViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_second_menu_item, parent, false));
             ivPlayingState = itemView.findViewById(R.id.iv_playing_state);
             tvChannelInfo = itemView.findViewById(R.id.tv_channel_info);
@@ -152,7 +152,7 @@ public class ChannelSecondListAdapter extends CommonSeizeAdapter<ChannelDetailBe
                     recyclerView.removeCallbacks(delayRequestProgramRunnable);
                     // The runnable reads this shared field when it fires, so it always sends the
                     // most recently focused channel.
-                    channelDataParam = new FullOperateParam(3, channelDetailBean);
+                    channelDataParam = new FullOperateParam(FullOperateParam.GET_PROGRAM_LIST, channelDetailBean);
                     recyclerView.postDelayed(delayRequestProgramRunnable, 400);
                 } else {
                     // When requesting is turned off, exactly one focus gain is skipped and
@@ -176,12 +176,10 @@ public class ChannelSecondListAdapter extends CommonSeizeAdapter<ChannelDetailBe
                 // switched channel, or a different channel. Only a tap on the channel already
                 // playing live goes to the else branch.
                 if (LiveJudgeUtil.isTimeShift(playViewModel.getCommonChannelPlayBean()) || LiveJudgeUtil.isPlayBack(playViewModel.getCommonChannelPlayBean()) || !playViewModel.isPlaying() || oldChannelBean == null || !oldChannelBean.getChannelId().equals(channelDetailBean.getChannelId())) {
-                    FullOperateParam fullOperateParam = new FullOperateParam(4, channelDetailBean);
-                    playViewModel.setLiveDataFullOperate(fullOperateParam);
+                    playViewModel.setLiveDataFullOperate(new FullOperateParam(FullOperateParam.PLAY_LIVE_CHANNEL_EVENT, channelDetailBean));
                 } else {//点击当前播放的频道，前往播控页面
-                    EventBus.getDefault().post(new FullOperateParam(17));
-                    FullOperateParam star = new FullOperateParam(18, channelDetailBean);
-                    playViewModel.setLiveDataFullOperate(star);
+                    EventBus.getDefault().post(new FullOperateParam(FullOperateParam.HIDE_CHANNEL_LIST_EVENT));
+                    playViewModel.setLiveDataFullOperate(new FullOperateParam(FullOperateParam.REFRESH_CURRENT_PLAY_CHANNEL_INFO, channelDetailBean));
                 }
             } else {
                 isLongPress = false;
@@ -191,7 +189,7 @@ public class ChannelSecondListAdapter extends CommonSeizeAdapter<ChannelDetailBe
         private boolean onItemLongClick(ChannelDetailBean channelDetailBean, View view) {
             isLongPress = true;
             if (isCollect) {
-                EventBus.getDefault().post(new FullOperateParam(10, channelDetailBean.getChannelId()));
+                EventBus.getDefault().post(new FullOperateParam(FullOperateParam.CHANNEL_SECOND_CANCEL_FAVORITE, channelDetailBean.getChannelId()));
                 // In collect mode the flag is also cleared after 200 ms.
                 itemView.postDelayed(() -> resetLongPress(), 200);
             }
