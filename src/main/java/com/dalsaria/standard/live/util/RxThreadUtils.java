@@ -28,14 +28,14 @@ public class RxThreadUtils {
      */
     public static <T> MaybeTransformer<T, T> maybeToMain() {
         // Returns a shared raw-typed instance, so the generic type is unchecked.
-        return IdentityMaybeTransformer.INSTANCE;
+        return IoToMainMaybeTransformer.INSTANCE;
     }
 
     /**
      * 返回切换到主线程 多值
      */
     public static <T> FlowableTransformer<T, T> flowableToMain() {
-        return IdentityFlowableTransformer.INSTANCE;
+        return IoToMainFlowableTransformer.INSTANCE;
     }
 
     public static <T> ObservableTransformer<T, T> observableToMain(final RxAppCompatActivity lifecycle){

@@ -8,14 +8,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Despite the name, this subscribes on the io scheduler and observes on the main thread. It holds
- * no state, so one instance serves all callers.
+ * Subscribes on the io scheduler and observes on the main thread. It holds no state, so one
+ * instance serves all callers.
  */
-public final class IdentityFlowableTransformer implements FlowableTransformer {
+public final class IoToMainFlowableTransformer implements FlowableTransformer {
 
-    public static final IdentityFlowableTransformer INSTANCE = new IdentityFlowableTransformer();
+    public static final IoToMainFlowableTransformer INSTANCE = new IoToMainFlowableTransformer();
 
-    private IdentityFlowableTransformer() {
+    private IoToMainFlowableTransformer() {
 
     }
 

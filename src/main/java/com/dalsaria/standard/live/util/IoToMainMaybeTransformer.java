@@ -7,13 +7,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Maybe counterpart of IdentityFlowableTransformer: io subscription and main-thread delivery, with
+ * Maybe counterpart of IoToMainFlowableTransformer: io subscription and main-thread delivery, with
  * one stateless instance shared by all callers.
  */
-public final class IdentityMaybeTransformer implements MaybeTransformer {
-    public static final IdentityMaybeTransformer INSTANCE = new IdentityMaybeTransformer();
+public final class IoToMainMaybeTransformer implements MaybeTransformer {
+    public static final IoToMainMaybeTransformer INSTANCE = new IoToMainMaybeTransformer();
 
-    private IdentityMaybeTransformer() {
+    private IoToMainMaybeTransformer() {
     }
 
     @Override
