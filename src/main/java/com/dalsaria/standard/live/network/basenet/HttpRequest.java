@@ -56,10 +56,10 @@ public final class HttpRequest {
         // Body-level logging goes through java.util.logging at INFO and is added only when debug
         // is true.
         if (debug) {
-            InterceptorLogInfo httpLoggingInterceptor = new InterceptorLogInfo();
-            HttpLoggingInterceptor _log = new HttpLoggingInterceptor(httpLoggingInterceptor);
-            _log.setLevel(HttpLoggingInterceptor.Level.BODY);
-            builder.addInterceptor(_log);
+            InterceptorLogInfo logger = new InterceptorLogInfo();
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(logger);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(loggingInterceptor);
         }
         // Parameter values are read once, when the client is built. A later change, such as a
         // different network mode, is not sent until a new client is created.
