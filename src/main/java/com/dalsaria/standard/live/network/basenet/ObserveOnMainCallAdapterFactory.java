@@ -42,8 +42,7 @@ public final class ObserveOnMainCallAdapterFactory extends CallAdapter.Factory {
 
             @Override
             public Object adapt(@NonNull Call<Object> call) {
-                Single<?> oriU = (Single<?>) delegate.adapt(call);
-                return oriU.observeOn(mScheduler);
+                return ((Single<?>) delegate.adapt(call)).observeOn(mScheduler);
             }
 
             @Override
