@@ -2,6 +2,7 @@ package com.dalsaria.standard.live.util;
 
 import android.text.TextUtils;
 
+import com.dalsaria.standard.live.constant.CommonConstant;
 import com.dalsaria.standard.live.http.response.CommonConfigBean;
 
 public class ConfigUtil {
@@ -10,7 +11,7 @@ public class ConfigUtil {
         if (isMoreDefinition()) {
             return CommonSpUtil.getConfigBean().getClarity().get(0).getId();
         } else {
-            return "2";
+            return CommonConstant.DefinitionType.SUPER_HIGH_DEFINITION;
         }
     }
 

@@ -56,7 +56,7 @@ public class NetWorkSpeedUtils {
                 return;
             }
             Message mMessage = mHandler.obtainMessage();
-            mMessage.what = 100;
+            mMessage.what = SpeedWeakHandler.MSG_SPEED;
             DecimalFormat df = new DecimalFormat("#.00");
             StringBuilder sb = new StringBuilder();
             String result;
