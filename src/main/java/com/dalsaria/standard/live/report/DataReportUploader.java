@@ -131,8 +131,6 @@ public class DataReportUploader {
     }
 
     private void dataReport(DataReportTotalBean bean, RxAppCompatActivity activity) {
-        String json = "上报 gson ==" + FastJsonUtil.getInstance().toJson(bean);
-
         HashMap<String, String> params = new HashMap<>();
 
         if (bean.getMessage() == null || TextUtils.isEmpty(bean.getTopic())) {

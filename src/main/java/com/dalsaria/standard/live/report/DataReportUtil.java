@@ -84,11 +84,6 @@ public class DataReportUtil {
     }
 
     private void reportBoot(Context context, String optid, String appKey, String userId, Long tick) {
-        if (TextUtils.equals(mSDKStatus, CommonConstant.BootReport.BACKGROUND)) {
-            String statusLog = "SDKStatus : sdk 后台" + " ---" + mSDKStatus;
-        } else if (TextUtils.equals(mSDKStatus, CommonConstant.BootReport.USING)) {
-            String statusLog = "SDKStatus : sdk 前台" + " ---" + mSDKStatus;
-        }
         DataReportUploader.getInstance().recordBoot(context, optid, appKey, userId, mSDKStatus);
     }
 
@@ -170,7 +165,6 @@ public class DataReportUtil {
 
                                 long time = DataReportModel.getInstance().getVideoPlayDuration();
                                 String durationTime = String.valueOf(time);
-                                String playTimeLog = "playTime==" + time + "";
                                 // 播放时长 >= duration  记录日志
                                 long interval = ConfigUtil.getReportingInterval();
                                 // For example, with an interval of 30, a duration of 20 reports

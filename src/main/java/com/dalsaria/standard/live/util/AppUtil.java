@@ -91,7 +91,6 @@ public final class AppUtil {
             }
             return processName.equals(context.getPackageName());
         } catch (Throwable e) {
-            String logInfo = "isUIProcess:" + e;
         }
         return false;
     }
@@ -101,11 +100,9 @@ public final class AppUtil {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // The focus-change listener ignores every change and the request result is not acted
             // on. Failures are swallowed.
-            int res = audioManager.requestAudioFocus(i -> {
+            audioManager.requestAudioFocus(i -> {
             }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-            String logInfo = "requestAudioFocus:" + res;
         } catch (Exception e) {
-            String logInfo = "obtainAudioFocus:" + e;
         }
     }
 }

@@ -42,7 +42,6 @@ public class CalendarUtil {
         String monthS = month <= 9 ? "0" + month : month + "";
         String dayS = day <= 9 ? "0" + day : day + "";
         String result = yearS + "-" + monthS + "-" + dayS;
-        String logInfo = result + "  " + time;
         return result;
     }
 
@@ -66,7 +65,6 @@ public class CalendarUtil {
         String secondS = second <= 9 ? "0" + second : second + "";
 
         String result = yearS + "-" + monthS + "-" + dayS + " " + hourS + ":" + minuteS + ":" + secondS;
-        String logInfo = result + "  " + time;
         return result;
     }
 
@@ -80,7 +78,6 @@ public class CalendarUtil {
         String minuteS = minute <= 9 ? "0" + minute : minute + "";
         String result = hourS + ":" + minuteS;
 
-        String logInfo = result + "  " + time;
         return result;
     }
 
@@ -94,7 +91,6 @@ public class CalendarUtil {
         String minuteS = minute <= 9 ? "0" + minute : minute + "";
         String secondS = second <= 9 ? "0" + second : second + "";
         String result = hourS + ":" + minuteS + ":" + secondS;
-        String logInfo = result + "  " + time;
         return result;
     }
 

@@ -92,7 +92,6 @@ public class ChannelDBCacheUtil {
      * 按分类从数据库查询频道列表
      */
     private List<ChannelDetailBean> queryChannelList(ChannelListBeanDao channelListBeanDao, String cateId, String cateName) throws Exception {
-        String logInfo = "数据库开始查询频道 " + cateName;
         return channelListBeanDao.getChannelListByCateId(cateId);
     }
 
@@ -104,8 +103,6 @@ public class ChannelDBCacheUtil {
      * 将频道列表信息缓存到数据库
      */
     public void saveChannelListToDB(ChannelListBeanDao channelListBeanDao, String cateId, List<ChannelDetailBean> channelList) {
-        String logInfo = "网络请求结果是 " + cateId + "  " + CollectionUtil.getSize(channelList);
-
         // Replaces the cached rows of one category. Old rows are deleted first so they do not sit
         // beside the new ones. A null DAO does nothing, and a null or empty new list leaves the
         // category with no cached rows. This runs on the calling thread.
@@ -123,8 +120,6 @@ public class ChannelDBCacheUtil {
                 }
 
                 channelListBeanDao.insertChannelMenu(channelList);
-
-                logInfo = "插入数据库 " + cateId + "  " + channelList.size();
             }
         }
     }

@@ -220,7 +220,6 @@ public final class DeviceInfoUtils {
         if (activeNetworkInfo == null) {
             return netMode;
         }
-        boolean available = activeNetworkInfo.isAvailable();
         if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
             netMode = "ETHERNET";
         } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {

@@ -44,8 +44,6 @@ public class NetWorkSpeedUtils {
             // shown as "1.17Mb". Equal timestamps throw here, and the catch cancels sampling.
             long speed = ((totalRxBytes - lastTotalRxBytes) * 1000 / (nowTimeStamp - lastTimeStamp));//毫秒转换[s]
 
-            long speed2 = ((totalRxBytes - lastTotalRxBytes) * 1000 % (nowTimeStamp - lastTimeStamp));//毫秒转换[自带0]
-
             // The baseline moves on every tick, so each reading covers one interval.
             lastTimeStamp = nowTimeStamp;
             lastTotalRxBytes = totalRxBytes;

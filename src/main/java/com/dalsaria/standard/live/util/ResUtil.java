@@ -108,12 +108,9 @@ public final class ResUtil {
     }
 
     public static Drawable getDrawable(int drawableResId) {
-        StringBuilder builder = new StringBuilder();
-        builder.append("+ ").append(DalsaRiaLive.getInstance().getContext() == null);
         try {
             return ContextCompat.getDrawable(DalsaRiaLive.getInstance().getContext(), drawableResId);
         } catch (Throwable e) {
-            String message = "getDrawable = err:" + e.toString();
             // A transparent drawable stands in on failure, so callers never get null from an
             // exception.
             return new ColorDrawable(Color.TRANSPARENT);

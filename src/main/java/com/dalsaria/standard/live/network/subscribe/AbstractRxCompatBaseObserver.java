@@ -44,9 +44,6 @@ public abstract class AbstractRxCompatBaseObserver<T> {
      *
      */
     public final void onError(Throwable e) {
-        if (null != e) {
-            e.getLocalizedMessage();
-        }
         RxCompatException rxException;
         // RxCompatException passes through unchanged. Network errors become code 10061874 with a
         // fixed message, and anything else is wrapped.
@@ -62,8 +59,6 @@ public abstract class AbstractRxCompatBaseObserver<T> {
             onError(rxException);
         } catch (Throwable throwable) {
         }
-        rxException.getMessage();
-        rxException.getCause();
     }
 
 }

@@ -82,7 +82,6 @@ public class LivePlayUtil {
                 } else {
                     index = channelDetailBeans.size() - 1;
                 }
-                String message = "getLastChannelInfo: preLoad index" + index;
                 return channelDetailBeans.get(index);
             }
         }
@@ -132,7 +131,6 @@ public class LivePlayUtil {
                     }
 
                     cd = channelDetailBeans.get(index);
-                    String message = "getNextChannelInfo: preLoad index" + index;
                     return cd;
                 }
             }
@@ -268,10 +266,6 @@ public class LivePlayUtil {
 
                     if (nextProgram != null) {
                         channelDetailBean.setNextProgramName(nextProgram.getName());
-                    }
-
-                    if(channelDetailBean.getCurrentProgramBean() != null){
-                        String message = "预加载节目信息: " + channelDetailBean.getCurrentProgramBean().getName() + "  " + channelDetailBean.getNextProgramName();
                     }
                 }
             }
