@@ -128,8 +128,7 @@ public class DataReportEncryption {
 
         strings.add(EncryptionUtil.urlEncode(FastJsonUtil.getInstance().toJson(reportDataActionBean)));
 
-        String tempList = EncryptionUtil.urlEncode(FastJsonUtil.getInstance().toJson(strings));
-        messageUploadBean.setList(tempList);
+        messageUploadBean.setList(EncryptionUtil.urlEncode(FastJsonUtil.getInstance().toJson(strings)));
 
         dataReportTotalBean.setMessage(messageUploadBean);
         return dataReportTotalBean;
@@ -164,9 +163,7 @@ public class DataReportEncryption {
         reportDataActionBean.setInsertTime(collectTime);
 
         strings.add(EncryptionUtil.urlEncode(FastJsonUtil.getInstance().toJson(reportDataActionBean)));
-        String tempList = EncryptionUtil.urlEncode(FastJsonUtil.getInstance().toJson(strings));
-
-        messageUploadBean.setList(tempList);
+        messageUploadBean.setList(EncryptionUtil.urlEncode(FastJsonUtil.getInstance().toJson(strings)));
 
         dataReportTotalBean.setMessage(messageUploadBean);
         return dataReportTotalBean;
@@ -199,9 +196,7 @@ public class DataReportEncryption {
 
         strings.add(EncryptionUtil.urlEncode(FastJsonUtil.getInstance().toJson(reportDataActionBean)));
 
-        String tempList = EncryptionUtil.urlEncode(FastJsonUtil.getInstance().toJson(strings));
-
-        messageUploadBean.setList(tempList);
+        messageUploadBean.setList(EncryptionUtil.urlEncode(FastJsonUtil.getInstance().toJson(strings)));
 
         dataReportTotalBean.setMessage(messageUploadBean);
         return dataReportTotalBean;
