@@ -125,9 +125,9 @@ public class NetworkLayerTest {
         int failedCalls = 0;
         while (api().getTimeStamp().materialize().blockingFirst().isOnError()) {
             failedCalls++;
-            assertTrue(failedCalls <= SwitchBackUpInterceptor.MAX_REQUEST_SWITCH_URL_TWICE);
+            assertTrue(failedCalls <= SwitchBackUpInterceptor.SWITCH_URL_AFTER_ERRORS);
         }
-        assertTrue(failedCalls > 0 && SwitchBackUpInterceptor.errorRequestTime >= SwitchBackUpInterceptor.MAX_REQUEST_SWITCH_URL_TWICE);
+        assertTrue(failedCalls > 0 && SwitchBackUpInterceptor.errorRequestTime >= SwitchBackUpInterceptor.SWITCH_URL_AFTER_ERRORS);
         assertEquals(standIn.url(), CommonConstant.BaseConstant.BASE_URL);
         assertTrue(api().getTimeStamp().blockingFirst().getData().getTimeStamp() > 0);
     }

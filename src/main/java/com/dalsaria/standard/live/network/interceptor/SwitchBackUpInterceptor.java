@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class SwitchBackUpInterceptor implements Interceptor {
     private static final String TAG = "SwitchBackUpInterceptor";
-    public static final int MAX_REQUEST_SWITCH_URL_TWICE = 5;
+    public static final int SWITCH_URL_AFTER_ERRORS = 5;
     /**
      * Static, so the count is shared by all instances. It is reset to 0 whenever a body from an
      * API host is parsed.
@@ -49,7 +49,7 @@ public class SwitchBackUpInterceptor implements Interceptor {
      */
     private static synchronized void switchBackUpUrl() {
         errorRequestTime++;
-        if (errorRequestTime >= MAX_REQUEST_SWITCH_URL_TWICE) {
+        if (errorRequestTime >= SWITCH_URL_AFTER_ERRORS) {
             CommonConstant.BaseConstant.BASE_URL = CommonConstant.BaseConstant.BAKE_UP_URL;
         }
     }
@@ -61,7 +61,7 @@ public class SwitchBackUpInterceptor implements Interceptor {
             Request request = chain.request();
             HttpUrl oldHttpUrl = request.url();
             if (null != oldHttpUrl && !TextUtils.isEmpty(oldHttpUrl.toString()) && oldHttpUrl.toString().contains(HttpRequest.getInstance().getmBaseUrl())) {
-                if (errorRequestTime >= MAX_REQUEST_SWITCH_URL_TWICE) {
+                if (errorRequestTime >= SWITCH_URL_AFTER_ERRORS) {
                     //拿到baseurl
                     HttpUrl base = HttpUrl.get(URI.create(CommonConstant.BaseConstant.BASE_URL));
                     //拿到地址
