@@ -119,7 +119,7 @@ public class ChannelDBCacheUtil {
                     channel.setSaveTimeMill(currentTimeMill);
                 }
 
-                channelListBeanDao.insertChannelMenu(channelList);
+                channelListBeanDao.insertChannelList(channelList);
             }
         }
     }

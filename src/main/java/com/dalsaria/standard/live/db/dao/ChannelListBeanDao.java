@@ -16,7 +16,7 @@ public interface ChannelListBeanDao {
      * All items go in one transaction; if one insert fails, none of the list is kept.
      */
     @Insert
-    void insertChannelMenu(List<ChannelDetailBean> bean);
+    void insertChannelList(List<ChannelDetailBean> bean);
 
     @Delete
     void deleteChannel(List<ChannelDetailBean> bean);

@@ -109,7 +109,7 @@ public class ChannelListBeanDao_Impl implements ChannelListBeanDao {
   }
 
   @Override
-  public void insertChannelMenu(List<ChannelDetailBean> bean) {
+  public void insertChannelList(List<ChannelDetailBean> bean) {
     // Begin before inserting so an exception skips setTransactionSuccessful and endTransaction
     // rolls back every row of the list.
     __db.beginTransaction();
