@@ -53,11 +53,11 @@ public class LiveDataInstance {
     //返回存好的PlayBean
     public CommonChannelPlayBean getCommonChannelPlayBean(){ return commonChannelPlayBean; }
 
-    //根据频道cateId获取节目列表
-    public List<CommonChannelProgramBean> getProgramListByChannelId(String cateId){
+    //根据频道channelId获取节目列表
+    public List<CommonChannelProgramBean> getProgramListByChannelId(String channelId){
 
-        // Null when nothing was stored for cateId.
-        return programBeanListMap.get(cateId);
+        // Null when nothing was stored for channelId.
+        return programBeanListMap.get(channelId);
     }
 
     /**
@@ -76,10 +76,10 @@ public class LiveDataInstance {
     }
 
     //存频道的节目列表
-    public void setLiveDataChannelProgramBean(String cateId, List<CommonChannelProgramBean> programBeanList){
+    public void setLiveDataChannelProgramBean(String channelId, List<CommonChannelProgramBean> programBeanList){
 
-        // A later list for the same cateId replaces the earlier one.
-        programBeanListMap.put(cateId,programBeanList);
+        // A later list for the same channelId replaces the earlier one.
+        programBeanListMap.put(channelId,programBeanList);
     }
 
     /**
