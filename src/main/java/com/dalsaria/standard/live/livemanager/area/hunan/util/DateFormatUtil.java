@@ -60,7 +60,7 @@ public class DateFormatUtil {
 	 * Inverse of getFullYear. Throws ParseException unless dateStr starts with the yyyyMMddHHmmss
 	 * pattern.
 	 */
-	public static long getTimeZoneByStr(String dateStr) throws ParseException {
+	public static long getTimeMillisByStr(String dateStr) throws ParseException {
 		java.util.Date date=sfFullYear.parse(dateStr);
 		return date.getTime();
 	}
