@@ -44,8 +44,6 @@ public class NetWorkSpeedUtils {
             // shown as "1.17Mb". Equal timestamps throw here, and the catch cancels sampling.
             long speed = ((totalRxBytes - lastTotalRxBytes) * 1000 / (nowTimeStamp - lastTimeStamp));//毫秒转换[s]
 
-            long speed2 = ((totalRxBytes - lastTotalRxBytes) * 1000 % (nowTimeStamp - lastTimeStamp));//毫秒转换[自带0]
-
             // The baseline moves on every tick, so each reading covers one interval.
             lastTimeStamp = nowTimeStamp;
             lastTotalRxBytes = totalRxBytes;
@@ -56,7 +54,7 @@ public class NetWorkSpeedUtils {
                 return;
             }
             Message mMessage = mHandler.obtainMessage();
-            mMessage.what = 100;
+            mMessage.what = SpeedWeakHandler.MSG_SPEED;
             DecimalFormat df = new DecimalFormat("#.00");
             StringBuilder sb = new StringBuilder();
             String result;
