@@ -24,10 +24,10 @@ public class DialogCancelCollect extends Dialog {
         super(context, R.style.DialogBase);
 
         setContentView(R.layout.dialog_cancel_collect);
-        tvTitle = (GonTextView) findViewById(R.id.dialog_collect_tv_title);
-        tvChannelTitle = (GonTextView) findViewById(R.id.dialog_collect_tv_channel_title);
-        btnOk = (DBButton) findViewById(R.id.dialog_collect_btn_ok);
-        btnCancel = (DBButton) findViewById(R.id.dialog_collect_btn_cancel);
+        tvTitle = findViewById(R.id.dialog_collect_tv_title);
+        tvChannelTitle = findViewById(R.id.dialog_collect_tv_channel_title);
+        btnOk = findViewById(R.id.dialog_collect_btn_ok);
+        btnCancel = findViewById(R.id.dialog_collect_btn_cancel);
 
         // Focus starts on OK, so a single remote confirm press triggers the caller's action.
         btnOk.requestFocus();

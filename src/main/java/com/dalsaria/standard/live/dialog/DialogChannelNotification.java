@@ -61,9 +61,9 @@ public class DialogChannelNotification extends Dialog {
     }
 
     private void initView() {
-        tvSubscribeChannelTimeInfo = (DBTextView) findViewById(R.id.tv_subscribe_channel_time_info);
-        btnGoWatch = (GonButton) findViewById(R.id.btn_no_go);
-        btnCancelPlay = (GonButton) findViewById(R.id.btn_cancel_play);
+        tvSubscribeChannelTimeInfo = findViewById(R.id.tv_subscribe_channel_time_info);
+        btnGoWatch = findViewById(R.id.btn_no_go);
+        btnCancelPlay = findViewById(R.id.btn_cancel_play);
     }
 
     private OnChannelPlayListener onChannelPlayListener;

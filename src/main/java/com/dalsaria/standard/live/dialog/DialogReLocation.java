@@ -60,8 +60,8 @@ public class DialogReLocation extends Dialog {
 
 
         setContentView(R.layout.dialog_re_location);
-        TextView tvShift = (GonTextView) findViewById(R.id.dialog_re_location_tv_shift);
-        GonImageView ivQrCode = (GonImageView) findViewById(R.id.dialog_re_location_iv_qrCode);
+        TextView tvShift = findViewById(R.id.dialog_re_location_tv_shift);
+        GonImageView ivQrCode = findViewById(R.id.dialog_re_location_iv_qrCode);
 
         if (!TextUtils.isEmpty(text)) {
             tvShift.setText(mReLocationText);

@@ -74,10 +74,10 @@ public class DialogSubscribeChannel extends Dialog implements View.OnFocusChange
     }
 
     private void initView() {
-        tvSubscribeChannelTimeInfo = (GonTextView) findViewById(R.id.tv_subscribe_channel_time_info);
-        tvSubscribeChannelProgramName = (GonTextView) findViewById(R.id.tv_subscribe_channel_program_name);
-        btnNowSubscribe = (GonButton) findViewById(R.id.btn_now_subscribe);
-        btnCancelSubscribe = (GonButton) findViewById(R.id.btn_cancel_subscribe);
+        tvSubscribeChannelTimeInfo = findViewById(R.id.tv_subscribe_channel_time_info);
+        tvSubscribeChannelProgramName = findViewById(R.id.tv_subscribe_channel_program_name);
+        btnNowSubscribe = findViewById(R.id.btn_now_subscribe);
+        btnCancelSubscribe = findViewById(R.id.btn_cancel_subscribe);
 
         // The 20-unit extra line spacing goes through GonScaler, so it scales with screen height.
         tvSubscribeChannelTimeInfo.setLineSpacing(GonScaler.getInstance().scaleHeight(20), 1f);

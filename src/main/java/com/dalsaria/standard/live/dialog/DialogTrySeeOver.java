@@ -40,8 +40,8 @@ public class DialogTrySeeOver extends Dialog implements View.OnClickListener {
     public DialogTrySeeOver(@NonNull Context context) {
         super(context, R.style.DialogBase);
         setContentView(R.layout.dialog_try_see_over);
-        btnVip = (DBButton) findViewById(R.id.dialog_try_see_over_btn_vip);
-        GonImageView ivAd = (GonImageView) findViewById(R.id.dialog_try_see_over_iv_ad);
+        btnVip = findViewById(R.id.dialog_try_see_over_btn_vip);
+        GonImageView ivAd = findViewById(R.id.dialog_try_see_over_iv_ad);
         btnVip.setOnClickListener(this);
         btnVip.requestFocus();
         setButtonText(CommonSpUtil.isLogin());

@@ -34,9 +34,9 @@ public class DialogUserAgreen extends Dialog implements View.OnClickListener {
         super(context, R.style.DialogBase);
 
         setContentView(R.layout.dialog_user_agreen);
-        userProtocol = (GonTextView) findViewById(R.id.dialog_agree_user_protocol_tv);
-        secretProtocol = (GonTextView) findViewById(R.id.dialog_agree_secret_protocol_tv);
-        agreeAndContinue = (GonTextView) findViewById(R.id.dialog_user_agree_continue_tv);
+        userProtocol = findViewById(R.id.dialog_agree_user_protocol_tv);
+        secretProtocol = findViewById(R.id.dialog_agree_secret_protocol_tv);
+        agreeAndContinue = findViewById(R.id.dialog_user_agree_continue_tv);
         agreeAndContinue.requestFocus();
         userProtocol.setOnClickListener(this);
         secretProtocol.setOnClickListener(this);

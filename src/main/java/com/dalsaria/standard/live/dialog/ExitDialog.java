@@ -59,13 +59,13 @@ public class ExitDialog extends Dialog implements View.OnClickListener, View.OnF
     }
 
     private void initView() {
-        tvTitle = (GonTextView) findViewById(R.id.tv_title);
-        ivQrCode = (GonImageView) findViewById(R.id.iv_qr_code);
-        btnCancel = (DBButton) findViewById(R.id.btn_cancel);
-        btnOk = (DBButton) findViewById(R.id.btn_ok);
-        flImage = (GonFrameLayout) findViewById(R.id.fl_img);
-        ivQrTvHome = (GonImageView) findViewById(R.id.iv_qr_tv_home);
-        flQRHomeRoot = (FrameLayout) findViewById(R.id.fl_qr_home_root);
+        tvTitle = findViewById(R.id.tv_title);
+        ivQrCode = findViewById(R.id.iv_qr_code);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnOk = findViewById(R.id.btn_ok);
+        flImage = findViewById(R.id.fl_img);
+        ivQrTvHome = findViewById(R.id.iv_qr_tv_home);
+        flQRHomeRoot = findViewById(R.id.fl_qr_home_root);
     }
 
     @Override

@@ -82,10 +82,10 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        btnBack = (DBButton) findViewById(R.id.btn_back);
-        ivQrCode = (GonImageView) findViewById(R.id.iv_qr_code);
-        tvOfficialLoginDisplay = (TextView) findViewById(R.id.tv_official_login_display);
-        tvTitle = (GonTextView) findViewById(R.id.dialog_login_tv_title);
+        btnBack = findViewById(R.id.btn_back);
+        ivQrCode = findViewById(R.id.iv_qr_code);
+        tvOfficialLoginDisplay = findViewById(R.id.tv_official_login_display);
+        tvTitle = findViewById(R.id.dialog_login_tv_title);
     }
 
     private void requestLoginQrCode() {

@@ -34,7 +34,7 @@ public class HtmlActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        webView = (WebView) findViewById(R.id.html_web_view);
+        webView = findViewById(R.id.html_web_view);
     }
 
     @Override

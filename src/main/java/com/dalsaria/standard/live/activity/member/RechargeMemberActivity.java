@@ -510,29 +510,29 @@ public class RechargeMemberActivity
     @Override
     protected void initView() {
         super.initView();
-        clContainer = (GonConstraintLayout) findViewById(R.id.cl_container);
-        ivBg = (GonImageView) findViewById(R.id.recharge_member_iv_bg);
-        ivUserAvatar = (CircleImageView) findViewById(R.id.iv_user_avatar);
-        tvUserNickname = (GonTextView) findViewById(R.id.tv_user_nickname);
-        tvMemberUseTime = (GonTextView) findViewById(R.id.tv_member_use_time);
-        rvMemberType = (DBVerticalRecyclerView) findViewById(R.id.rv_member_type);
-        tvMemberTypeInfo = (GonTextView) findViewById(R.id.tv_member_type_info);
-        tvMemberPayMoney = (GonTextView) findViewById(R.id.tv_member_pay_money);
-        tvPayAndLoginRemind = (GonTextView) findViewById(R.id.tv_pay_and_login_remind);
-        ivPayQrCode = (GonImageView) findViewById(R.id.iv_pay_qr_code);
-        linearMyOrder = (GonLinearLayout) findViewById(R.id.my_order_linear);
-        ivMyOrder = (GonImageView) findViewById(R.id.my_order_iv);
-        tvMyOrder = (GonTextView) findViewById(R.id.my_order_tv);
-        linearUserProtocol = (GonLinearLayout) findViewById(R.id.user_protocol_linear);
-        ivUserProtocol = (GonImageView) findViewById(R.id.user_protocol_iv);
-        tvUserProtocol = (GonTextView) findViewById(R.id.user_protocol_tv);
-        ivUserVip = (GonImageView) findViewById(R.id.iv_user_vip);
-        llVipPrice = (GonLinearLayout) findViewById(R.id.ll_vip_price);
-        viewPlaceHolder = (GonView) findViewById(R.id.place_holder_view);
-        tvUserName = (GonTextView) findViewById(R.id.tv_user_name);
-        tvWeChatLogin = (GonTextView) findViewById(R.id.tv_wechat_login);
-        ivAnimator = (GonImageView) findViewById(R.id.animator_view);
-        rlQrCode = (GonRelativeLayout) findViewById(R.id.rl_qr_code);
+        clContainer = findViewById(R.id.cl_container);
+        ivBg = findViewById(R.id.recharge_member_iv_bg);
+        ivUserAvatar = findViewById(R.id.iv_user_avatar);
+        tvUserNickname = findViewById(R.id.tv_user_nickname);
+        tvMemberUseTime = findViewById(R.id.tv_member_use_time);
+        rvMemberType = findViewById(R.id.rv_member_type);
+        tvMemberTypeInfo = findViewById(R.id.tv_member_type_info);
+        tvMemberPayMoney = findViewById(R.id.tv_member_pay_money);
+        tvPayAndLoginRemind = findViewById(R.id.tv_pay_and_login_remind);
+        ivPayQrCode = findViewById(R.id.iv_pay_qr_code);
+        linearMyOrder = findViewById(R.id.my_order_linear);
+        ivMyOrder = findViewById(R.id.my_order_iv);
+        tvMyOrder = findViewById(R.id.my_order_tv);
+        linearUserProtocol = findViewById(R.id.user_protocol_linear);
+        ivUserProtocol = findViewById(R.id.user_protocol_iv);
+        tvUserProtocol = findViewById(R.id.user_protocol_tv);
+        ivUserVip = findViewById(R.id.iv_user_vip);
+        llVipPrice = findViewById(R.id.ll_vip_price);
+        viewPlaceHolder = findViewById(R.id.place_holder_view);
+        tvUserName = findViewById(R.id.tv_user_name);
+        tvWeChatLogin = findViewById(R.id.tv_wechat_login);
+        ivAnimator = findViewById(R.id.animator_view);
+        rlQrCode = findViewById(R.id.rl_qr_code);
     }
 
     @Override

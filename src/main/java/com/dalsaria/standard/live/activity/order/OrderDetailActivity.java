@@ -143,17 +143,17 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        tvProductName = (GonTextView) findViewById(R.id.tv_product_name);
-        tvOrderNo = (GonTextView) findViewById(R.id.tv_order_no);
-        tvContinue = (GonTextView) findViewById(R.id.tv_continue);
-        tvPayMoney = (GonTextView) findViewById(R.id.tv_pay_money);
-        tvBuyDate = (GonTextView) findViewById(R.id.tv_buy_date);
-        tvVipEndTime = (GonTextView) findViewById(R.id.tv_vip_end_time);
-        ivDividerLine = (GonView) findViewById(R.id.order_detail_divider_line);
-        llOrderDetail = (GonLinearLayout) findViewById(R.id.order_detail_ll);
-        ivQrCode = (GonImageView) findViewById(R.id.order_detail_qr_code);
-        rlCode = (GonRelativeLayout) findViewById(R.id.order_detail_rl_code);
-        tvInvoiceIntro = (GonTextView) findViewById(R.id.order_detail_invoice_intro);
-        tvGoodsType = (GonTextView) findViewById(R.id.tv_goods_type);
+        tvProductName = findViewById(R.id.tv_product_name);
+        tvOrderNo = findViewById(R.id.tv_order_no);
+        tvContinue = findViewById(R.id.tv_continue);
+        tvPayMoney = findViewById(R.id.tv_pay_money);
+        tvBuyDate = findViewById(R.id.tv_buy_date);
+        tvVipEndTime = findViewById(R.id.tv_vip_end_time);
+        ivDividerLine = findViewById(R.id.order_detail_divider_line);
+        llOrderDetail = findViewById(R.id.order_detail_ll);
+        ivQrCode = findViewById(R.id.order_detail_qr_code);
+        rlCode = findViewById(R.id.order_detail_rl_code);
+        tvInvoiceIntro = findViewById(R.id.order_detail_invoice_intro);
+        tvGoodsType = findViewById(R.id.tv_goods_type);
     }
 }

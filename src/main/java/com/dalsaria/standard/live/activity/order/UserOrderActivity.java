@@ -125,8 +125,8 @@ public class UserOrderActivity extends BaseMvpActivity<UserOrderPresenter> imple
     @Override
     protected void initView() {
         super.initView();
-        orderList = (DBVerticalRecyclerView) findViewById(R.id.activity_user_order_recycler);
-        emptyOrder = (EmptyView) findViewById(R.id.empty_order);
+        orderList = findViewById(R.id.activity_user_order_recycler);
+        emptyOrder = findViewById(R.id.empty_order);
     }
 
     public int getItemCount() {

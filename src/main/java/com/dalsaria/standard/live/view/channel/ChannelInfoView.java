@@ -36,13 +36,13 @@ public class ChannelInfoView extends GonConstraintLayout {
     public ChannelInfoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.play_channel_info_view, this, true);
-        tvChannelCode = (XTextView) findViewById(R.id.tv_channel_code);
-        tvChannelType = (XTextView) findViewById(R.id.tv_channel_type);
-        tvChannelContent = (XTextView) findViewById(R.id.tv_channel_content);
-        tvNextChannelContent = (XTextView) findViewById(R.id.tv_next_channel_content);
-        progressChannel = (GonProgressBar) findViewById(R.id.progress_channel);
-        tvChannelCanMove = (XTextView) findViewById(R.id.tv_time_move);
-        tvUpDownDisplay = (TextView) findViewById(R.id.tv_up_down_display);
+        tvChannelCode = findViewById(R.id.tv_channel_code);
+        tvChannelType = findViewById(R.id.tv_channel_type);
+        tvChannelContent = findViewById(R.id.tv_channel_content);
+        tvNextChannelContent = findViewById(R.id.tv_next_channel_content);
+        progressChannel = findViewById(R.id.progress_channel);
+        tvChannelCanMove = findViewById(R.id.tv_time_move);
+        tvUpDownDisplay = findViewById(R.id.tv_up_down_display);
         // A max of 100 makes progress a percentage, matching the value computed in
         // setChannelViewContent.
         progressChannel.setMax(100);

@@ -92,7 +92,7 @@ public class DefinitionSettingView extends DBRelativeLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_menu_setting_definition, this);
-        rvPlayDefinition = (RecyclerView) findViewById(R.id.rv_player_definition);
+        rvPlayDefinition = findViewById(R.id.rv_player_definition);
     }
 
 

@@ -81,12 +81,12 @@ public class PlayerSettingView extends DBRelativeLayout implements
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_menu_setting_player, this);
-        rlDefaultPlayer = (DBRelativeLayout) findViewById(R.id.view_setting_player_rl_default);
-        ivDefaultPlayer = (DBImageView) findViewById(R.id.view_setting_player_iv_default);
-        rlSoftPlayer = (DBRelativeLayout) findViewById(R.id.view_setting_player_rl_soft);
-        ivSoftPlayer = (DBImageView) findViewById(R.id.view_setting_player_iv_soft);
-        rlSystemPlayer = (DBRelativeLayout) findViewById(R.id.view_setting_player_rl_system);
-        ivSystemPlayer = (DBImageView) findViewById(R.id.view_setting_player_iv_system);
+        rlDefaultPlayer = findViewById(R.id.view_setting_player_rl_default);
+        ivDefaultPlayer = findViewById(R.id.view_setting_player_iv_default);
+        rlSoftPlayer = findViewById(R.id.view_setting_player_rl_soft);
+        ivSoftPlayer = findViewById(R.id.view_setting_player_iv_soft);
+        rlSystemPlayer = findViewById(R.id.view_setting_player_rl_system);
+        ivSystemPlayer = findViewById(R.id.view_setting_player_iv_system);
         imageList.add(ivDefaultPlayer);
         imageList.add(ivSoftPlayer);
         imageList.add(ivSystemPlayer);

@@ -61,10 +61,10 @@ public class TimeShiftControllerView extends GonRelativeLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.time_shift_controller_view, this, true);
-        playSeekBar = (TimeShiftSeekBar) findViewById(R.id.timeShift_seekBar);
-        timeShiftTopInfoView = (TimeShiftTopInfoView) findViewById(R.id.timeShift_top_info_view);
-        llPlayState = (GonLinearLayout) findViewById(R.id.timeShift_ll_play_state);
-        tvPlayState = (GonTextView) findViewById(R.id.timeShift_tv_play_state);
+        playSeekBar = findViewById(R.id.timeShift_seekBar);
+        timeShiftTopInfoView = findViewById(R.id.timeShift_top_info_view);
+        llPlayState = findViewById(R.id.timeShift_ll_play_state);
+        tvPlayState = findViewById(R.id.timeShift_tv_play_state);
         playSeekBar.setPlayBackControllerView(timeShiftTopInfoView);
     }
 

@@ -31,10 +31,10 @@ public class TimeShiftTopInfoView extends GonLinearLayout {
     public TimeShiftTopInfoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.time_shift_top_info_view, this, true);
-        tvProgramName = (XTextView) findViewById(R.id.tv_program_name);
-        tvProgramTime = (XTextView) findViewById(R.id.tv_program_time);
+        tvProgramName = findViewById(R.id.tv_program_name);
+        tvProgramTime = findViewById(R.id.tv_program_time);
         layoutRoot = findViewById(R.id.layout_root);
-        ivIndicator = (GonImageView) findViewById(R.id.iv_indicator);
+        ivIndicator = findViewById(R.id.iv_indicator);
         tvProgramName.startMarquee();
     }
 
