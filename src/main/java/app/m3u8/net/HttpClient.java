@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.m3u8.error.ResponseCodeException;
 import app.m3u8.model.HttpResponse;
 import common.base.util.Config;
-import common.base.util.Logger2;
+import common.base.util.Logger;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -32,7 +32,7 @@ public class HttpClient {
             // Null key and trust managers make the platform defaults apply.
             sslContext.init(null, null, new java.security.SecureRandom());
         } catch (Exception e) {
-            Logger2.debug("m3u8", "init ssl context failure: " + e.toString());
+            Logger.debug("m3u8", "init ssl context failure: " + e.toString());
         }
     }
 
@@ -58,18 +58,18 @@ public class HttpClient {
                     "requesting url: %s, method: %s, start: %d",
                     url, method, startPos
             );
-            Logger2.debug("m3u8", str);
+            Logger.debug("m3u8", str);
 
             Uri uri = Uri.parse(url);
             String domainName = uri.getHost();
 
             //disable dns
             String ip = NetworkUtil.getLocalAddress();
-            if (!Logger2.isEmpty(ip))
+            if (!Logger.isEmpty(ip))
             {
                 url = url.replaceFirst(domainName, ip);
 
-                Logger2.debug("m3u8", String.format(
+                Logger.debug("m3u8", String.format(
                         Locale.US,
                         "ip url: %s, host: %s",
                         url,
@@ -106,7 +106,7 @@ public class HttpClient {
                         conn.setReadTimeout(timeout);
                         conn.setInstanceFollowRedirects(true);
                         conn.addRequestProperty("User-Agent", Config.userAgent);
-                        if (!Logger2.isEmpty(ip)){
+                        if (!Logger.isEmpty(ip)){
                             // Keeps the original host name when the URL points at a bare IP.
                             conn.addRequestProperty("HOST", domainName);
                         }
@@ -159,7 +159,7 @@ public class HttpClient {
                                     url,
                                     startPos);
 
-                            Logger2.error("m3u8_err_http", String.valueOf(responseCode));
+                            Logger.error("m3u8_err_http", String.valueOf(responseCode));
                             retryTimeFinal = 0;
                             throw new ResponseCodeException(responseCode, message); // not retry
                         }
@@ -178,7 +178,7 @@ public class HttpClient {
                             if (Config.urlList.size() > 0) {
                                 url = Config.getUrl(url, true);
                                 domainName = Uri.parse(url).getHost();
-                                Logger2.warn("m3u8", "switch url...");
+                                Logger.warn("m3u8", "switch url...");
                             }
 
                             String str2 = String.format(
@@ -190,7 +190,7 @@ public class HttpClient {
                                     startPos
                             );
 
-                            Logger2.warn("m3u8", str2);
+                            Logger.warn("m3u8", str2);
                             Thread.sleep(100); // sleep 100 to prevent too busy
 
                             // Untracks the failed connection before the next attempt replaces
@@ -212,7 +212,7 @@ public class HttpClient {
                                 startPos
                         );
 
-                        Logger2.error("m3u8", errorReport);
+                        Logger.error("m3u8", errorReport);
                         // The caller gets a plain Exception whose cause is the last failure.
                         throw new Exception(e);
                     }
@@ -250,8 +250,8 @@ public class HttpClient {
 
                 try {
                     // These are the decompressed bytes when the response was gzipped.
-                    httpResp.bytes = Logger2.readBytes(httpResp.inputStream);
-                    httpResp.text = Logger2.bytesToString(httpResp.bytes);
+                    httpResp.bytes = Logger.readBytes(httpResp.inputStream);
+                    httpResp.text = Logger.bytesToString(httpResp.bytes);
                 } finally {
                     if (conn != null) {
                         synchronized (connectionLock) {
@@ -266,14 +266,14 @@ public class HttpClient {
 
         public static void releaseAll() {
             synchronized (connectionLock) {
-                Logger2.debug("m3u8", "releasing request");
+                Logger.debug("m3u8", "releasing request");
                 // Counted before clear() so the log shows how many were disconnected.
                 int count = connections.size();
                 for (HttpURLConnection conn : connections) {
                     conn.disconnect();
                 }
                 connections.clear();
-                Logger2.debug("m3u8", String.format(Locale.US, "released request count: %d", count));
+                Logger.debug("m3u8", String.format(Locale.US, "released request count: %d", count));
             }
         }
 
@@ -287,7 +287,7 @@ public class HttpClient {
                     url,
                     0
             );
-            Logger2.debug("m3u8", str4);
+            Logger.debug("m3u8", str4);
 
             return data;
         }
@@ -301,7 +301,7 @@ public class HttpClient {
                     url,
                     0
             );
-            Logger2.debug("m3u8", str4);
+            Logger.debug("m3u8", str4);
 
             return text;
         }
@@ -317,7 +317,7 @@ public class HttpClient {
                     url,
                     0
             );
-            Logger2.debug("m3u8", str);
+            Logger.debug("m3u8", str);
             return httpResp;
         }
     }

@@ -1,7 +1,7 @@
 package com.dalsaria.euthenia.util.log;
 
 /**
- * Where Logger2 writes: one method per level, with and without a throwable.
+ * Where Logger writes: one method per level, with and without a throwable.
  */
 public interface LogPrinter {
     void info(String tag, String message);

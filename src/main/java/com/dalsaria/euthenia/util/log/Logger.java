@@ -4,9 +4,9 @@ package com.dalsaria.euthenia.util.log;
  * Static logging facade. Every call forwards to the current printer, which defaults to
  * AndroidLogPrinter.
  */
-public final class Logger2 {
+public final class Logger {
 
-    private Logger2() {
+    private Logger() {
     }
 
     /**
@@ -21,11 +21,11 @@ public final class Logger2 {
      * Replaces the printer for all later calls from every thread.
      */
     public static void setPrinter(LogPrinter printer) {
-        Logger2.printer = printer;
+        Logger.printer = printer;
     }
 
     public static void setEnabled(boolean enabled) {
-        Logger2.enabled = enabled;
+        Logger.enabled = enabled;
     }
 
     public static void info(String tag, String message) {

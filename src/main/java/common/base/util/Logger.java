@@ -10,7 +10,7 @@ import java.nio.charset.Charset;
 /**
  * Log and byte helpers of the m3u8 HTTP client.
  */
-public final class Logger2 {
+public final class Logger {
 
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);
