@@ -40,8 +40,8 @@ public class BaseDialog extends Dialog {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This is built only here in onCreate, so setContentView called before onCreate finds
         // contentLayout null.
         this.contentLayout = new RelativeLayout(getContext());

@@ -16,5 +16,5 @@ public interface DialogListener {
     void onClosed();
 
     @MainThread
-    void onFailed(Throwable paramThrowable);
+    void onFailed(Throwable throwable);
 }

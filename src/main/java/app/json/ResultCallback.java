@@ -4,7 +4,7 @@ package app.json;
  * Receives either a String result or the Throwable that took its place.
  */
 public interface ResultCallback {
-    void onSuccess(String paramString);
+    void onSuccess(String result);
 
-    void onFailed(Throwable paramThrowable);
+    void onFailed(Throwable throwable);
 }

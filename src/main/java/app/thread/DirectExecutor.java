@@ -10,7 +10,7 @@ public final class DirectExecutor implements Executor {
     }
 
     @Override
-    public final void execute(Runnable paramRunnable) {
-        paramRunnable.run();
+    public final void execute(Runnable command) {
+        command.run();
     }
 }

@@ -14,7 +14,7 @@ public final class MainThreadExecutor implements Executor {
     }
 
     @Override
-    public final void execute(Runnable paramRunnable) {
-        this.mainHandler.post(paramRunnable);
+    public final void execute(Runnable command) {
+        this.mainHandler.post(command);
     }
 }

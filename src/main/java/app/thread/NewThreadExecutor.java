@@ -10,7 +10,7 @@ public final class NewThreadExecutor implements Executor {
     }
 
     @Override
-    public final void execute(Runnable paramRunnable) {
-        new Thread(paramRunnable).start();
+    public final void execute(Runnable command) {
+        new Thread(command).start();
     }
 }

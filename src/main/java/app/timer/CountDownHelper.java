@@ -41,7 +41,7 @@ public final class CountDownHelper {
             }
 
             @Override
-            public final void onTick(long param1Long) {
+            public final void onTick(long millisUntilFinished) {
             }
         };
         timer.start();

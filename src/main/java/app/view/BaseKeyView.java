@@ -20,22 +20,22 @@ public abstract class BaseKeyView<V extends View, M extends EntityResult<SpiderE
 
     @MainThread
     @Nullable
-    public abstract V createView(@NonNull Context paramContext);
+    public abstract V createView(@NonNull Context context);
 
-    public abstract boolean bindData(V paramV, M paramM);
+    public abstract boolean bindData(V view, M model);
 
-    public final void bind(View paramView, EntityResult<SpiderEntity> paramEntityResult) {
+    public final void bind(View view, EntityResult<SpiderEntity> entityResult) {
         try {
             // The casts are unchecked, so a wrong view or result type fails only where it is first
             // used.
-            V v = (V) paramView;
+            V v = (V) view;
             // The reference is weak, so this holder does not keep the view alive.
             this.viewRef = new WeakReference(v);
-            bindData(v, (M)paramEntityResult);
+            bindData(v, (M)entityResult);
             // This is reached only if bindData did not throw.
-            paramView.setOnKeyListener(this);
+            view.setOnKeyListener(this);
             if (this.presenter != null)
-                this.presenter.bindEntity((M) paramEntityResult);
+                this.presenter.bindEntity((M) entityResult);
             return;
         } catch (Throwable throwable) {
             // With no presenter, the error is dropped.
@@ -50,7 +50,7 @@ public abstract class BaseKeyView<V extends View, M extends EntityResult<SpiderE
     }
 
     @Override
-    public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         if (this.presenter == null)
             return false;
         return false;

@@ -10,8 +10,8 @@ import com.dalsaria.spider.provider.net.entity.SpiderEntity;
  */
 public interface SpiderCallback {
     @MainThread
-    void onSuccess(@Nullable SpiderEntity paramEntityResult);
+    void onSuccess(@Nullable SpiderEntity entityResult);
 
     @MainThread
-    void onFailed(Throwable paramThrowable);
+    void onFailed(Throwable throwable);
 }

@@ -33,8 +33,8 @@ public class SpiderView extends RelativeLayout {
     private LinearLayout.LayoutParams itemParams;
     private List<AppItemView> itemViews = new ArrayList<>();
 
-    public SpiderView(Context paramContext) {
-        super(paramContext);
+    public SpiderView(Context context) {
+        super(context);
         buildLayout();
     }
 
@@ -144,7 +144,7 @@ public class SpiderView extends RelativeLayout {
             // NullPointerException.
             this.itemViews.get(i).setOnClickListener(new OnClickListener() {
                 @Override
-                public final void onClick(View param1View) {
+                public final void onClick(View view) {
                     // The app is looked up at click time, so reapps must not change after binding.
                     RecommendAppEntity recommendAppEntity = spiderEntity.getReapps().get(position);
                     // An installed package goes to onItemDownload; otherwise the item shows a
@@ -161,9 +161,9 @@ public class SpiderView extends RelativeLayout {
     }
 
     public static interface ItemClickListener {
-        void onItemClick(RecommendAppEntity param1RecommendAppEntity);
+        void onItemClick(RecommendAppEntity recommendAppEntity);
 
-        void onItemDownload(RecommendAppEntity param1RecommendAppEntity);
+        void onItemDownload(RecommendAppEntity recommendAppEntity);
     }
 
     public static interface KeyListener {

@@ -122,8 +122,8 @@ public class DBLinearLayout extends GonLinearLayout implements FocusStyleProvide
         }
     }
 
-    public void setPalaemonKeyListener(PalaemonKeyListener paramKeyListener) {
-        this.mBasePalaemonFocusViewGroupSystemDelegate.setKeyListener(paramKeyListener);
+    public void setPalaemonKeyListener(PalaemonKeyListener keyListener) {
+        this.mBasePalaemonFocusViewGroupSystemDelegate.setKeyListener(keyListener);
     }
 
     public void setOnPalaemonFocusListener(PalaemonFocusListener focusListener) {

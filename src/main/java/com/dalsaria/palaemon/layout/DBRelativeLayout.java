@@ -128,10 +128,10 @@ public class DBRelativeLayout extends GonRelativeLayout implements FocusStylePro
     /**
      * 设置Palaemon按键监听
      *
-     * @param paramKeyListener
+     * @param keyListener
      */
-    public void setPalaemonKeyListener(PalaemonKeyListener paramKeyListener) {
-        this.mBasePalaemonFocusViewGroupSystemDelegate.setKeyListener(paramKeyListener);
+    public void setPalaemonKeyListener(PalaemonKeyListener keyListener) {
+        this.mBasePalaemonFocusViewGroupSystemDelegate.setKeyListener(keyListener);
     }
 
     /**
