@@ -53,12 +53,12 @@ public class HttpClient {
         public static HttpResponse request(String method, String url, String content, int timeout, int retryTime, int startPos, boolean readBody) throws Exception {
             url = Config.getUrl(url, false);
 
-            String str = String.format(
+            String log = String.format(
                     Locale.US,
                     "requesting url: %s, method: %s, start: %d",
                     url, method, startPos
             );
-            Logger.debug("m3u8", str);
+            Logger.debug("m3u8", log);
 
             Uri uri = Uri.parse(url);
             String domainName = uri.getHost();
@@ -181,7 +181,7 @@ public class HttpClient {
                                 Logger.warn("m3u8", "switch url...");
                             }
 
-                            String str2 = String.format(
+                            String retryLog = String.format(
                                     Locale.US,
                                     "http request failed, retry(%d)... : %s, url: %s, start: %d",
                                     retryIndex + 1,
@@ -190,7 +190,7 @@ public class HttpClient {
                                     startPos
                             );
 
-                            Logger.warn("m3u8", str2);
+                            Logger.warn("m3u8", retryLog);
                             Thread.sleep(100); // sleep 100 to prevent too busy
 
                             // Untracks the failed connection before the next attempt replaces
@@ -281,13 +281,13 @@ public class HttpClient {
             byte[] data = HttpClient.request("POST", url, content, timeout, retry, 0, true).bytes;
 
             // The logged start is 0 because request is always called with startPos 0 here.
-            String str4 = String.format(
+            String log = String.format(
                     Locale.US,
                     "requested url: %s, start: %d",
                     url,
                     0
             );
-            Logger.debug("m3u8", str4);
+            Logger.debug("m3u8", log);
 
             return data;
         }
@@ -295,13 +295,13 @@ public class HttpClient {
         public static String fetchText(String url, int timeout, int retry) throws Exception {
             String text = HttpClient.request("GET", url, null, timeout, retry, 0, true).text;
 
-            String str4 = String.format(
+            String log = String.format(
                     Locale.US,
                     "requested url: %s, start: %d",
                     url,
                     0
             );
-            Logger.debug("m3u8", str4);
+            Logger.debug("m3u8", log);
 
             return text;
         }
@@ -311,13 +311,13 @@ public class HttpClient {
          */
         public static HttpResponse fetch(String url, int timeout, int retry) throws Exception {
             HttpResponse httpResp = HttpClient.request("GET", url, null, timeout, retry, 0, true);
-            String str = String.format(
+            String log = String.format(
                     Locale.US,
                     "requested url: %s, start: %d",
                     url,
                     0
             );
-            Logger.debug("m3u8", str);
+            Logger.debug("m3u8", log);
             return httpResp;
         }
     }
