@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -40,7 +41,7 @@ public class SpiderView extends RelativeLayout {
 
     private void buildLayout() {
         setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // These rules apply only when the parent is a RelativeLayout, as BaseDialog's
         // contentLayout is.
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -48,7 +49,7 @@ public class SpiderView extends RelativeLayout {
         params.setMargins(0, 0, ScreenUtils.getInstance().scaleWidth(50), ScreenUtils.getInstance().scaleHeight(50));
         setLayoutParams(params);
         listLayout = new LinearLayout(getContext());
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.setMargins(0, ScreenUtils.getInstance().scaleHeight(54), 0, 0);
         listLayout.setLayoutParams(params);
@@ -60,7 +61,7 @@ public class SpiderView extends RelativeLayout {
         listLayout.setBackgroundDrawable(drawable);
         titleView = new TextView(getContext());
         // 420 wide plus 40 margins on each side makes the list 500 scaled units wide.
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ScreenUtils.getInstance().scaleWidth(420), -2);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ScreenUtils.getInstance().scaleWidth(420), ViewGroup.LayoutParams.WRAP_CONTENT);
         params1.setMargins(ScreenUtils.getInstance().scaleWidth(40), ScreenUtils.getInstance().scaleHeight(30), ScreenUtils.getInstance().scaleWidth(40), ScreenUtils.getInstance().scaleHeight(30));
         titleView.setMaxLines(1);
         titleView.setLayoutParams(params1);
@@ -81,7 +82,7 @@ public class SpiderView extends RelativeLayout {
         addView(back);
 
         TextView cancelText = new TextView(getContext());
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         cancelText.setLayoutParams(params);
         cancelText.setText("按返回键取消");
