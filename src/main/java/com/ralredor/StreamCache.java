@@ -33,7 +33,6 @@ public class StreamCache {
 
             @Override
             public void entryRemoved(boolean evicted, String key, CacheEntry oldValue, CacheEntry newValue) {
-                String log = "entryRemoved:" + key;
                 super.entryRemoved(evicted, key, oldValue, newValue);
             }
         };
@@ -67,7 +66,6 @@ public class StreamCache {
 
     public StreamOuterClass.Response getFromDisk(String streamId) {
         StreamOuterClass.Response data = null;
-        String log = "getDisk：" + streamId;
 
         try (DiskCache.Snapshot snapshot = diskCache.get(streamId)) {
             if (snapshot == null) {
@@ -85,7 +83,6 @@ public class StreamCache {
     }
 
     public void putToDisk(String streamId, StreamOuterClass.Response value) {
-        String log = "putDisk：" + streamId;
         DiskCache.Editor editor = null;
         try {
             editor = diskCache.edit(streamId);

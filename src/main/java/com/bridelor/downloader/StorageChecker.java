@@ -12,7 +12,6 @@ public class StorageChecker {
      */
     public static boolean isWritable(String savePath) {
         File f = new File(savePath);
-        String message = "downloadManager: " + f.getAbsolutePath();
         DownloadConfig.log(f.getAbsolutePath());
         if (!f.isDirectory()) {
             if (!f.mkdirs()) {

@@ -32,7 +32,6 @@ public class MessagePresenter {
                 // Only a true result reaches the view; false is dropped silently, and a null
                 // Boolean would throw on unboxing.
                 if (isOk){
-                    String logMsg = "addMessage:" + isOk;
                     view.onMessageAdded(messageBean);
                 }
             }
@@ -53,7 +52,6 @@ public class MessagePresenter {
         repository.checkNotExists(message, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean isNotExists) {
-                String logMsg = "checkMessageNotExists:" + isNotExists;
                 if (isNotExists){
                     ifNotExistsCallback.call();
                 }else {
@@ -63,7 +61,6 @@ public class MessagePresenter {
 
             @Override
             public void onFailed(Throwable throwable) {
-                String logMsg = "checkMessageNotExists:" + throwable.getMessage();
                 // A failed lookup runs ifExistsCallback, so the caller still gets a callback.
                 ifExistsCallback.call();
             }
