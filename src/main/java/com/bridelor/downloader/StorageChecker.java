@@ -31,9 +31,6 @@ public class StorageChecker {
                 os.flush();
             }
 
-            String lengthMessage = "SDPermission: f's length "
-                    + sdcardPermitDir.length();
-
             sdcardPermitDir.delete();
             return true;
         } catch (IOException e) {

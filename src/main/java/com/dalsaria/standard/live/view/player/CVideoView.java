@@ -298,7 +298,6 @@ public class CVideoView extends HqVideoView implements CommonVideoView {
     @Override
     public void onPlayerStateChanged(HqPlayerState playerState) {
         super.onPlayerStateChanged(playerState);
-        String message = "onPlayerStateChanged: " + playerState.toString();
         // cases are HqPlayerState ordinals
         switch (playerState.ordinal()) {
             case 1:
@@ -464,7 +463,6 @@ public class CVideoView extends HqVideoView implements CommonVideoView {
             setOriginSize(layoutParams.width, layoutParams.height);
 
             setLayoutParams(layoutParams);
-            String message = "changeViewSize: " + layoutParams.width + "  " + layoutParams.height;
         }
     }
 }
