@@ -101,7 +101,7 @@ public class ViewFocusDelegate implements FocusStyleProvider {
             public boolean onKey(View view, int keyCode, KeyEvent event) {
                 // Returning false lets the event continue to the view's normal handling, including
                 // the framework's own focus search.
-                boolean isCustomerDeal = false;
+                boolean isHandled = false;
                 // Only key-down events are throttled and routed. Key-up always returns false and
                 // falls through.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -121,38 +121,38 @@ public class ViewFocusDelegate implements FocusStyleProvider {
                         case KeyEvent.KEYCODE_DPAD_LEFT:
                             // The key listener gets the first chance. The built-in move runs only
                             // if no listener is set or it returns false.
-                            isCustomerDeal = keyListener != null && keyListener.onKey(view, KeyEvent.KEYCODE_DPAD_LEFT, event);
-                            if (!isCustomerDeal) {
-                                isCustomerDeal = moveLeft();
+                            isHandled = keyListener != null && keyListener.onKey(view, KeyEvent.KEYCODE_DPAD_LEFT, event);
+                            if (!isHandled) {
+                                isHandled = moveLeft();
                             }
                             break;
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
-                            isCustomerDeal = keyListener != null && keyListener.onKey(view, KeyEvent.KEYCODE_DPAD_RIGHT, event);
-                            if (!isCustomerDeal) {
-                                isCustomerDeal = moveRight();
+                            isHandled = keyListener != null && keyListener.onKey(view, KeyEvent.KEYCODE_DPAD_RIGHT, event);
+                            if (!isHandled) {
+                                isHandled = moveRight();
                             }
                             break;
                         case KeyEvent.KEYCODE_DPAD_UP:
-                            isCustomerDeal = keyListener != null && keyListener.onKey(view, KeyEvent.KEYCODE_DPAD_UP, event);
-                            if (!isCustomerDeal) {
-                                isCustomerDeal = moveUp();
+                            isHandled = keyListener != null && keyListener.onKey(view, KeyEvent.KEYCODE_DPAD_UP, event);
+                            if (!isHandled) {
+                                isHandled = moveUp();
                             }
                             break;
                         case KeyEvent.KEYCODE_DPAD_DOWN:
-                            isCustomerDeal = keyListener != null && keyListener.onKey(view, KeyEvent.KEYCODE_DPAD_DOWN, event);
-                            if (!isCustomerDeal) {
-                                isCustomerDeal = moveDown();
+                            isHandled = keyListener != null && keyListener.onKey(view, KeyEvent.KEYCODE_DPAD_DOWN, event);
+                            if (!isHandled) {
+                                isHandled = moveDown();
                             }
                             break;
                         // Other keys go only to the key listener and never trigger a move.
                         default:
                             if (keyListener != null) {
-                                isCustomerDeal = keyListener.onKey(view, event.getKeyCode(), event);
+                                isHandled = keyListener.onKey(view, event.getKeyCode(), event);
                             }
                             break;
                     }
                 }
-                return isCustomerDeal;
+                return isHandled;
             }
         });
         //设置获焦失焦监听
