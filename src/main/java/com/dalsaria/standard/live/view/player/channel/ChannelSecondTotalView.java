@@ -46,7 +46,7 @@ public class ChannelSecondTotalView extends GonRelativeLayout {
         ChannelListSecondView channelListSecondView=new ChannelListSecondView(context);
         // -1 is MATCH_PARENT, so every second view fills this layout and overlaps the others.
         // Visibility decides which one shows.
-        channelListSecondView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+        channelListSecondView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return channelListSecondView;
     }
 
