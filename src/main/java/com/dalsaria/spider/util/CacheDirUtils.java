@@ -32,26 +32,26 @@ public final class CacheDirUtils {
                         dir = "";
                     }
                 } else {//如果SD卡已挂载上，但返回结果为null，那么尝试获取应用的外部cache路径
-                    File ff = context.getExternalCacheDir();
-                    if (ff != null) {
-                        String dd = ff.getAbsolutePath();
-                        if (isUsableDirectory(dd)) {
-                            dir = dd + File.separator;
+                    File cacheDir = context.getExternalCacheDir();
+                    if (cacheDir != null) {
+                        String path = cacheDir.getAbsolutePath();
+                        if (isUsableDirectory(path)) {
+                            dir = path + File.separator;
                         }
                     }
                 }
             } else {//如果SD卡没有挂载，那么尝试获取DownloadCache路径
                 if (Environment.getDownloadCacheDirectory() != null) {
-                    String dd = Environment.getDownloadCacheDirectory().getAbsolutePath();
-                    if (isUsableDirectory(dd)) {
-                        dir = dd + File.separator;
+                    String path = Environment.getDownloadCacheDirectory().getAbsolutePath();
+                    if (isUsableDirectory(path)) {
+                        dir = path + File.separator;
                     }
                 } else {//如果获取不到DownloadCache路径，那么使用CacheDir
-                    File ff = context.getCacheDir();
-                    if (ff != null) {
-                        String dd = ff.getAbsolutePath();
-                        if (isUsableDirectory(dd)) {
-                            dir = dd + File.separator;
+                    File cacheDir = context.getCacheDir();
+                    if (cacheDir != null) {
+                        String path = cacheDir.getAbsolutePath();
+                        if (isUsableDirectory(path)) {
+                            dir = path + File.separator;
                         }
                     }
                 }
@@ -80,8 +80,8 @@ public final class CacheDirUtils {
     private static boolean isUsableDirectory(String dir) {
         if (!TextUtils.isEmpty(dir)) {
             if (StoragePermissionChecker.canWriteDirectory(dir)) {
-                long ll = getAvailableSpaceMb(dir);
-                if (ll > 80) {
+                long availableMb = getAvailableSpaceMb(dir);
+                if (availableMb > 80) {
                     return true;
                 }
             }
