@@ -15,16 +15,16 @@ public final class Md5Util {
             digest.update(content.getBytes());
             byte[] bytes = digest.digest();
             StringBuilder sb = new StringBuilder("");
-            int tem;
+            int value;
             for (int offset = 0; offset < bytes.length; offset++) {
-                tem = bytes[offset];
-                if (tem < 0) {
-                    tem += 256;
+                value = bytes[offset];
+                if (value < 0) {
+                    value += 256;
                 }
-                if (tem < 16) {
+                if (value < 16) {
                     sb.append('0');
                 }
-                sb.append(Integer.toHexString(tem));
+                sb.append(Integer.toHexString(value));
             }
             md5str = sb.toString();
         } catch (NoSuchAlgorithmException e) {
