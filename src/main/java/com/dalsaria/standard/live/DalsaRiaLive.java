@@ -277,9 +277,9 @@ public class DalsaRiaLive {
 
     /**
      * 获取是否开启直播
-     * @param isPrepareRequest
+     * @param isOpenLiveActivity
      */
-    public void requestLiveSdkEnable(final boolean isPrepareRequest) {
+    public void requestLiveSdkEnable(final boolean isOpenLiveActivity) {
         HttpRequest.getInstance()
                 .getApiService(HttpService.class)
                 .getLiveSdkEnable().compose(RxThreadUtils.observableToMain())
@@ -290,7 +290,7 @@ public class DalsaRiaLive {
                         // the next openFullActivity asks the server again.
                         if (value != null && value.getData() != null && !TextUtils.isEmpty(value.getData().isEnable())) {
                             liveEnableSdk = value.getData().isEnable();
-                            if (isPrepareRequest) {
+                            if (isOpenLiveActivity) {
                                 openFullActivity();
                             }
                         }
@@ -299,7 +299,7 @@ public class DalsaRiaLive {
 
                     @Override
                     protected void onError(RxCompatException ex) {
-                        if (isPrepareRequest) {
+                        if (isOpenLiveActivity) {
                             if (launchLiveListener != null && ex != null) {
                                 // Failures are reported as 4004 whatever the server code was.
                                 launchLiveListener.onOpenLiveFail(4004, ex.getMessage());
