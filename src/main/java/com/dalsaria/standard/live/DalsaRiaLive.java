@@ -169,9 +169,9 @@ public class DalsaRiaLive {
             return true;
         }
 
-        String string = CommonSpUtil.getString(CommonSpUtil.SpKey.IP_SHIFT_REQUEST_DATA, "");
-        if (!TextUtils.isEmpty(string)) {
-            IpShiftBean ipShiftBean = FastJsonUtil.getInstance().fromJson(string, IpShiftBean.class);
+        String jsonData = CommonSpUtil.getString(CommonSpUtil.SpKey.IP_SHIFT_REQUEST_DATA, "");
+        if (!TextUtils.isEmpty(jsonData)) {
+            IpShiftBean ipShiftBean = FastJsonUtil.getInstance().fromJson(jsonData, IpShiftBean.class);
             if (ipShiftBean != null && ipShiftBean.getIpShiftTime() != 0) {
                 // Elapsed seconds since the region was marked as shifted. A shift at 10:00:00
                 // checked at 10:05:00 gives 300, which is compared with the configured out-of-date
