@@ -2287,7 +2287,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     }
 
     @Override
-    protected void isConnectNetWork() {
+    protected void onNetWorkConnected() {
         // The first connectivity callback only marks the initial state. Later reconnects resume
         // playback if authenticated, otherwise restart SDK auth, and reopen the long connection if
         // it dropped.
@@ -2307,7 +2307,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
 
 
     @Override
-    protected void isDisConnectNetWork() {
+    protected void onNetWorkDisconnected() {
         pauseVideo(false);
         isNoFirstEnterConnect = true;
     }

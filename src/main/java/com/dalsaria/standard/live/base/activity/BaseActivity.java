@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Sets the layout and calls the subclass hooks in a fixed order (init, initView, initEvent,
  * initData, initListener), registers the screen with EventBus (its own @Subscribe handlers and the
- * network state from NetWorkStateReceiver, passed on to isConnectNetWork/isDisConnectNetWork).
+ * network state from NetWorkStateReceiver, passed on to onNetWorkConnected/onNetWorkDisconnected).
  */
 public abstract class BaseActivity extends RxAppCompatActivity implements IBaseView {
     private BaseViewerDelegate viewerDelegate;
@@ -76,22 +76,22 @@ public abstract class BaseActivity extends RxAppCompatActivity implements IBaseV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetWorkStateChange(NetWorkStateReceiver.NetWorkStateEvent event) {
         if (event.isConnect()) {
-            isConnectNetWork();
+            onNetWorkConnected();
         } else {
-            isDisConnectNetWork();
+            onNetWorkDisconnected();
         }
     }
 
     /**
      * 网络已连接
      */
-    protected void isConnectNetWork() {
+    protected void onNetWorkConnected() {
     }
 
     /**
      * 网络已断开
      */
-    protected void isDisConnectNetWork() {
+    protected void onNetWorkDisconnected() {
     }
 
     @Override
