@@ -49,7 +49,7 @@ public class NetworkLayerTest {
     @After
     public void tearDown() throws Exception {
         standIn.stop();
-        SwitchBackUpInterceptor.errorRequestTime = 0;
+        SwitchBackUpInterceptor.errorRequestCount = 0;
         LiveAreaUtil.setAreaCp(null);
         TimeUtil.serverTimeMill = 0;
     }
@@ -127,7 +127,7 @@ public class NetworkLayerTest {
             failedCalls++;
             assertTrue(failedCalls <= SwitchBackUpInterceptor.SWITCH_URL_AFTER_ERRORS);
         }
-        assertTrue(failedCalls > 0 && SwitchBackUpInterceptor.errorRequestTime >= SwitchBackUpInterceptor.SWITCH_URL_AFTER_ERRORS);
+        assertTrue(failedCalls > 0 && SwitchBackUpInterceptor.errorRequestCount >= SwitchBackUpInterceptor.SWITCH_URL_AFTER_ERRORS);
         assertEquals(standIn.url(), CommonConstant.BaseConstant.BASE_URL);
         assertTrue(api().getTimeStamp().blockingFirst().getData().getTimeStamp() > 0);
     }

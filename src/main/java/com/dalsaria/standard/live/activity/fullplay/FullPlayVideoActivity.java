@@ -2891,7 +2891,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             task.cancel();
             task = null;
         }
-        SwitchBackUpInterceptor.errorRequestTime = 0;
+        SwitchBackUpInterceptor.errorRequestCount = 0;
         if (DataReportModel.getInstance().getWatchInfoCallBack() != null) {
             DataReportModel.getInstance().getWatchInfoCallBack().isActivityOnDestroy();
         }

@@ -40,7 +40,7 @@ public class SwitchBackUpInterceptor implements Interceptor {
      * Static, so the count is shared by all instances. It is reset to 0 whenever a body from an
      * API host is parsed.
      */
-    public static volatile int errorRequestTime = 0;
+    public static volatile int errorRequestCount = 0;
 
 
     /**
@@ -48,8 +48,8 @@ public class SwitchBackUpInterceptor implements Interceptor {
      * here switches it back.
      */
     private static synchronized void switchBackUpUrl() {
-        errorRequestTime++;
-        if (errorRequestTime >= SWITCH_URL_AFTER_ERRORS) {
+        errorRequestCount++;
+        if (errorRequestCount >= SWITCH_URL_AFTER_ERRORS) {
             CommonConstant.BaseConstant.BASE_URL = CommonConstant.BaseConstant.BAKE_UP_URL;
         }
     }
@@ -61,7 +61,7 @@ public class SwitchBackUpInterceptor implements Interceptor {
             Request request = chain.request();
             HttpUrl oldHttpUrl = request.url();
             if (null != oldHttpUrl && !TextUtils.isEmpty(oldHttpUrl.toString()) && oldHttpUrl.toString().contains(HttpRequest.getInstance().getmBaseUrl())) {
-                if (errorRequestTime >= SWITCH_URL_AFTER_ERRORS) {
+                if (errorRequestCount >= SWITCH_URL_AFTER_ERRORS) {
                     //拿到baseurl
                     HttpUrl base = HttpUrl.get(URI.create(CommonConstant.BaseConstant.BASE_URL));
                     //拿到地址
@@ -100,7 +100,7 @@ public class SwitchBackUpInterceptor implements Interceptor {
             // non-empty. A body that is not JSON throws and counts as a failure.
             if (null !=url && (url.contains(HttpRequest.getInstance().getmBaseUrl()) || (url.contains(CommonConstant.BaseConstant.BAKE_UP_URL) && !StringUtils.isEmpty(result)))) {
                 JSONObject object = new JSONObject(result);
-                errorRequestTime = 0;
+                errorRequestCount = 0;
                 if (object.has("code")) {
                     int code = object.getInt("code");
                     // Stored login data is cleared and a logout event is posted only when a 403
