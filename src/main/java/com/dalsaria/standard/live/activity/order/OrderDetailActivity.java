@@ -14,6 +14,7 @@ import com.dalsaria.standard.live.R;
 import com.dalsaria.standard.live.base.activity.BaseActivity;
 import com.dalsaria.standard.live.bean.UserInfoBean;
 import com.dalsaria.standard.live.bean.UserOrderBean;
+import com.dalsaria.standard.live.constant.CommonConstant;
 import com.dalsaria.standard.live.http.response.CommonConfigBean;
 import com.dalsaria.standard.live.util.CalendarUtil;
 import com.dalsaria.standard.live.util.CommonSpUtil;
@@ -105,7 +106,7 @@ public class OrderDetailActivity extends BaseActivity {
             hideQrCodeLayout();
             return;
         }
-        String url = "https://api.example/user/invoice?deviceId=" + DBIdUtils.getDeviceId(this) + "&token=" + CommonSpUtil.getString(CommonSpUtil.SpKey.USER_TOKEN, "") + "&orderno=" + orderBean.getOrderno() + "&cp=" + LiveAreaUtil.getAreaCp();
+        String url = CommonConstant.BaseConstant.CREATE_INVOICE_QR_CODE_URL + "?deviceId=" + DBIdUtils.getDeviceId(this) + "&token=" + CommonSpUtil.getString(CommonSpUtil.SpKey.USER_TOKEN, "") + "&orderno=" + orderBean.getOrderno() + "&cp=" + LiveAreaUtil.getAreaCp();
         // The same 330 px size is converted separately for the X and Y axes.
         Bitmap qRCodeBitmap = QRCodeUtil.createQrBlackBitmap(url, ResUtil.px2GonX(330), ResUtil.px2GonY(330));
         if (qRCodeBitmap == null) {
