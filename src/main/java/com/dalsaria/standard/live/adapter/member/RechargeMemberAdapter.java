@@ -77,19 +77,19 @@ public class RechargeMemberAdapter extends CommonSeizeAdapter<MemberTypeBean> {
             // leaves the list, only the selected item shows its marker.
             boolean childHaveFocus = FocusUtil.getChildHaveFocus(rv);
             if (selectIndex >= 0) {
-                int spanTopCount = ((GridLayoutManager) rv.getLayoutManager()).findFirstAttachedPosition();
+                int firstAttachedPosition = ((GridLayoutManager) rv.getLayoutManager()).findFirstAttachedPosition();
                 for (int i = 0; i < rv.getChildCount(); i++) {
                     View childView = rv.getChildAt(i);
-                    ImageView ivStoreChoose = childView.findViewById(R.id.iv_choose_state);
+                    ImageView ivChooseState = childView.findViewById(R.id.iv_choose_state);
                     if (childHaveFocus) {
-                        ivStoreChoose.setVisibility(View.INVISIBLE);
+                        ivChooseState.setVisibility(View.INVISIBLE);
                     } else {
-                        // The child index plus spanTopCount is compared with the adapter position
+                        // The child index plus firstAttachedPosition is compared with the adapter position
                         // kept in selectIndex.
-                        if (i + spanTopCount == selectIndex) {
-                            ivStoreChoose.setVisibility(View.VISIBLE);
+                        if (i + firstAttachedPosition == selectIndex) {
+                            ivChooseState.setVisibility(View.VISIBLE);
                         } else {
-                            ivStoreChoose.setVisibility(View.INVISIBLE);
+                            ivChooseState.setVisibility(View.INVISIBLE);
                         }
                     }
                 }
