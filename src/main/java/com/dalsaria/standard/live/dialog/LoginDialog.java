@@ -206,7 +206,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
                         if (response != null && response.getCode() == 0 && response.getData() != null) {
                             if (!TextUtils.isEmpty(response.getData().getToken())) {
                                 if (onLoginTokenListener != null) {
-                                    onLoginTokenListener.getUserToken(response.getData().getToken());
+                                    onLoginTokenListener.onUserToken(response.getData().getToken());
                                 }
                             }
 
@@ -245,6 +245,6 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface OnLoginTokenListener {
-        void getUserToken(String data);
+        void onUserToken(String token);
     }
 }
