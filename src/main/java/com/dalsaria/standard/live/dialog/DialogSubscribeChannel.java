@@ -37,11 +37,11 @@ public class DialogSubscribeChannel extends Dialog implements View.OnFocusChange
      * non-null because initData reads them.
      */
     public DialogSubscribeChannel(SubscribeChannelBean channelBeanInfo
-            , SubscribeChannelRequest channel
+            , SubscribeChannelRequest channelRequest
             , Context context) {
         super(context, R.style.DialogBase);
         this.channelBeanInfo = channelBeanInfo;
-        this.channelRequest = channel;
+        this.channelRequest = channelRequest;
         setContentView(R.layout.dialog_channel_subscribe);
 
         initView();
