@@ -16,32 +16,32 @@ public class DateFormatUtil {
 	 * @return
 	 */
 	public static String formatDuration(long time) {
-		long tempSedonds = time/1000;
-		long tempMin = 0;
-		long tempHour = 0;
-		if(tempSedonds < 60) {
-			tempMin = 0;
+		long seconds = time/1000;
+		long minutes = 0;
+		long hours = 0;
+		if(seconds < 60) {
+			minutes = 0;
 		} else {
-			tempMin = tempSedonds/60;
+			minutes = seconds/60;
 		}
-		if(tempMin < 60 ) {
-			tempHour = 0;
+		if(minutes < 60 ) {
+			hours = 0;
 		} else {
-			tempHour = tempMin/60;
+			hours = minutes/60;
 		}
-		long surplusMillis = time - tempHour*60*60*1000;
+		long surplusMillis = time - hours*60*60*1000;
 		
-		tempSedonds = surplusMillis/1000;
-		if(tempSedonds < 60) {
-			tempMin = 0;
+		seconds = surplusMillis/1000;
+		if(seconds < 60) {
+			minutes = 0;
 		} else {
-			tempMin = tempSedonds/60;
+			minutes = seconds/60;
 		}
 		
-		surplusMillis = surplusMillis - tempMin*60*1000;
+		surplusMillis = surplusMillis - minutes*60*1000;
 		long surplusSecond = surplusMillis/1000;
 		
-        return (tempHour <= 0 ? "" : (tempHour+":")) + nf.format(tempMin) + ":" + nf.format(surplusSecond)+"";
+        return (hours <= 0 ? "" : (hours+":")) + nf.format(minutes) + ":" + nf.format(surplusSecond)+"";
     }
 
 	/**
