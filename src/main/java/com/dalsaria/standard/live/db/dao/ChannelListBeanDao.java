@@ -16,10 +16,10 @@ public interface ChannelListBeanDao {
      * All items go in one transaction; if one insert fails, none of the list is kept.
      */
     @Insert
-    void insertChannelList(List<ChannelDetailBean> bean);
+    void insertChannelList(List<ChannelDetailBean> channels);
 
     @Delete
-    void deleteChannel(List<ChannelDetailBean> bean);
+    void deleteChannel(List<ChannelDetailBean> channels);
 
     /**
      * A null cateId yields an empty list.

@@ -109,12 +109,12 @@ public class ChannelListBeanDao_Impl implements ChannelListBeanDao {
   }
 
   @Override
-  public void insertChannelList(List<ChannelDetailBean> bean) {
+  public void insertChannelList(List<ChannelDetailBean> channels) {
     // Begin before inserting so an exception skips setTransactionSuccessful and endTransaction
     // rolls back every row of the list.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfChannelDetailBean.insert(bean);
+      __insertionAdapterOfChannelDetailBean.insert(channels);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -122,11 +122,11 @@ public class ChannelListBeanDao_Impl implements ChannelListBeanDao {
   }
 
   @Override
-  public void deleteChannel(List<ChannelDetailBean> bean) {
+  public void deleteChannel(List<ChannelDetailBean> channels) {
     __db.beginTransaction();
     try {
       // Ids with no matching row are passed over without error.
-      __deletionAdapterOfChannelDetailBean.handleMultiple(bean);
+      __deletionAdapterOfChannelDetailBean.handleMultiple(channels);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
