@@ -1324,12 +1324,12 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         // Code 0 is success. Code 106 shows a confirmation dialog, whose confirm button sets
         // confirm to 1 and sends the request again. Any other code shows the server message.
         if (response.getCode() == 0) {
-            if (channelRequest.isCancel() == 0) {
+            if (channelRequest.getCancel() == 0) {
                 ToastUtils.show(R.string.live_popupwindow_make_success);
             } else {
                 ToastUtils.show(R.string.live_popupwindow_make_cancel_success);
             }
-            EventBus.getDefault().post(new UserSubscribeEvent(channelRequest.getEpgId(), channelRequest.isCancel() == 0));
+            EventBus.getDefault().post(new UserSubscribeEvent(channelRequest.getEpgId(), channelRequest.getCancel() == 0));
         } else if (response.getCode() == 106) {
             if (dialogSubscribeChannel != null) {
                 dialogSubscribeChannel.dismiss();

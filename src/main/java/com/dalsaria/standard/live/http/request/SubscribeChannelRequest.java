@@ -38,8 +38,6 @@ public class SubscribeChannelRequest {
 
     public void setStartTime(long startTime) { this.startTime = startTime; }
 
-    public int isCancel() { return cancel; }
-
     public int getCancel() { return cancel; }
 
     public void setCancel(int cancel) { this.cancel = cancel; }
