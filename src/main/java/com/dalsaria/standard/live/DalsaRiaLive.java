@@ -288,8 +288,8 @@ public class DalsaRiaLive {
                     protected void onResult(BaseHttpResponse<LiveSdkEnableBean> value) {
                         // An empty enable value is ignored. liveEnableSdk then stays unset, and
                         // the next openFullActivity asks the server again.
-                        if (value != null && value.getData() != null && !TextUtils.isEmpty(value.getData().isEnable())) {
-                            liveEnableSdk = value.getData().isEnable();
+                        if (value != null && value.getData() != null && !TextUtils.isEmpty(value.getData().getEnable())) {
+                            liveEnableSdk = value.getData().getEnable();
                             if (isOpenLiveActivity) {
                                 openFullActivity();
                             }

@@ -7,7 +7,7 @@ public class LiveSdkEnableBean {
 
     private String enable;
 
-    public String isEnable() { return enable; }
+    public String getEnable() { return enable; }
 
     public void setEnable(String enable) { this.enable = enable; }
 }
