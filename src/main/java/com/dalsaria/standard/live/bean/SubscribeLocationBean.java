@@ -7,7 +7,7 @@ public class SubscribeLocationBean {
 
     private int isTrue;
 
-    public int isTrue() { return isTrue; }
+    public int getIsTrue() { return isTrue; }
 
     public void setIsTrue(int isTrue) { this.isTrue = isTrue; }
 }

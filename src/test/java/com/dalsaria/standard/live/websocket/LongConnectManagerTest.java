@@ -67,7 +67,7 @@ public class LongConnectManagerTest {
         standIn.confirmRelocation(DBIdUtils.getDeviceId(RuntimeEnvironment.getApplication()), "m1", 0);
         await(() -> events.size() == 2);
         assertEquals(4, events.get(1).getUserState());
-        assertEquals(0, ((SubscribeLocationBean) events.get(1).getExtraData()).isTrue());
+        assertEquals(0, ((SubscribeLocationBean) events.get(1).getExtraData()).getIsTrue());
 
         Map<String, String> pay = new HashMap<>();
         pay.put("payType", "hnpay");

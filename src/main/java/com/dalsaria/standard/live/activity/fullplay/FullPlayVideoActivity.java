@@ -659,7 +659,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                             // and stored shift time, then resumes. Anything else stores the time,
                             // reports failure 4001 and closes the screen.
                             SubscribeLocationBean bean = (SubscribeLocationBean) event.getExtraData();
-                            if (bean.isTrue() == 1) {
+                            if (bean.getIsTrue() == 1) {
                                 smallRoutineCode = null;
                                 if (dialogReLocation != null) {
                                     dialogReLocation.clearIpShiftTimeSP();
