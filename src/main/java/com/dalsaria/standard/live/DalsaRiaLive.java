@@ -169,9 +169,9 @@ public class DalsaRiaLive {
             return true;
         }
 
-        String string = CommonSpUtil.getString(CommonSpUtil.SpKey.IP_SHIFT_REQUEST_DATA, "");
-        if (!TextUtils.isEmpty(string)) {
-            IpShiftBean ipShiftBean = FastJsonUtil.getInstance().fromJson(string, IpShiftBean.class);
+        String jsonData = CommonSpUtil.getString(CommonSpUtil.SpKey.IP_SHIFT_REQUEST_DATA, "");
+        if (!TextUtils.isEmpty(jsonData)) {
+            IpShiftBean ipShiftBean = FastJsonUtil.getInstance().fromJson(jsonData, IpShiftBean.class);
             if (ipShiftBean != null && ipShiftBean.getIpShiftTime() != 0) {
                 // Elapsed seconds since the region was marked as shifted. A shift at 10:00:00
                 // checked at 10:05:00 gives 300, which is compared with the configured out-of-date
@@ -277,9 +277,9 @@ public class DalsaRiaLive {
 
     /**
      * 获取是否开启直播
-     * @param isPrepareRequest
+     * @param isOpenLiveActivity
      */
-    public void requestLiveSdkEnable(final boolean isPrepareRequest) {
+    public void requestLiveSdkEnable(final boolean isOpenLiveActivity) {
         HttpRequest.getInstance()
                 .getApiService(HttpService.class)
                 .getLiveSdkEnable().compose(RxThreadUtils.observableToMain())
@@ -288,9 +288,9 @@ public class DalsaRiaLive {
                     protected void onResult(BaseHttpResponse<LiveSdkEnableBean> value) {
                         // An empty enable value is ignored. liveEnableSdk then stays unset, and
                         // the next openFullActivity asks the server again.
-                        if (value != null && value.getData() != null && !TextUtils.isEmpty(value.getData().isEnable())) {
-                            liveEnableSdk = value.getData().isEnable();
-                            if (isPrepareRequest) {
+                        if (value != null && value.getData() != null && !TextUtils.isEmpty(value.getData().getEnable())) {
+                            liveEnableSdk = value.getData().getEnable();
+                            if (isOpenLiveActivity) {
                                 openFullActivity();
                             }
                         }
@@ -299,7 +299,7 @@ public class DalsaRiaLive {
 
                     @Override
                     protected void onError(RxCompatException ex) {
-                        if (isPrepareRequest) {
+                        if (isOpenLiveActivity) {
                             if (launchLiveListener != null && ex != null) {
                                 // Failures are reported as 4004 whatever the server code was.
                                 launchLiveListener.onOpenLiveFail(4004, ex.getMessage());

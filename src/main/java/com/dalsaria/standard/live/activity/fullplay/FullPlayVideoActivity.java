@@ -659,7 +659,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                             // and stored shift time, then resumes. Anything else stores the time,
                             // reports failure 4001 and closes the screen.
                             SubscribeLocationBean bean = (SubscribeLocationBean) event.getExtraData();
-                            if (bean.isTrue() == 1) {
+                            if (bean.getIsTrue() == 1) {
                                 smallRoutineCode = null;
                                 if (dialogReLocation != null) {
                                     dialogReLocation.clearIpShiftTimeSP();
@@ -1324,12 +1324,12 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         // Code 0 is success. Code 106 shows a confirmation dialog, whose confirm button sets
         // confirm to 1 and sends the request again. Any other code shows the server message.
         if (response.getCode() == 0) {
-            if (channelRequest.isCancel() == 0) {
+            if (channelRequest.getCancel() == 0) {
                 ToastUtils.show(R.string.live_popupwindow_make_success);
             } else {
                 ToastUtils.show(R.string.live_popupwindow_make_cancel_success);
             }
-            EventBus.getDefault().post(new UserSubscribeEvent(channelRequest.getEpgId(), channelRequest.isCancel() == 0));
+            EventBus.getDefault().post(new UserSubscribeEvent(channelRequest.getEpgId(), channelRequest.getCancel() == 0));
         } else if (response.getCode() == 106) {
             if (dialogSubscribeChannel != null) {
                 dialogSubscribeChannel.dismiss();
@@ -2287,7 +2287,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     }
 
     @Override
-    protected void isConnectNetWork() {
+    protected void onNetWorkConnected() {
         // The first connectivity callback only marks the initial state. Later reconnects resume
         // playback if authenticated, otherwise restart SDK auth, and reopen the long connection if
         // it dropped.
@@ -2307,7 +2307,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
 
 
     @Override
-    protected void isDisConnectNetWork() {
+    protected void onNetWorkDisconnected() {
         pauseVideo(false);
         isNoFirstEnterConnect = true;
     }
@@ -2891,7 +2891,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             task.cancel();
             task = null;
         }
-        SwitchBackUpInterceptor.errorRequestTime = 0;
+        SwitchBackUpInterceptor.errorRequestCount = 0;
         if (DataReportModel.getInstance().getWatchInfoCallBack() != null) {
             DataReportModel.getInstance().getWatchInfoCallBack().isActivityOnDestroy();
         }
