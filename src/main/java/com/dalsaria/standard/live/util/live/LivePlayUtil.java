@@ -180,14 +180,14 @@ public class LivePlayUtil {
         return null;
     }
 
-    public static CommonChannelProgramBean getProgramBeanByTime(String channelId, long currentTimeMillis) {
+    public static CommonChannelProgramBean getProgramBeanByTime(String channelId, long timeMillis) {
         List<CommonChannelProgramBean> programs = LiveDataInstance.getInstance().getProgramListByChannelId(channelId);
 
         if (!CollectionUtil.isEmpty(programs)) {
             for (CommonChannelProgramBean program : programs) {
                 // Both bounds are inclusive. If one program's end equals the next one's start, the
                 // earlier one in the list wins at that instant. Entries here must be non-null.
-                if (currentTimeMillis >= program.getStartTimeStamp() && currentTimeMillis <= program.getEndTimeStamp()) {
+                if (timeMillis >= program.getStartTimeStamp() && timeMillis <= program.getEndTimeStamp()) {
                     return program;
                 }
             }
