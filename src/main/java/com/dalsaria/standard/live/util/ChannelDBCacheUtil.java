@@ -72,7 +72,7 @@ public class ChannelDBCacheUtil {
         Observable.just(cateId)
                 .compose(lifecycleProvider.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
-                .map(cateName -> queryChannelList(channelListBeanDao, cateId, cateName))
+                .map(emittedCateId -> queryChannelList(channelListBeanDao, cateId, emittedCateId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnResultObserver<List<ChannelDetailBean>>() {
                     @Override
@@ -91,7 +91,7 @@ public class ChannelDBCacheUtil {
     /**
      * 按分类从数据库查询频道列表
      */
-    private List<ChannelDetailBean> queryChannelList(ChannelListBeanDao channelListBeanDao, String cateId, String cateName) throws Exception {
+    private List<ChannelDetailBean> queryChannelList(ChannelListBeanDao channelListBeanDao, String cateId, String emittedCateId) throws Exception {
         return channelListBeanDao.getChannelListByCateId(cateId);
     }
 
