@@ -49,16 +49,16 @@ public class LivePlayUtil {
     /**
      * 将频道号前补0
      */
-    public static String fullChannelId(int index) {
+    public static String fullChannelId(int channelNum) {
         // Pads the number to three digits, e.g. 5 -> "005", 42 -> "042", 123 -> "123". Negative
         // numbers come back unpadded, e.g. -3 -> "-3".
-        if (index >= 0 && index < 10) {
-            return "00" + index;
-        } else if (index >= 10 && index < 100) {
-            return "0" + index;
+        if (channelNum >= 0 && channelNum < 10) {
+            return "00" + channelNum;
+        } else if (channelNum >= 10 && channelNum < 100) {
+            return "0" + channelNum;
         }
 
-        return index + "";
+        return channelNum + "";
     }
 
     /**
