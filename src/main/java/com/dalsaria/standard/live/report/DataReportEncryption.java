@@ -11,7 +11,7 @@ import com.dalsaria.standard.live.util.CommonSpUtil;
 import com.dalsaria.standard.live.util.DBIdUtils;
 import com.dalsaria.standard.live.util.DesHelper;
 import com.dalsaria.standard.live.util.DeviceInfoUtils;
-import com.dalsaria.standard.live.util.EncryptionUtil;
+import com.dalsaria.standard.live.util.UrlEncodeUtil;
 import com.dalsaria.standard.live.util.FastJsonUtil;
 import com.dalsaria.standard.live.util.ResUtil;
 import com.dalsaria.standard.live.util.TimeUtil;
@@ -123,12 +123,12 @@ public class DataReportEncryption {
         reportDataDetailBean.setDevaddtime(Long.toString(TimeUtil.getCurrentTimeMill()));
         reportDataDetailBean.setInit_ispause(initIspause);
 
-        reportDataActionBean.setContent(EncryptionUtil.urlEncode(FastJsonUtil.getInstance().toJson(reportDataDetailBean)));
+        reportDataActionBean.setContent(UrlEncodeUtil.urlEncode(FastJsonUtil.getInstance().toJson(reportDataDetailBean)));
         reportDataActionBean.setInsertTime(Long.toString(TimeUtil.getCurrentTimeMill()));
 
-        strings.add(EncryptionUtil.urlEncode(FastJsonUtil.getInstance().toJson(reportDataActionBean)));
+        strings.add(UrlEncodeUtil.urlEncode(FastJsonUtil.getInstance().toJson(reportDataActionBean)));
 
-        messageUploadBean.setList(EncryptionUtil.urlEncode(FastJsonUtil.getInstance().toJson(strings)));
+        messageUploadBean.setList(UrlEncodeUtil.urlEncode(FastJsonUtil.getInstance().toJson(strings)));
 
         dataReportTotalBean.setMessage(messageUploadBean);
         return dataReportTotalBean;
@@ -156,14 +156,14 @@ public class DataReportEncryption {
         reportDataDetailBean.setVideo_name(videoName);
 
         reportDataDetailBean.setCreate_time(collectTime);
-        reportDataActionBean.setContent(EncryptionUtil.urlEncode(FastJsonUtil.getInstance().toJson(reportDataDetailBean)));
+        reportDataActionBean.setContent(UrlEncodeUtil.urlEncode(FastJsonUtil.getInstance().toJson(reportDataDetailBean)));
 
         reportDataActionBean.setAction(type);
 
         reportDataActionBean.setInsertTime(collectTime);
 
-        strings.add(EncryptionUtil.urlEncode(FastJsonUtil.getInstance().toJson(reportDataActionBean)));
-        messageUploadBean.setList(EncryptionUtil.urlEncode(FastJsonUtil.getInstance().toJson(strings)));
+        strings.add(UrlEncodeUtil.urlEncode(FastJsonUtil.getInstance().toJson(reportDataActionBean)));
+        messageUploadBean.setList(UrlEncodeUtil.urlEncode(FastJsonUtil.getInstance().toJson(strings)));
 
         dataReportTotalBean.setMessage(messageUploadBean);
         return dataReportTotalBean;
@@ -191,12 +191,12 @@ public class DataReportEncryption {
         reportDataDetailBean.setVideo_duration(videoDuration);
         reportDataDetailBean.setPlayaddtime(playAddTime);
 
-        reportDataActionBean.setContent(EncryptionUtil.urlEncode(FastJsonUtil.getInstance().toJson(reportDataDetailBean)));
+        reportDataActionBean.setContent(UrlEncodeUtil.urlEncode(FastJsonUtil.getInstance().toJson(reportDataDetailBean)));
         reportDataActionBean.setInsertTime(insertTime);
 
-        strings.add(EncryptionUtil.urlEncode(FastJsonUtil.getInstance().toJson(reportDataActionBean)));
+        strings.add(UrlEncodeUtil.urlEncode(FastJsonUtil.getInstance().toJson(reportDataActionBean)));
 
-        messageUploadBean.setList(EncryptionUtil.urlEncode(FastJsonUtil.getInstance().toJson(strings)));
+        messageUploadBean.setList(UrlEncodeUtil.urlEncode(FastJsonUtil.getInstance().toJson(strings)));
 
         dataReportTotalBean.setMessage(messageUploadBean);
         return dataReportTotalBean;

@@ -6,7 +6,7 @@ import java.net.URLEncoder;
 /**
  * 上报内容的 URL 编码(UTF-8)
  */
-public class EncryptionUtil {
+public class UrlEncodeUtil {
 
     public static String urlEncode(String text) {
         try {
