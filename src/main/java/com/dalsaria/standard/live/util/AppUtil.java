@@ -31,7 +31,7 @@ public final class AppUtil {
         }
     }
 
-    public static boolean isLowPerformanceDevice(final Context mContext) {
+    public static boolean isLowPerformanceDevice(final Context context) {
         try {
             if (null == isLowPerformanceDevice) {
                 // API level 20 and below counts as low-performance whatever the memory size.
@@ -39,7 +39,7 @@ public final class AppUtil {
                     return true;
                 }
                 else {
-                    long memSize = getSystemTotalMemorySize(mContext);
+                    long memSize = getSystemTotalMemorySize(context);
                     // 1024 * 1024 * 1024 = 1,073,741,824 bytes (1 GiB), which still fits in an
                     // int. An unknown size (0) is reported as not low.
                     return 0 != memSize && memSize < (1024 * 1024 * 1024);

@@ -53,8 +53,8 @@ public class NetWorkSpeedUtils {
                 }
                 return;
             }
-            Message mMessage = mHandler.obtainMessage();
-            mMessage.what = SpeedWeakHandler.MSG_SPEED;
+            Message message = mHandler.obtainMessage();
+            message.what = SpeedWeakHandler.MSG_SPEED;
             DecimalFormat df = new DecimalFormat("#.00");
             StringBuilder sb = new StringBuilder();
             String result;
@@ -83,8 +83,8 @@ public class NetWorkSpeedUtils {
                     || "  .00Kb".equals(result))
                 result = "0.00Kb";
             result += "/s";
-            mMessage.obj = result;
-            mHandler.sendMessage(mMessage);
+            message.obj = result;
+            mHandler.sendMessage(message);
 
         } catch (Throwable e) {
             e.printStackTrace();
