@@ -32,7 +32,7 @@ public final class DeviceInfoUtils {
     private static Integer romCode;
     private static String productModeNumber;
     private static String productBrand = "";
-    private static String productMode;
+    private static String productModel;
 
     public static int getRomVerCode() {
 
@@ -62,11 +62,11 @@ public final class DeviceInfoUtils {
     }
 
     public static String getProductModel() {
-        if (productMode == null) {
-            productMode = Build.MODEL;
+        if (productModel == null) {
+            productModel = Build.MODEL;
         }
 
-        return productMode;
+        return productModel;
     }
 
     public static String getSystemVersion() {
@@ -138,12 +138,12 @@ public final class DeviceInfoUtils {
 
     public static String getDeviceBlueToothAddress(Context context) {
         // An empty or null setting returns the fixed escaped text instead of null.
-        String string = Settings.Secure.getString(context.getContentResolver(), "bluetooth_address");
-        if (TextUtils.isEmpty(string)) {
+        String address = Settings.Secure.getString(context.getContentResolver(), "bluetooth_address");
+        if (TextUtils.isEmpty(address)) {
             return "\u84dd\u7259\u4e0d\u53ef\u7528";
         }
 
-        return string;
+        return address;
     }
 
     public static String getDeviceIP(Context context) {
