@@ -41,8 +41,7 @@ public class CalendarUtil {
         String yearS = year <= 9 ? "0" + year : year + "";
         String monthS = month <= 9 ? "0" + month : month + "";
         String dayS = day <= 9 ? "0" + day : day + "";
-        String result = yearS + "-" + monthS + "-" + dayS;
-        return result;
+        return yearS + "-" + monthS + "-" + dayS;
     }
 
     public static String getFullYearTime(final long time) {
@@ -64,8 +63,7 @@ public class CalendarUtil {
         String minuteS = minute <= 9 ? "0" + minute : minute + "";
         String secondS = second <= 9 ? "0" + second : second + "";
 
-        String result = yearS + "-" + monthS + "-" + dayS + " " + hourS + ":" + minuteS + ":" + secondS;
-        return result;
+        return yearS + "-" + monthS + "-" + dayS + " " + hourS + ":" + minuteS + ":" + secondS;
     }
 
     public static String getHourMinute(final long time) {
@@ -76,9 +74,7 @@ public class CalendarUtil {
 
         String hourS = hour <= 9 ? "0" + hour : hour + "";
         String minuteS = minute <= 9 ? "0" + minute : minute + "";
-        String result = hourS + ":" + minuteS;
-
-        return result;
+        return hourS + ":" + minuteS;
     }
 
     public static String getHourMinuteSecond(final long time) {
@@ -90,8 +86,7 @@ public class CalendarUtil {
         String hourS = hour <= 9 ? "0" + hour : hour + "";
         String minuteS = minute <= 9 ? "0" + minute : minute + "";
         String secondS = second <= 9 ? "0" + second : second + "";
-        String result = hourS + ":" + minuteS + ":" + secondS;
-        return result;
+        return hourS + ":" + minuteS + ":" + secondS;
     }
 
     /**

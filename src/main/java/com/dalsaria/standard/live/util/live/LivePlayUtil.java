@@ -130,8 +130,7 @@ public class LivePlayUtil {
                         index = i + 1;
                     }
 
-                    cd = channelDetailBeans.get(index);
-                    return cd;
+                    return channelDetailBeans.get(index);
                 }
             }
         }
