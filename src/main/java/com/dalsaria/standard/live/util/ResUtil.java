@@ -101,7 +101,7 @@ public final class ResUtil {
 
     public static float getDimensionPixelSize(int dimensionResId) {
         try {
-            return (int) getResources().getDimensionPixelSize(dimensionResId);
+            return getResources().getDimensionPixelSize(dimensionResId);
         } catch (Throwable e) {
             return 0;
         }
