@@ -35,7 +35,7 @@ public final class AppUtil {
         try {
             if (null == isLowPerformanceDevice) {
                 // API level 20 and below counts as low-performance whatever the memory size.
-                if (Build.VERSION.SDK_INT <= 20) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                     return true;
                 }
                 else {
