@@ -63,7 +63,7 @@ public class DataReportUtil {
             // Device id and app list are joined as "deviceId|||||appList".
             Observable.zip(Observable.just(DBIdUtils.getDeviceId(context)),
                     Observable.just(DBIdUtils.getAppList(context)),
-                    (a, b) -> a + "|||||" + b)
+                    (deviceId, appList) -> deviceId + "|||||" + appList)
                     .subscribe(entity -> {
                         scheduleBootReport(period, activity, context, optid, appKey, userId, entity);
                     });
@@ -79,7 +79,7 @@ public class DataReportUtil {
         Observable.interval(0, period, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .compose(activity.bindToLifecycle())
-                .subscribe(aLong -> reportBoot(context, optid, appKey, userId, aLong));
+                .subscribe(tick -> reportBoot(context, optid, appKey, userId, tick));
 
     }
 
