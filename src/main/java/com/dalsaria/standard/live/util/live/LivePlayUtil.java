@@ -49,16 +49,16 @@ public class LivePlayUtil {
     /**
      * 将频道号前补0
      */
-    public static String fullChannelId(int index) {
+    public static String fullChannelId(int channelNum) {
         // Pads the number to three digits, e.g. 5 -> "005", 42 -> "042", 123 -> "123". Negative
         // numbers come back unpadded, e.g. -3 -> "-3".
-        if (index >= 0 && index < 10) {
-            return "00" + index;
-        } else if (index >= 10 && index < 100) {
-            return "0" + index;
+        if (channelNum >= 0 && channelNum < 10) {
+            return "00" + channelNum;
+        } else if (channelNum >= 10 && channelNum < 100) {
+            return "0" + channelNum;
         }
 
-        return index + "";
+        return channelNum + "";
     }
 
     /**
@@ -130,8 +130,7 @@ public class LivePlayUtil {
                         index = i + 1;
                     }
 
-                    cd = channelDetailBeans.get(index);
-                    return cd;
+                    return channelDetailBeans.get(index);
                 }
             }
         }
@@ -180,14 +179,14 @@ public class LivePlayUtil {
         return null;
     }
 
-    public static CommonChannelProgramBean getProgramBeanByTime(String channelId, long currentTimeMillis) {
+    public static CommonChannelProgramBean getProgramBeanByTime(String channelId, long timeMillis) {
         List<CommonChannelProgramBean> programs = LiveDataInstance.getInstance().getProgramListByChannelId(channelId);
 
         if (!CollectionUtil.isEmpty(programs)) {
             for (CommonChannelProgramBean program : programs) {
                 // Both bounds are inclusive. If one program's end equals the next one's start, the
                 // earlier one in the list wins at that instant. Entries here must be non-null.
-                if (currentTimeMillis >= program.getStartTimeStamp() && currentTimeMillis <= program.getEndTimeStamp()) {
+                if (timeMillis >= program.getStartTimeStamp() && timeMillis <= program.getEndTimeStamp()) {
                     return program;
                 }
             }
