@@ -69,18 +69,18 @@ public class ChannelInfoView extends GonConstraintLayout {
         setVisibility(showing ? VISIBLE : GONE);
     }
 
-    public void setTextPlayContent(ChannelDetailBean channelDetailBean, int chooseId) {
+    public void setTextPlayContent(ChannelDetailBean channelDetailBean, int percent) {
         // Uses the bean's own current program when it has one; otherwise looks it up by channel id
         // and program id.
         CommonChannelProgramBean programBean = channelDetailBean.getCurrentProgramBean() != null ? channelDetailBean.getCurrentProgramBean() : LivePlayUtil.getProgramBeanByEpgId(channelDetailBean.getChannelId(), channelDetailBean.getProgramId());
-        setChannelViewContent(channelDetailBean, programBean, chooseId);
+        setChannelViewContent(channelDetailBean, programBean, percent);
     }
 
-    private void setChannelViewContent(ChannelDetailBean channelDetailBean, CommonChannelProgramBean commonChannelProgramBean, int chooseId) {
+    private void setChannelViewContent(ChannelDetailBean channelDetailBean, CommonChannelProgramBean commonChannelProgramBean, int percent) {
         // With no current EPG, the name comes from getCurrentProgramName and progress is derived
-        // from timestamps. Otherwise the caller's chooseId is used as the progress.
-        boolean isCityProgramNull = channelDetailBean.getCurrentEpg() == null;
-        tvUpDownDisplay.setText(isCityProgramNull ? R.string.channel_cut_display : R.string.channel_cut_program);
+        // from timestamps. Otherwise the caller's percent is used as the progress.
+        boolean isCurrentEpgNull = channelDetailBean.getCurrentEpg() == null;
+        tvUpDownDisplay.setText(isCurrentEpgNull ? R.string.channel_cut_display : R.string.channel_cut_program);
         tvChannelCode.setText(LivePlayUtil.fullChannelId(channelDetailBean.getNum()));
         tvChannelCode.setNumRegular();
         if (!TextUtils.isEmpty(channelDetailBean.getName())) {
@@ -91,7 +91,7 @@ public class ChannelInfoView extends GonConstraintLayout {
             tvChannelType.setVisibility(INVISIBLE);
         }
         String currentProgram = null;
-        if (isCityProgramNull) {
+        if (isCurrentEpgNull) {
             currentProgram = channelDetailBean.getCurrentProgramName();
         } else if (channelDetailBean.getCurrentProgramBean() != null) {
             currentProgram = channelDetailBean.getCurrentProgramBean().getName();
@@ -114,23 +114,23 @@ public class ChannelInfoView extends GonConstraintLayout {
         } else {
             tvNextChannelContent.setText(String.format("下个节目：%s", getContext().getResources().getString(R.string.live_temporary_program_info)));
         }
-        float endTime = 0;
-        float startTime = 0;
-        if (isCityProgramNull && commonChannelProgramBean != null) {
-            if (isCityProgramNull) {
-                startTime = (float) (TimeUtil.getCurrentTimeMill() - commonChannelProgramBean.getStartTimeStamp());
+        float duration = 0;
+        float elapsed = 0;
+        if (isCurrentEpgNull && commonChannelProgramBean != null) {
+            if (isCurrentEpgNull) {
+                elapsed = TimeUtil.getCurrentTimeMill() - commonChannelProgramBean.getStartTimeStamp();
             }
-            if (isCityProgramNull) {
-                endTime = (float) (commonChannelProgramBean.getEndTimeStamp() - commonChannelProgramBean.getStartTimeStamp());
+            if (isCurrentEpgNull) {
+                duration = commonChannelProgramBean.getEndTimeStamp() - commonChannelProgramBean.getStartTimeStamp();
             }
             // Example: a program from 10:00 to 11:00 viewed at 10:15 gives 900000 / 3600000 * 100
             // = 25. If end equals start, 0/0 is NaN and casts to 0. A positive value over 0 is
             // Infinity and casts to Integer.MAX_VALUE.
-            chooseId = (int) (startTime / endTime * 100f );
+            percent = (int) (elapsed / duration * 100f );
         }
 
         // Expected range is 0..100, because max is set to 100.
-        progressChannel.setProgress(chooseId);
+        progressChannel.setProgress(percent);
 
     }
 
