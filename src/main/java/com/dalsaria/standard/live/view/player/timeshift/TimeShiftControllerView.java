@@ -71,13 +71,13 @@ public class TimeShiftControllerView extends GonRelativeLayout {
     /**
      * 快进快退
      *
-     * @param direction         快进或快退
-     * @param addOrReduceOffset 增加或减少的值
+     * @param towardLive   快进或快退
+     * @param maxTimeShift 最大回看时间 (秒)
      */
-    public void fastForward(boolean direction, long addOrReduceOffset, long currentPlayTime) {
+    public void fastForward(boolean towardLive, long maxTimeShift, long currentPlayTime) {
         // The time is kept so setProgramInfo can pass it to the seek bar later.
         this.currentPlayTime = currentPlayTime;
-        playSeekBar.fastForward(direction, addOrReduceOffset, currentPlayTime, isShowing());
+        playSeekBar.fastForward(towardLive, maxTimeShift, currentPlayTime, isShowing());
         setProgramInfo();
     }
 
@@ -93,8 +93,8 @@ public class TimeShiftControllerView extends GonRelativeLayout {
         return showChannelId;
     }
 
-    public void initPlayBackSecond(long second) {
-        playSeekBar.initPlayBackSecond(second);
+    public void initPlayBackSecond(long maxTimeShift) {
+        playSeekBar.initPlayBackSecond(maxTimeShift);
 
     }
 
@@ -121,8 +121,8 @@ public class TimeShiftControllerView extends GonRelativeLayout {
         }
     }
 
-    public void setProgramBeanList(List<CommonChannelProgramBean> programBeanList, String showChannelId, long currentPlayBackTime) {
-        playSeekBar.setProgramBeanList(programBeanList, currentPlayBackTime);
+    public void setProgramBeanList(List<CommonChannelProgramBean> programBeanList, String showChannelId, long maxTimeShift) {
+        playSeekBar.setProgramBeanList(programBeanList, maxTimeShift);
         // A non-empty list takes the new channel id and resets the retry count. For empty lists,
         // the id is taken only once tryTime exceeds 3, meaning the fifth consecutive empty call
         // onward. Until then getShowChannelId keeps returning the previous id.
