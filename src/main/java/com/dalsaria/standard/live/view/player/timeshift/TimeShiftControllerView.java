@@ -65,7 +65,7 @@ public class TimeShiftControllerView extends GonRelativeLayout {
         timeShiftTopInfoView = findViewById(R.id.timeShift_top_info_view);
         llPlayState = findViewById(R.id.timeShift_ll_play_state);
         tvPlayState = findViewById(R.id.timeShift_tv_play_state);
-        playSeekBar.setPlayBackControllerView(timeShiftTopInfoView);
+        playSeekBar.setTopInfoView(timeShiftTopInfoView);
     }
 
     /**

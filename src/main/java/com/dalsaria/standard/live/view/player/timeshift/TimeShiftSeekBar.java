@@ -78,7 +78,7 @@ public class TimeShiftSeekBar extends GonView {
     private int progressBorder;
     //进度条颜色
     private int progressColor;
-    private TimeShiftTopInfoView playBackControllerView;
+    private TimeShiftTopInfoView topInfoView;
     private long currentPlayBackMillSecond;
     private List<CommonChannelProgramBean> programBeanList;
     private int lastEndTimeX;
@@ -170,7 +170,7 @@ public class TimeShiftSeekBar extends GonView {
             }
         }
         // The info box is positioned first, because scrollTo compares against the margin just set.
-        playBackControllerView.setLeftMargin(getStartTimeShiftWidth(), this);
+        topInfoView.setLeftMargin(getStartTimeShiftWidth(), this);
         scrollTo();
     }
 
@@ -241,11 +241,11 @@ public class TimeShiftSeekBar extends GonView {
     }
 
     /**
-     * Needs setPlayBackControllerView to have been called first.
+     * Needs setTopInfoView to have been called first.
      */
     public void initPlayBackSecond(long totalTime) {
         playBackSecond = 0;
-        playBackControllerView.setLeftMargin(getStartTimeShiftWidth(), this);
+        topInfoView.setLeftMargin(getStartTimeShiftWidth(), this);
         maxTimeShift = totalTime;
         scrollTo(0,0);
     }
@@ -437,10 +437,10 @@ public class TimeShiftSeekBar extends GonView {
     }
 
     public void scrollTo(){
-        int toX = (int) getStartTimeShiftWidth()-playBackControllerView.getStartScrollX()-playBackControllerView.getProgramHalfWidth();
+        int toX = (int) getStartTimeShiftWidth()-topInfoView.getStartScrollX()-topInfoView.getProgramHalfWidth();
         // Scrolls only while the info box is pinned at its centered start position, and toX never
         // goes left of programStartX.
-        if(playBackControllerView.getLeftMargin() == playBackControllerView.getStartScrollX()){
+        if(topInfoView.getLeftMargin() == topInfoView.getStartScrollX()){
             if(toX<programStartX){
                 toX = programStartX;
             }
@@ -452,13 +452,13 @@ public class TimeShiftSeekBar extends GonView {
         this.currentPlayBackMillSecond = currentPlayBackMillSecond;
     }
 
-    public void setPlayBackControllerView(TimeShiftTopInfoView playBackControllerView) {
-        this.playBackControllerView = playBackControllerView;
+    public void setTopInfoView(TimeShiftTopInfoView topInfoView) {
+        this.topInfoView = topInfoView;
     }
 
 
     public void setProgramBeanList(List<CommonChannelProgramBean> programBeanList, long totalTime) {
-        // Resets to live first, which needs playBackControllerView set.
+        // Resets to live first, which needs topInfoView set.
         initPlayBackSecond(totalTime);
         this.programBeanList = programBeanList;
         if (programBeanList != null) {
