@@ -225,7 +225,7 @@ public class TimeShiftSeekBar extends GonView {
     //每条节目单开始的点和结束的点
     public int getCurrentStepWidthByCurrentTime(long startTimeStamp) {
         int timeEplased = (int) ((nowCalendar.getTimeInMillis() - startTimeStamp)/1000);
-        return (int) (mWillVisitWidth-((float)timeEplased / (float)PLAY_BACK_TIME) * mWillVisitWidth);
+        return (int) (mWillVisitWidth-(timeEplased / PLAY_BACK_TIME) * mWillVisitWidth);
     }
 
     public long getPlayBackSecond() {
