@@ -110,8 +110,7 @@ public class ChannelListFirstView extends DBRelativeLayout implements View.OnFoc
 
         if (adapter == null) {
             adapter = new MenuFirstAdapter(rvChannelMenu);
-            CommonRecyclerAdapter commonRecyclerAdapter = CommonRecyclerAdapter.single(adapter);
-            rvChannelMenu.setAdapter(commonRecyclerAdapter);
+            rvChannelMenu.setAdapter(CommonRecyclerAdapter.single(adapter));
         }
 
         rvChannelMenu.setItemAnimator(null);

@@ -17,8 +17,6 @@ import com.dalsaria.standard.live.util.ConfigUtil;
 import com.dalsaria.standard.live.view.player.listener.KeyDirectionListener;
 import com.wangjie.seizerecyclerview.SeizeAdapter;
 
-import java.util.List;
-
 /**
  * 清晰度
  */
@@ -61,8 +59,7 @@ public class DefinitionSettingView extends DBRelativeLayout {
         // The list is filled only when several definitions are configured; otherwise the adapter
         // stays empty and no item is shown.
         if (ConfigUtil.isMoreDefinition()) {
-            List<CommonConfigBean.DefinitionBean> list = CommonSpUtil.getConfigBean().getClarity();
-            definitionAdapter.setList(list);
+            definitionAdapter.setList(CommonSpUtil.getConfigBean().getClarity());
             definitionAdapter.notifyDataSetChanged();
         }
         // Posted so it runs after layout: before that the RecyclerView has no children and nothing

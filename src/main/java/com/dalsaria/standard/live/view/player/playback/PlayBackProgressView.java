@@ -146,8 +146,7 @@ public class PlayBackProgressView extends GonRelativeLayout {
         // 15000.
         int step = isLongTouch ? STEP_SECOND * STEP_TIMES : STEP_SECOND;
         if (forward) {
-            long process = playerSeekBar.getProgress();
-            playerSeekBar.setProgress(process + step);
+            playerSeekBar.setProgress(playerSeekBar.getProgress() + step);
         } else {
             playerSeekBar.setProgress(playerSeekBar.getProgress() - step);
         }
@@ -187,8 +186,7 @@ public class PlayBackProgressView extends GonRelativeLayout {
         if (max != 0) {
             // Based on the last stored play position, not the current bar progress. Float division
             // truncated: 90000 of 360000 gives 25.
-            int percent = (int) (((float) liveBackLastPlayPosition / max) * 100);
-            return percent;
+            return (int) (((float) liveBackLastPlayPosition / max) * 100);
         }
         return 0;
     }
