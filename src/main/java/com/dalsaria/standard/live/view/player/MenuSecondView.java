@@ -51,7 +51,7 @@ public class MenuSecondView extends RelativeLayout {
     //切换动画
     private ViewPropertyAnimator settingAnimation, childSettingAnimation;
     //当前界面
-    private MenuEventType.SettingMenu currentSettingView;
+    private MenuEventType.SettingMenu currentSettingMenu;
     //是否运行切换页面动画 默认执行
     private boolean isExecuteSettingAnim = true;
     private KeyDirectionListener keyDirectionListener;
@@ -133,7 +133,7 @@ public class MenuSecondView extends RelativeLayout {
                         personCenterView.refreshData();
                         break;
                     case CLEAR_CACHE://清除缓存
-                        // Clearing the cache adds no page, so currentSettingView stays as it was.
+                        // Clearing the cache adds no page, so currentSettingMenu stays as it was.
                         CleanDataUtils.clearAllCache(getContext());
                         ToastUtils.show(R.string.clear_cache_success);
                         break;
@@ -152,13 +152,13 @@ public class MenuSecondView extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.view_menu_second, this);
         channelMenuView = findViewById(R.id.view_menu_second_channel_list_container);
         flSetting = findViewById(R.id.view_menu_second_fl_container_setting);
-        currentSettingView = MenuEventType.SettingMenu.SETTING;
+        currentSettingMenu = MenuEventType.SettingMenu.SETTING;
         settingView = new MenuFirstSettingView(getContext());
         settingView.initData();
         // Here view and settingView are the same view, so both animate() calls return one
         // animator. The later translationX(0) and alpha(1) replace the hide values, and the
         // first-level page ends up shown.
-        addSettingView(settingView, currentSettingView);
+        addSettingView(settingView, currentSettingMenu);
     }
 
     /**
@@ -229,7 +229,7 @@ public class MenuSecondView extends RelativeLayout {
             isExecuteSettingAnim = true;
         }
         // Reset in both branches, so initFocus targets the first-level page afterwards.
-        currentSettingView = MenuEventType.SettingMenu.SETTING;
+        currentSettingMenu = MenuEventType.SettingMenu.SETTING;
     }
 
 
@@ -266,7 +266,7 @@ public class MenuSecondView extends RelativeLayout {
         childSettingAnimation.start();
         settingAnimation.start();
         // Recorded so initFocus can restore focus to this page later.
-        currentSettingView = settingMenu;
+        currentSettingMenu = settingMenu;
     }
 
 
@@ -283,9 +283,9 @@ public class MenuSecondView extends RelativeLayout {
     public void initFocus() {
         // Only acts while the settings container is shown. Pages without a case here (feedback,
         // about, person center) get no focus request. Each handled field was assigned in the same
-        // event that set currentSettingView to its type.
+        // event that set currentSettingMenu to its type.
         if (flSetting.getVisibility() == View.VISIBLE) {
-            switch (currentSettingView) {
+            switch (currentSettingMenu) {
                 case RATE_SETTING://回复比率设置
                     rateSettingView.requestFocus();
                     break;
