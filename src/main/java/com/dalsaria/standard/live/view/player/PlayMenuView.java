@@ -260,8 +260,8 @@ public class PlayMenuView extends LinearLayout implements KeyDirectionListener {
         }
     }
 
-    public void refreshPlayState(String playId) {
-        channelListFirstView.refreshPlayState(playId);
+    public void refreshPlayState(String cateId) {
+        channelListFirstView.refreshPlayState(cateId);
     }
 
     /**

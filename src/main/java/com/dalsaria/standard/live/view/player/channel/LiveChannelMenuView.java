@@ -40,7 +40,7 @@ public class LiveChannelMenuView extends GonLinearLayout {
         channelListTotalSecondView.setSecondChannelListByCateId(cateId,beanList);
     }
 
-    public void setThirdChannelList(String channelId, List<CommonChannelProgramBean> beanList){
+    public void setThirdChannelList(String cateId, List<CommonChannelProgramBean> beanList){
         channelListThirdView.setChannelThirdListData(beanList);
     }
 
