@@ -46,16 +46,16 @@ public class MenuFirstAdapter extends CommonSeizeAdapter<CommonChannelSortBean> 
      * give 0, the same result as a match on the first row.
      */
     public int getCurrentPlayIndex(String cateId) {
-        int selectIndex = 0;
+        int playIndex = 0;
         if (!TextUtils.isEmpty(cateId)&&!CollectionUtil.isEmpty(getList())) {
             for (int i = 0; i < getList().size(); i++) {
                 if (cateId.equals(getList().get(i).getCateId())) {
-                    selectIndex = i;
+                    playIndex = i;
                     break;
                 }
             }
         }
-        return selectIndex;
+        return playIndex;
     }
 
     @Nullable
