@@ -287,9 +287,9 @@ public class ChannelListFirstView extends DBRelativeLayout implements View.OnFoc
      * 给频道菜单设置数据源 并添加收藏菜单
      *
      * @param cateId           播放中的CateId
-     * @param commonDataParams 频道分类列表
+     * @param channelSortList  频道分类列表
      */
-    public void setChannelList(String cateId, List<CommonChannelSortBean> commonDataParams) {
+    public void setChannelList(String cateId, List<CommonChannelSortBean> channelSortList) {
         // When logged in, the favorites category is put at the head unless it is already present.
         // A null or empty list gets no favorites entry. Inserting changes the caller's list, so
         // that list must be mutable.
@@ -297,9 +297,9 @@ public class ChannelListFirstView extends DBRelativeLayout implements View.OnFoc
             String collectCatId = getContext().getString(R.string.channel_collect_cat_id);
             //先判断频道列表里是否有收藏菜单
             boolean noCollect = true;
-            if (commonDataParams != null && commonDataParams.size() > 0) {
-                for (CommonChannelSortBean dataParam : commonDataParams) {
-                    if (collectCatId.equals(dataParam.getCateId())) {
+            if (channelSortList != null && channelSortList.size() > 0) {
+                for (CommonChannelSortBean channelSortBean : channelSortList) {
+                    if (collectCatId.equals(channelSortBean.getCateId())) {
                         noCollect = false;
                         break;
                     }
@@ -310,16 +310,16 @@ public class ChannelListFirstView extends DBRelativeLayout implements View.OnFoc
                 CommonChannelSortBean collectChannelSortBean = new CommonChannelSortBean(getContext().getString(R.string.channel_collect));
                 collectChannelSortBean.setCateId(collectCatId);
                 //插入到集合头部，收藏菜单排在第一个位置
-                if (!CollectionUtil.isEmpty(commonDataParams))
-                    commonDataParams.add(0, collectChannelSortBean);
+                if (!CollectionUtil.isEmpty(channelSortList))
+                    channelSortList.add(0, collectChannelSortBean);
             }
         }
-        if (commonDataParams != null && commonDataParams.size() > 0) {
-            for (CommonChannelSortBean channelSortBean : commonDataParams) {
+        if (channelSortList != null && channelSortList.size() > 0) {
+            for (CommonChannelSortBean channelSortBean : channelSortList) {
                 setPlayState(cateId, channelSortBean);
             }
         }
-        adapter.setList(commonDataParams);
+        adapter.setList(channelSortList);
         adapter.notifyDataSetChanged();
     }
 
@@ -408,7 +408,7 @@ public class ChannelListFirstView extends DBRelativeLayout implements View.OnFoc
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRecoverFocusEvent(ChannelFirstRecoverFocusEvent fullRecoverFocusEvent) {
+    public void onRecoverFocusEvent(ChannelFirstRecoverFocusEvent event) {
         // Refocuses the currently selected category. Nothing happens when there is no current
         // item.
         if (getCurrentChannelSort() != null)
