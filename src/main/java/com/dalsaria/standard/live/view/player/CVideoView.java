@@ -66,10 +66,10 @@ public class CVideoView extends HqVideoView implements CommonVideoView {
         return isVideoInValide(getCurrentPosition(), getDuration());
     }
 
-    private boolean isVideoInValide(long ct, long ts) {
+    private boolean isVideoInValide(long position, long duration) {
         // Progress is valid only when duration is positive and position lies within 0..duration.
         // An unknown or zero duration makes it invalid.
-        if (ct < 0 || ts <= 0 || ct > ts) {
+        if (position < 0 || duration <= 0 || position > duration) {
             return true;
         }
         return false;
@@ -98,7 +98,7 @@ public class CVideoView extends HqVideoView implements CommonVideoView {
         }
     }
 
-    private void setProgressOffset(int i) {
+    private void setProgressOffset(int offset) {
         if (isProgressInValid()) {
             return;
         }
