@@ -32,7 +32,7 @@ public class PlayBackProgressView extends GonRelativeLayout {
     private long max = 0;
 
     //一次快进的秒数 set的值是毫秒
-    public static final int STEP_SECOND = 15 * 1000;
+    public static final int STEP_MILLIS = 15 * 1000;
     /**
      * A long press moves 4 steps at once: 15000 * 4 = 60000 ms, one minute per call.
      */
@@ -144,7 +144,7 @@ public class PlayBackProgressView extends GonRelativeLayout {
         isStartSeeking = true;
         // Step is in milliseconds. Example: progress 30000 with a short press backwards gives
         // 15000.
-        int step = isLongTouch ? STEP_SECOND * STEP_TIMES : STEP_SECOND;
+        int step = isLongTouch ? STEP_MILLIS * STEP_TIMES : STEP_MILLIS;
         if (forward) {
             playerSeekBar.setProgress(playerSeekBar.getProgress() + step);
         } else {
