@@ -78,7 +78,7 @@ public class TimeShiftSeekBar extends GonView {
     private int progressBorder;
     //进度条颜色
     private int progressColor;
-    private TimeShiftTopInfoView playBackControllerView;
+    private TimeShiftTopInfoView topInfoView;
     private long currentPlayBackMillSecond;
     private List<CommonChannelProgramBean> programBeanList;
     private int lastEndTimeX;
@@ -125,18 +125,18 @@ public class TimeShiftSeekBar extends GonView {
      * liveStartTime and reposition. Both limits are checked before the speed clock starts, so a
      * press at either end never ramps the step.
      */
-    public void fastForward(boolean backwards, long totalTime, long liveStartTime, boolean fastforwardFromControl) {
+    public void fastForward(boolean towardLive, long totalTime, long liveStartTime, boolean fastforwardFromControl) {
         this.maxTimeShift = totalTime;
 
         if(!fastforwardFromControl){
             refreshCurrentTime(liveStartTime);
         }
         //往前进，当seekbar的最后时间是三小时多一点的算，检测到播到最后时间了。终止播放
-        if (!backwards && isArrivedMaxTime()) {
+        if (!towardLive && isArrivedMaxTime()) {
             return;
         }
         //往回覆、当已经是最底部了
-        if (backwards && isArrivedMinTime()) {
+        if (towardLive && isArrivedMinTime()) {
             return;
         }
         //目前都没到底部的话检测快覆、或者快退的影响
@@ -148,7 +148,7 @@ public class TimeShiftSeekBar extends GonView {
         calcCurrentStep();
 
         if (fastforwardFromControl) {
-            if (backwards) {
+            if (towardLive) {
                 if (playBackSecond > 0) {
                     //快退
                     playBackSecond -= currentStep * STEP_SECOND;
@@ -170,7 +170,7 @@ public class TimeShiftSeekBar extends GonView {
             }
         }
         // The info box is positioned first, because scrollTo compares against the margin just set.
-        playBackControllerView.setLeftMargin(getStartTimeShiftWidth(), this);
+        topInfoView.setLeftMargin(getStartTimeShiftWidth(), this);
         scrollTo();
     }
 
@@ -225,7 +225,7 @@ public class TimeShiftSeekBar extends GonView {
     //每条节目单开始的点和结束的点
     public int getCurrentStepWidthByCurrentTime(long startTimeStamp) {
         int timeEplased = (int) ((nowCalendar.getTimeInMillis() - startTimeStamp)/1000);
-        return (int) (mWillVisitWidth-((float)timeEplased / (float)PLAY_BACK_TIME) * mWillVisitWidth);
+        return (int) (mWillVisitWidth-(timeEplased / PLAY_BACK_TIME) * mWillVisitWidth);
     }
 
     public long getPlayBackSecond() {
@@ -241,11 +241,11 @@ public class TimeShiftSeekBar extends GonView {
     }
 
     /**
-     * Needs setPlayBackControllerView to have been called first.
+     * Needs setTopInfoView to have been called first.
      */
     public void initPlayBackSecond(long totalTime) {
         playBackSecond = 0;
-        playBackControllerView.setLeftMargin(getStartTimeShiftWidth(), this);
+        topInfoView.setLeftMargin(getStartTimeShiftWidth(), this);
         maxTimeShift = totalTime;
         scrollTo(0,0);
     }
@@ -437,10 +437,10 @@ public class TimeShiftSeekBar extends GonView {
     }
 
     public void scrollTo(){
-        int toX = (int) getStartTimeShiftWidth()-playBackControllerView.getStartScrollX()-playBackControllerView.getProgramHalfWidth();
+        int toX = (int) getStartTimeShiftWidth()-topInfoView.getStartScrollX()-topInfoView.getProgramHalfWidth();
         // Scrolls only while the info box is pinned at its centered start position, and toX never
         // goes left of programStartX.
-        if(playBackControllerView.getLeftMargin() == playBackControllerView.getStartScrollX()){
+        if(topInfoView.getLeftMargin() == topInfoView.getStartScrollX()){
             if(toX<programStartX){
                 toX = programStartX;
             }
@@ -452,13 +452,13 @@ public class TimeShiftSeekBar extends GonView {
         this.currentPlayBackMillSecond = currentPlayBackMillSecond;
     }
 
-    public void setPlayBackControllerView(TimeShiftTopInfoView playBackControllerView) {
-        this.playBackControllerView = playBackControllerView;
+    public void setTopInfoView(TimeShiftTopInfoView topInfoView) {
+        this.topInfoView = topInfoView;
     }
 
 
     public void setProgramBeanList(List<CommonChannelProgramBean> programBeanList, long totalTime) {
-        // Resets to live first, which needs playBackControllerView set.
+        // Resets to live first, which needs topInfoView set.
         initPlayBackSecond(totalTime);
         this.programBeanList = programBeanList;
         if (programBeanList != null) {
