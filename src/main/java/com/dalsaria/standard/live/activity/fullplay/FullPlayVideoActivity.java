@@ -350,7 +350,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         @Override
         public void run() {
             boolean isBackLive = switchChannelDetailBean.getCurrentEpg() == null;
-            requestPlayUrl(switchChannelDetailBean, isBackLive ? "3" : "1");
+            requestPlayUrl(switchChannelDetailBean, isBackLive ? CommonConstant.PlayTypeConstant.LIVE_TYPE : CommonConstant.PlayTypeConstant.LIVE_PLAY_BACK);
             isDownUpChannel = false;
         }
     };
@@ -522,7 +522,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             // and times.
             fillPlayBackInfoData(switchChannelDetailBean.getChannelId(), bean, true);
             updateSwitchDetailViewModel();
-            requestPlayUrl(switchChannelDetailBean, "1");
+            requestPlayUrl(switchChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_PLAY_BACK);
         } else if (param.getCommand() == FullOperateParam.GET_PROGRAM_LIST) {
             if (param.getExtraData1() instanceof ChannelDetailBean) {
                 requestProgramList(((ChannelDetailBean) param.getExtraData1()).getChannelId(), 0, 0);
@@ -533,7 +533,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                 switchChannelDetailBean = (ChannelDetailBean) param.getExtraData1();
                 LivePlayUtil.fillChannelDetailProgramInfo(switchChannelDetailBean);
                 updateSwitchDetailViewModel();
-                requestPlayUrl(switchChannelDetailBean, "3");
+                requestPlayUrl(switchChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_TYPE);
             }
         } else if (param.getCommand() == FullOperateParam.GET_PROGRAM_DATE_LIST_EVENT) {
             ChannelDetailBean currentChannelProgramBean = (ChannelDetailBean) param.getExtraData1();
@@ -891,10 +891,10 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                     } else {
                         requestProgramList(switchChannelDetailBean.getChannelId(), 0, 0);
                     }
-                    requestPlayUrl(switchChannelDetailBean, "1");
+                    requestPlayUrl(switchChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_PLAY_BACK);
                 } else {
                     requestProgramList(switchChannelDetailBean.getChannelId(), 0, 0);
-                    requestPlayUrl(switchChannelDetailBean, "3");
+                    requestPlayUrl(switchChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_TYPE);
                 }
             }
         }
@@ -1276,7 +1276,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             isRequestDefaultChannelInfo = true;
             requestProgramList(switchChannelDetailBean.getChannelId(), 0, 0);
             setCurrentChannelDetail();
-            requestPlayUrl(switchChannelDetailBean, "3");
+            requestPlayUrl(switchChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_TYPE);
         }
     }
 
@@ -1497,7 +1497,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                             // calling start(). The channel info banner stays hidden for that
                             // reload.
                             isNoShowChannelInfo = true;
-                            requestPlayUrl(currentChannelDetailBean, "3");
+                            requestPlayUrl(currentChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_TYPE);
                         } else if (LiveJudgeUtil.isTimeShift(currentChannelPlayBean)) {
                             startRequestTimeShift();
                         }
@@ -1766,11 +1766,11 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     private void recoverBeforePlayState() {
         if (currentChannelPlayBean != null && currentChannelDetailBean != null) {
             if (LiveJudgeUtil.isLive(currentChannelPlayBean)) {
-                requestPlayUrl(currentChannelDetailBean, "3");
+                requestPlayUrl(currentChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_TYPE);
             } else if (LiveJudgeUtil.isPlayBack(currentChannelPlayBean)) {
                 progressView.setLiveBackLastPlayPosition(liveVideoView.getCurrentTime());
                 progressView.setLiveBackLastPlayUrl(currentChannelPlayBean.getPlayUrl());
-                requestPlayUrl(currentChannelDetailBean, "1");
+                requestPlayUrl(currentChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_PLAY_BACK);
             } else if (LiveJudgeUtil.isTimeShift(currentChannelPlayBean)) {
                 long playBackMillSecond = currentChannelPlayBean.getBTimeShift() + liveVideoView.getCurrentTime();
                 timeShiftControllerView.setCurrentPlayBackMillSecond(playBackMillSecond);
@@ -1921,7 +1921,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                     isNoShowChannelInfo = true;
                     progressView.setLiveBackLastPlayPosition(currentProgress);
                     progressView.setLiveBackLastPlayUrl(currentChannelPlayBean.getPlayUrl());
-                    requestPlayUrl(currentChannelDetailBean, "1");
+                    requestPlayUrl(currentChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_PLAY_BACK);
                     isPlayBackCompleted = false;
                 } else {
                     liveVideoView.postDelayed(seekToRunnable, 500);
@@ -1951,7 +1951,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             }
             long epgStartTimeStamp = timeShiftControllerView.getCurrentPlayBackMillSecond();
             long epgStopTimeStamp = TimeUtil.getCurrentTimeMill();
-            requestPlayUrl(currentChannelDetailBean.getCategoryId(), currentChannelDetailBean.getChannelId(), "2", epgId, epgStartTimeStamp, epgStopTimeStamp);
+            requestPlayUrl(currentChannelDetailBean.getCategoryId(), currentChannelDetailBean.getChannelId(), CommonConstant.PlayTypeConstant.LIVE_TIME_MOVE, epgId, epgStartTimeStamp, epgStopTimeStamp);
         }
         // Remembered so startPlayBackRunnable can skip a request for an unchanged offset.
         lastPlayBackSecond = timeShiftControllerView.getPlayBackSecond();
@@ -2281,7 +2281,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         if (LiveJudgeUtil.isLive(tempPlayBean) && !isRequestPlayUrl) {
             if (retryPlayTime <= MAX_RETRY_PLAY_TIME) {
                 retryPlayTime++;
-                requestPlayUrl(switchChannelDetailBean, "3");
+                requestPlayUrl(switchChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_TYPE);
             }
         }
     }
@@ -2631,7 +2631,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             liveVideoView.postDelayed(delayRequestLiveUrlRunnable, isDownUpChannel ? 500 : 0);
         } else {
             isFirstRequestPlayUrl = false;
-            requestPlayUrl(firstPlayCateId, firstPlayChannelId, "3", "", 0, 0);
+            requestPlayUrl(firstPlayCateId, firstPlayChannelId, CommonConstant.PlayTypeConstant.LIVE_TYPE, "", 0, 0);
         }
         if (!isNoShowChannelInfo) {
             showChannelInfoVisible(true);
