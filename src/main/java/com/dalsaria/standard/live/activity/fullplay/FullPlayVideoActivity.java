@@ -785,7 +785,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                 visitDisplayView = new WillVisitDisplayView(getBaseContext());
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.rightToRight = 0;
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
                 rootLayout.addView(visitDisplayView);
                 visitDisplayView.setLayoutParams(layoutParams);
                 visitDisplayView.show();
@@ -2955,7 +2955,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             LongConnectManager.getInstance().retryConnect();
             CommonSpUtil.putString(CommonSpUtil.SpKey.OS_LOGIN_USER_ID, "");
             // Logging out also resets the definition setting to "2".
-            CommonSpUtil.putString(CommonSpUtil.SpKey.VIDEO_DEFINITION_SETTING, "2");
+            CommonSpUtil.putString(CommonSpUtil.SpKey.VIDEO_DEFINITION_SETTING, CommonConstant.DefinitionType.SUPER_HIGH_DEFINITION);
         }
     }
 
