@@ -13,7 +13,7 @@ public interface OnPlayerStateListener {
 
     void onVideoPlayError(int what, String msg);
 
-    void onVideoSeekTo(boolean isSeeking);
+    void onVideoSeekTo(boolean isSeekComplete);
 
     void onVideoPrepared();
 }

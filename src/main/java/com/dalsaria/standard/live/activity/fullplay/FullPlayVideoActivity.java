@@ -414,8 +414,8 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             }
 
             @Override
-            public void onVideoSeekTo(boolean isSeekSuccessLocal) {
-                if (!isSeekSuccessLocal) {
+            public void onVideoSeekTo(boolean isSeekComplete) {
+                if (!isSeekComplete) {
                     showSpeedLoading();
                 }
                 cancelSeeTimer();
@@ -536,10 +536,10 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                 requestPlayUrl(switchChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_TYPE);
             }
         } else if (param.getCommand() == FullOperateParam.GET_PROGRAM_DATE_LIST_EVENT) {
-            ChannelDetailBean currentChannelProgramBean = (ChannelDetailBean) param.getExtraData1();
+            ChannelDetailBean channelDetailBean = (ChannelDetailBean) param.getExtraData1();
             CommonConfigBean.DateBean currentDateBean = (CommonConfigBean.DateBean) param.getExtraData2();
-            if (currentChannelProgramBean != null) {
-                requestProgramList(currentChannelProgramBean.getChannelId(), currentDateBean.getBtime(), currentDateBean.getEtime());
+            if (channelDetailBean != null) {
+                requestProgramList(channelDetailBean.getChannelId(), currentDateBean.getBtime(), currentDateBean.getEtime());
             }
         } else if (param.getCommand() == FullOperateParam.REFRESH_CURRENT_PLAY_CHANNEL_INFO) {
             switchChannelDetailBean = (ChannelDetailBean) param.getExtraData1();
@@ -913,11 +913,11 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         // channel. Otherwise the button returns to live.
         cancelTrySeeView();
         if (playErrorDialog == null) {
-            boolean isPlayBackOrTimeShift = !LiveJudgeUtil.isPlayBackOrTimeShift(tempPlayBean);
+            boolean isNotPlayBackOrTimeShift = !LiveJudgeUtil.isPlayBackOrTimeShift(tempPlayBean);
             playErrorDialog = new BaseDialog.Builder(this).setTitle(getString(R.string.program_disorder))
-                    .setCancelButton(isPlayBackOrTimeShift ? R.string.switch_next_channel : R.string.back_to_live, (dialog, which) -> {
+                    .setCancelButton(isNotPlayBackOrTimeShift ? R.string.switch_next_channel : R.string.back_to_live, (dialog, which) -> {
                         playerErrorTimeMill = TimeUtil.getCurrentTimeMill();
-                        if (isPlayBackOrTimeShift) {
+                        if (isNotPlayBackOrTimeShift) {
                             switchChannel(false);
                         } else {
                             backLive();
@@ -1305,7 +1305,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                     .subscribe(new HttpOnResultObserver<Long>() {
                         @Override
                         protected void onResult(Long aLong) {
-                            if (isShowAgreeDialogOrActivityOnPause()) {
+                            if (isUserAgreedAndNotPaused()) {
                                 showCurrentViewHideOther(playMenuView);
                             }
                         }
@@ -1963,7 +1963,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     }
 
 
-    public boolean isShowAgreeDialogOrActivityOnPause() {
+    public boolean isUserAgreedAndNotPaused() {
         return CommonSpUtil.getBoolean(CommonSpUtil.SpKey.LOOK_USER_AGREEN, false) && !isOnPause;
     }
 
@@ -2144,14 +2144,14 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         if (CollectionUtil.isEmpty(CommonSpUtil.getShoppingChannelAdBean())) {
             return;
         }
-        List<ShoppingChannelBean> shoppingChannelBean = CommonSpUtil.getShoppingChannelAdBean();
+        List<ShoppingChannelBean> shoppingChannelList = CommonSpUtil.getShoppingChannelAdBean();
         boolean isContinue = false;
-        for (int i = 0; i < shoppingChannelBean.size(); i++) {
-            if (shoppingChannelBean.get(i).getChannelId().equals(currentChannelPlayBean.getChannelId())) {
+        for (int i = 0; i < shoppingChannelList.size(); i++) {
+            if (shoppingChannelList.get(i).getChannelId().equals(currentChannelPlayBean.getChannelId())) {
                 isContinue = true;
                 if (ivShoppingChannelAd.getVisibility() != View.VISIBLE) {
                     ivShoppingChannelAd.setVisibility(View.VISIBLE);
-                    LoadImageProxy.loadImage(this, shoppingChannelBean.get(i).getPic(), ivShoppingChannelAd);
+                    LoadImageProxy.loadImage(this, shoppingChannelList.get(i).getPic(), ivShoppingChannelAd);
                 }
                 break;
             }

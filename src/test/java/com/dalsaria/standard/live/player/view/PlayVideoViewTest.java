@@ -42,7 +42,7 @@ public class PlayVideoViewTest {
             public void onVideoPlaying() { events.add("playing"); }
             public void onVideoCompleted() { events.add("completed"); }
             public void onVideoPlayError(int what, String msg) { events.add("error " + what + " " + msg); }
-            public void onVideoSeekTo(boolean isSeeking) { events.add("seek " + isSeeking); }
+            public void onVideoSeekTo(boolean isSeekComplete) { events.add("seek " + isSeekComplete); }
             public void onVideoPrepared() { events.add("prepared"); }
         });
         // The host's part: the device decoder (ShadowMediaPlayer) knows this stream, 60 s long.
