@@ -244,7 +244,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     private WillVisitDisplayView visitDisplayView;
     private TryChannelBean currentTryChannelBean;
     private RxBusSubscription<PlayVideoSettingEvent> playVideoSettingEventRxBusSubscription;
-    private RxBusSubscription<UserStateChangeEvent> registerOrder;
+    private RxBusSubscription<UserStateChangeEvent> userStateChangeSubscription;
     private long lastPlayBackSecond;
     private LiveUserHelpView userHelpView;
     /**
@@ -631,10 +631,10 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                     }
                 });
 
-        registerOrder = RxBus2.get().register(UserStateChangeEvent.class);
-        registerOrder.getProcessor()
+        userStateChangeSubscription = RxBus2.get().register(UserStateChangeEvent.class);
+        userStateChangeSubscription.getProcessor()
                 .observeOn(ProviderSchedulers.main())
-                .subscribe(registerOrder.new AbstractRestrictedSubscriber<UserStateChangeEvent>() {
+                .subscribe(userStateChangeSubscription.new AbstractRestrictedSubscriber<UserStateChangeEvent>() {
                     @Override
                     public void onNextCompat(UserStateChangeEvent event) {
                         // State 3: a subscribed program notification. It is ignored when that
@@ -1075,7 +1075,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
 
     private void unRegisterRxBus() {
         RxBus2.get().unregister(PlayVideoSettingEvent.class, playVideoSettingEventRxBusSubscription);
-        RxBus2.get().unregister(UserStateChangeEvent.class, registerOrder);
+        RxBus2.get().unregister(UserStateChangeEvent.class, userStateChangeSubscription);
     }
 
     private void confirmCancelCollect(View view) {
@@ -2145,10 +2145,10 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             return;
         }
         List<ShoppingChannelBean> shoppingChannelList = CommonSpUtil.getShoppingChannelAdBean();
-        boolean isContinue = false;
+        boolean isShoppingChannel = false;
         for (int i = 0; i < shoppingChannelList.size(); i++) {
             if (shoppingChannelList.get(i).getChannelId().equals(currentChannelPlayBean.getChannelId())) {
-                isContinue = true;
+                isShoppingChannel = true;
                 if (ivShoppingChannelAd.getVisibility() != View.VISIBLE) {
                     ivShoppingChannelAd.setVisibility(View.VISIBLE);
                     LoadImageProxy.loadImage(this, shoppingChannelList.get(i).getPic(), ivShoppingChannelAd);
@@ -2156,7 +2156,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                 break;
             }
         }
-        if (!isContinue) {
+        if (!isShoppingChannel) {
             ivShoppingChannelAd.setVisibility(View.GONE);
         }
     }
@@ -2689,15 +2689,15 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     private void switchPlayer(int playerType) {
         // Maps the decode setting to a player sequence index: hard 0, soft 1, system 2. Any other
         // value falls back to 0.
-        int type = 0;
+        int sequenceIndex = 0;
         if (playerType == ChannelSettingEnum.PLAYER_HARD_DECODE.getType()) {
-            type = 0;
+            sequenceIndex = 0;
         } else if (playerType == ChannelSettingEnum.PLAYER_SOFT_DECODE.getType()) {
-            type = 1;
+            sequenceIndex = 1;
         } else if (playerType == ChannelSettingEnum.PLAYER_SYSTEM_DECODE.getType()) {
-            type = 2;
+            sequenceIndex = 2;
         }
-        HqMediaPlayerManager.getInstance().setCurrentPlayerSequenceIndex(type);
+        HqMediaPlayerManager.getInstance().setCurrentPlayerSequenceIndex(sequenceIndex);
     }
 
     /**
