@@ -199,9 +199,9 @@ public class ChannelSecondListAdapter extends CommonSeizeAdapter<ChannelDetailBe
 
         @Override
         public void onBindViewHolder(BaseViewHolder holder, SeizePosition seizePosition) {
-            final int videoIndex = seizePosition.getSubSourcePosition();
-            itemView.setTag(videoIndex);
-            ChannelDetailBean channelDetailBean = getItem(videoIndex);
+            final int position = seizePosition.getSubSourcePosition();
+            itemView.setTag(position);
+            ChannelDetailBean channelDetailBean = getItem(position);
             tvChannelInfoNum.setNumRegular();
             if (!TextUtils.isEmpty(channelDetailBean.getName())) {
                 tvChannelInfo.setText(channelDetailBean.getName());
