@@ -2994,7 +2994,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                     if (switchChannelDetailBean != null) {
                         channelId = switchChannelDetailBean.getChannelId();
                     }
-                    mPresenter.requestFeedBackDevice(feedBackEvent.getContent(), userMac, Build.MODEL, android.os.Build.BRAND,
+                    mPresenter.requestFeedBackDevice(feedBackEvent.getContent(), userMac, Build.MODEL, Build.BRAND,
                             channelId, userId, networkState, mPresenter.getAreaName(), packageName);
                 } else {
                     runOnUiThread(() -> ToastUtils.show(R.string.problem_has_been_feedback));
