@@ -2965,7 +2965,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
      * the same time, so one at a time looks up, checks and stamps its record.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public synchronized void getFeedBackEvent(FeedBackEvent feedBackEvent) {
+    public synchronized void onFeedBackEvent(FeedBackEvent feedBackEvent) {
         String feedBack = feedBackEvent.getMessage();
         if (feedBack.equals("device")) { //直接的用户反馈
             FeedBackTimeInfo feedBackTimeInfo = getCurrentFeedBackTimeInfo(feedBackEvent.getMessage(), feedBackEvent.getContent());
