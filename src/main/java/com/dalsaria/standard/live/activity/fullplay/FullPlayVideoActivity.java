@@ -3072,7 +3072,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSDKBackGroundEvent(SDKBackGroundEvent event) {
         // "1" marks the SDK as in use; any other value marks it as in the background.
-        if (event.getSdkStatus().equals("1")) {
+        if (event.getSdkStatus().equals(CommonConstant.BootReport.USING)) {
             DataReportModel.getInstance().setSdkStatus(CommonConstant.BootReport.USING);
             DataReportUtil.getInstance().setSDKStatus(CommonConstant.BootReport.USING);
         } else {
