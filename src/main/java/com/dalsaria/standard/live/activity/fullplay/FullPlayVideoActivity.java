@@ -650,8 +650,8 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                                 dialogChannelNotification.dismiss();
                             }
                             dialogChannelNotification = new DialogChannelNotification(bean, FullPlayVideoActivity.this);
-                            dialogChannelNotification.setOnChannelPlayListener(bean1 -> {
-                                requestChannelAfterSubscribe(bean1);
+                            dialogChannelNotification.setOnChannelPlayListener(channelInfo -> {
+                                requestChannelAfterSubscribe(channelInfo);
                             });
                             showDialog(dialogChannelNotification);
                         } else if (event.getUserState() == 4) {
