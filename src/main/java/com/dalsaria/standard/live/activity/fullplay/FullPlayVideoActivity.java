@@ -2002,8 +2002,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
 
         // Converts player position to absolute time: bTimeShift plus elapsed position. For
         // example, a stream starting at 10:00:00 that is 90 000 ms in gives 10:01:30.
-        long offset = currentChannelPlayBean.getBTimeShift();
-        long currentPlayTime = liveVideoView.getCurrentTime() + offset;
+        long currentPlayTime = liveVideoView.getCurrentTime() + currentChannelPlayBean.getBTimeShift();
         timeShiftControllerView.fastForward(isNext, maxTimeShift, currentPlayTime);
         timeShiftControllerView.removeCallbacks(startPlayBackRunnable);
         // The first press only opens the bar; a request is scheduled only on later presses while
@@ -2032,8 +2031,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         }
         if (!isFirstPressLeftOrRight) {
             if (progressView.isStartSeeking()) {
-                long currentTime = TimeUtil.getCurrentTimeMill();
-                isNeedResetSeek = currentTime - startSeekTime > 3000;
+                isNeedResetSeek = TimeUtil.getCurrentTimeMill() - startSeekTime > 3000;
             } else {
                 isNeedResetSeek = false;
                 startSeekTime = TimeUtil.getCurrentTimeMill();
