@@ -244,7 +244,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     private WillVisitDisplayView visitDisplayView;
     private TryChannelBean currentTryChannelBean;
     private RxBusSubscription<PlayVideoSettingEvent> playVideoSettingEventRxBusSubscription;
-    private RxBusSubscription<UserStateChangeEvent> registerOrder;
+    private RxBusSubscription<UserStateChangeEvent> userStateChangeSubscription;
     private long lastPlayBackSecond;
     private LiveUserHelpView userHelpView;
     /**
@@ -350,7 +350,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         @Override
         public void run() {
             boolean isBackLive = switchChannelDetailBean.getCurrentEpg() == null;
-            requestPlayUrl(switchChannelDetailBean, isBackLive ? "3" : "1");
+            requestPlayUrl(switchChannelDetailBean, isBackLive ? CommonConstant.PlayTypeConstant.LIVE_TYPE : CommonConstant.PlayTypeConstant.LIVE_PLAY_BACK);
             isDownUpChannel = false;
         }
     };
@@ -414,8 +414,8 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             }
 
             @Override
-            public void onVideoSeekTo(boolean isSeekSuccessLocal) {
-                if (!isSeekSuccessLocal) {
+            public void onVideoSeekTo(boolean isSeekComplete) {
+                if (!isSeekComplete) {
                     showSpeedLoading();
                 }
                 cancelSeeTimer();
@@ -522,7 +522,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             // and times.
             fillPlayBackInfoData(switchChannelDetailBean.getChannelId(), bean, true);
             updateSwitchDetailViewModel();
-            requestPlayUrl(switchChannelDetailBean, "1");
+            requestPlayUrl(switchChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_PLAY_BACK);
         } else if (param.getCommand() == FullOperateParam.GET_PROGRAM_LIST) {
             if (param.getExtraData1() instanceof ChannelDetailBean) {
                 requestProgramList(((ChannelDetailBean) param.getExtraData1()).getChannelId(), 0, 0);
@@ -533,13 +533,13 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                 switchChannelDetailBean = (ChannelDetailBean) param.getExtraData1();
                 LivePlayUtil.fillChannelDetailProgramInfo(switchChannelDetailBean);
                 updateSwitchDetailViewModel();
-                requestPlayUrl(switchChannelDetailBean, "3");
+                requestPlayUrl(switchChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_TYPE);
             }
         } else if (param.getCommand() == FullOperateParam.GET_PROGRAM_DATE_LIST_EVENT) {
-            ChannelDetailBean currentChannelProgramBean = (ChannelDetailBean) param.getExtraData1();
+            ChannelDetailBean channelDetailBean = (ChannelDetailBean) param.getExtraData1();
             CommonConfigBean.DateBean currentDateBean = (CommonConfigBean.DateBean) param.getExtraData2();
-            if (currentChannelProgramBean != null) {
-                requestProgramList(currentChannelProgramBean.getChannelId(), currentDateBean.getBtime(), currentDateBean.getEtime());
+            if (channelDetailBean != null) {
+                requestProgramList(channelDetailBean.getChannelId(), currentDateBean.getBtime(), currentDateBean.getEtime());
             }
         } else if (param.getCommand() == FullOperateParam.REFRESH_CURRENT_PLAY_CHANNEL_INFO) {
             switchChannelDetailBean = (ChannelDetailBean) param.getExtraData1();
@@ -631,10 +631,10 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                     }
                 });
 
-        registerOrder = RxBus2.get().register(UserStateChangeEvent.class);
-        registerOrder.getProcessor()
+        userStateChangeSubscription = RxBus2.get().register(UserStateChangeEvent.class);
+        userStateChangeSubscription.getProcessor()
                 .observeOn(ProviderSchedulers.main())
-                .subscribe(registerOrder.new AbstractRestrictedSubscriber<UserStateChangeEvent>() {
+                .subscribe(userStateChangeSubscription.new AbstractRestrictedSubscriber<UserStateChangeEvent>() {
                     @Override
                     public void onNextCompat(UserStateChangeEvent event) {
                         // State 3: a subscribed program notification. It is ignored when that
@@ -650,8 +650,8 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                                 dialogChannelNotification.dismiss();
                             }
                             dialogChannelNotification = new DialogChannelNotification(bean, FullPlayVideoActivity.this);
-                            dialogChannelNotification.setOnChannelPlayListener(bean1 -> {
-                                requestChannelAfterSubscribe(bean1);
+                            dialogChannelNotification.setOnChannelPlayListener(channelInfo -> {
+                                requestChannelAfterSubscribe(channelInfo);
                             });
                             showDialog(dialogChannelNotification);
                         } else if (event.getUserState() == 4) {
@@ -785,7 +785,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                 visitDisplayView = new WillVisitDisplayView(getBaseContext());
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.rightToRight = 0;
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
                 rootLayout.addView(visitDisplayView);
                 visitDisplayView.setLayoutParams(layoutParams);
                 visitDisplayView.show();
@@ -891,10 +891,10 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                     } else {
                         requestProgramList(switchChannelDetailBean.getChannelId(), 0, 0);
                     }
-                    requestPlayUrl(switchChannelDetailBean, "1");
+                    requestPlayUrl(switchChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_PLAY_BACK);
                 } else {
                     requestProgramList(switchChannelDetailBean.getChannelId(), 0, 0);
-                    requestPlayUrl(switchChannelDetailBean, "3");
+                    requestPlayUrl(switchChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_TYPE);
                 }
             }
         }
@@ -913,11 +913,11 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         // channel. Otherwise the button returns to live.
         cancelTrySeeView();
         if (playErrorDialog == null) {
-            boolean isPlayBackOrTimeShift = !LiveJudgeUtil.isPlayBackOrTimeShift(tempPlayBean);
+            boolean isNotPlayBackOrTimeShift = !LiveJudgeUtil.isPlayBackOrTimeShift(tempPlayBean);
             playErrorDialog = new BaseDialog.Builder(this).setTitle(getString(R.string.program_disorder))
-                    .setCancelButton(isPlayBackOrTimeShift ? R.string.switch_next_channel : R.string.back_to_live, (dialog, which) -> {
+                    .setCancelButton(isNotPlayBackOrTimeShift ? R.string.switch_next_channel : R.string.back_to_live, (dialog, which) -> {
                         playerErrorTimeMill = TimeUtil.getCurrentTimeMill();
-                        if (isPlayBackOrTimeShift) {
+                        if (isNotPlayBackOrTimeShift) {
                             switchChannel(false);
                         } else {
                             backLive();
@@ -1075,7 +1075,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
 
     private void unRegisterRxBus() {
         RxBus2.get().unregister(PlayVideoSettingEvent.class, playVideoSettingEventRxBusSubscription);
-        RxBus2.get().unregister(UserStateChangeEvent.class, registerOrder);
+        RxBus2.get().unregister(UserStateChangeEvent.class, userStateChangeSubscription);
     }
 
     private void confirmCancelCollect(View view) {
@@ -1276,7 +1276,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             isRequestDefaultChannelInfo = true;
             requestProgramList(switchChannelDetailBean.getChannelId(), 0, 0);
             setCurrentChannelDetail();
-            requestPlayUrl(switchChannelDetailBean, "3");
+            requestPlayUrl(switchChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_TYPE);
         }
     }
 
@@ -1305,7 +1305,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                     .subscribe(new HttpOnResultObserver<Long>() {
                         @Override
                         protected void onResult(Long aLong) {
-                            if (isShowAgreeDialogOrActivityOnPause()) {
+                            if (isUserAgreedAndNotPaused()) {
                                 showCurrentViewHideOther(playMenuView);
                             }
                         }
@@ -1497,7 +1497,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                             // calling start(). The channel info banner stays hidden for that
                             // reload.
                             isNoShowChannelInfo = true;
-                            requestPlayUrl(currentChannelDetailBean, "3");
+                            requestPlayUrl(currentChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_TYPE);
                         } else if (LiveJudgeUtil.isTimeShift(currentChannelPlayBean)) {
                             startRequestTimeShift();
                         }
@@ -1766,11 +1766,11 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     private void recoverBeforePlayState() {
         if (currentChannelPlayBean != null && currentChannelDetailBean != null) {
             if (LiveJudgeUtil.isLive(currentChannelPlayBean)) {
-                requestPlayUrl(currentChannelDetailBean, "3");
+                requestPlayUrl(currentChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_TYPE);
             } else if (LiveJudgeUtil.isPlayBack(currentChannelPlayBean)) {
                 progressView.setLiveBackLastPlayPosition(liveVideoView.getCurrentTime());
                 progressView.setLiveBackLastPlayUrl(currentChannelPlayBean.getPlayUrl());
-                requestPlayUrl(currentChannelDetailBean, "1");
+                requestPlayUrl(currentChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_PLAY_BACK);
             } else if (LiveJudgeUtil.isTimeShift(currentChannelPlayBean)) {
                 long playBackMillSecond = currentChannelPlayBean.getBTimeShift() + liveVideoView.getCurrentTime();
                 timeShiftControllerView.setCurrentPlayBackMillSecond(playBackMillSecond);
@@ -1921,7 +1921,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                     isNoShowChannelInfo = true;
                     progressView.setLiveBackLastPlayPosition(currentProgress);
                     progressView.setLiveBackLastPlayUrl(currentChannelPlayBean.getPlayUrl());
-                    requestPlayUrl(currentChannelDetailBean, "1");
+                    requestPlayUrl(currentChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_PLAY_BACK);
                     isPlayBackCompleted = false;
                 } else {
                     liveVideoView.postDelayed(seekToRunnable, 500);
@@ -1951,7 +1951,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             }
             long epgStartTimeStamp = timeShiftControllerView.getCurrentPlayBackMillSecond();
             long epgStopTimeStamp = TimeUtil.getCurrentTimeMill();
-            requestPlayUrl(currentChannelDetailBean.getCategoryId(), currentChannelDetailBean.getChannelId(), "2", epgId, epgStartTimeStamp, epgStopTimeStamp);
+            requestPlayUrl(currentChannelDetailBean.getCategoryId(), currentChannelDetailBean.getChannelId(), CommonConstant.PlayTypeConstant.LIVE_TIME_MOVE, epgId, epgStartTimeStamp, epgStopTimeStamp);
         }
         // Remembered so startPlayBackRunnable can skip a request for an unchanged offset.
         lastPlayBackSecond = timeShiftControllerView.getPlayBackSecond();
@@ -1963,7 +1963,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     }
 
 
-    public boolean isShowAgreeDialogOrActivityOnPause() {
+    public boolean isUserAgreedAndNotPaused() {
         return CommonSpUtil.getBoolean(CommonSpUtil.SpKey.LOOK_USER_AGREEN, false) && !isOnPause;
     }
 
@@ -2002,8 +2002,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
 
         // Converts player position to absolute time: bTimeShift plus elapsed position. For
         // example, a stream starting at 10:00:00 that is 90 000 ms in gives 10:01:30.
-        long offset = currentChannelPlayBean.getBTimeShift();
-        long currentPlayTime = liveVideoView.getCurrentTime() + offset;
+        long currentPlayTime = liveVideoView.getCurrentTime() + currentChannelPlayBean.getBTimeShift();
         timeShiftControllerView.fastForward(isNext, maxTimeShift, currentPlayTime);
         timeShiftControllerView.removeCallbacks(startPlayBackRunnable);
         // The first press only opens the bar; a request is scheduled only on later presses while
@@ -2032,8 +2031,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         }
         if (!isFirstPressLeftOrRight) {
             if (progressView.isStartSeeking()) {
-                long currentTime = TimeUtil.getCurrentTimeMill();
-                isNeedResetSeek = currentTime - startSeekTime > 3000;
+                isNeedResetSeek = TimeUtil.getCurrentTimeMill() - startSeekTime > 3000;
             } else {
                 isNeedResetSeek = false;
                 startSeekTime = TimeUtil.getCurrentTimeMill();
@@ -2144,19 +2142,19 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         if (CollectionUtil.isEmpty(CommonSpUtil.getShoppingChannelAdBean())) {
             return;
         }
-        List<ShoppingChannelBean> shoppingChannelBean = CommonSpUtil.getShoppingChannelAdBean();
-        boolean isContinue = false;
-        for (int i = 0; i < shoppingChannelBean.size(); i++) {
-            if (shoppingChannelBean.get(i).getChannelId().equals(currentChannelPlayBean.getChannelId())) {
-                isContinue = true;
+        List<ShoppingChannelBean> shoppingChannelList = CommonSpUtil.getShoppingChannelAdBean();
+        boolean isShoppingChannel = false;
+        for (int i = 0; i < shoppingChannelList.size(); i++) {
+            if (shoppingChannelList.get(i).getChannelId().equals(currentChannelPlayBean.getChannelId())) {
+                isShoppingChannel = true;
                 if (ivShoppingChannelAd.getVisibility() != View.VISIBLE) {
                     ivShoppingChannelAd.setVisibility(View.VISIBLE);
-                    LoadImageProxy.loadImage(this, shoppingChannelBean.get(i).getPic(), ivShoppingChannelAd);
+                    LoadImageProxy.loadImage(this, shoppingChannelList.get(i).getPic(), ivShoppingChannelAd);
                 }
                 break;
             }
         }
-        if (!isContinue) {
+        if (!isShoppingChannel) {
             ivShoppingChannelAd.setVisibility(View.GONE);
         }
     }
@@ -2281,7 +2279,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
         if (LiveJudgeUtil.isLive(tempPlayBean) && !isRequestPlayUrl) {
             if (retryPlayTime <= MAX_RETRY_PLAY_TIME) {
                 retryPlayTime++;
-                requestPlayUrl(switchChannelDetailBean, "3");
+                requestPlayUrl(switchChannelDetailBean, CommonConstant.PlayTypeConstant.LIVE_TYPE);
             }
         }
     }
@@ -2631,7 +2629,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             liveVideoView.postDelayed(delayRequestLiveUrlRunnable, isDownUpChannel ? 500 : 0);
         } else {
             isFirstRequestPlayUrl = false;
-            requestPlayUrl(firstPlayCateId, firstPlayChannelId, "3", "", 0, 0);
+            requestPlayUrl(firstPlayCateId, firstPlayChannelId, CommonConstant.PlayTypeConstant.LIVE_TYPE, "", 0, 0);
         }
         if (!isNoShowChannelInfo) {
             showChannelInfoVisible(true);
@@ -2689,15 +2687,15 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     private void switchPlayer(int playerType) {
         // Maps the decode setting to a player sequence index: hard 0, soft 1, system 2. Any other
         // value falls back to 0.
-        int type = 0;
+        int sequenceIndex = 0;
         if (playerType == ChannelSettingEnum.PLAYER_HARD_DECODE.getType()) {
-            type = 0;
+            sequenceIndex = 0;
         } else if (playerType == ChannelSettingEnum.PLAYER_SOFT_DECODE.getType()) {
-            type = 1;
+            sequenceIndex = 1;
         } else if (playerType == ChannelSettingEnum.PLAYER_SYSTEM_DECODE.getType()) {
-            type = 2;
+            sequenceIndex = 2;
         }
-        HqMediaPlayerManager.getInstance().setCurrentPlayerSequenceIndex(type);
+        HqMediaPlayerManager.getInstance().setCurrentPlayerSequenceIndex(sequenceIndex);
     }
 
     /**
@@ -2955,7 +2953,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
             LongConnectManager.getInstance().retryConnect();
             CommonSpUtil.putString(CommonSpUtil.SpKey.OS_LOGIN_USER_ID, "");
             // Logging out also resets the definition setting to "2".
-            CommonSpUtil.putString(CommonSpUtil.SpKey.VIDEO_DEFINITION_SETTING, "2");
+            CommonSpUtil.putString(CommonSpUtil.SpKey.VIDEO_DEFINITION_SETTING, CommonConstant.DefinitionType.SUPER_HIGH_DEFINITION);
         }
     }
 
@@ -2965,7 +2963,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
      * the same time, so one at a time looks up, checks and stamps its record.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public synchronized void getFeedBackEvent(FeedBackEvent feedBackEvent) {
+    public synchronized void onFeedBackEvent(FeedBackEvent feedBackEvent) {
         String feedBack = feedBackEvent.getMessage();
         if (feedBack.equals("device")) { //直接的用户反馈
             FeedBackTimeInfo feedBackTimeInfo = getCurrentFeedBackTimeInfo(feedBackEvent.getMessage(), feedBackEvent.getContent());
@@ -2994,7 +2992,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
                     if (switchChannelDetailBean != null) {
                         channelId = switchChannelDetailBean.getChannelId();
                     }
-                    mPresenter.requestFeedBackDevice(feedBackEvent.getContent(), userMac, Build.MODEL, android.os.Build.BRAND,
+                    mPresenter.requestFeedBackDevice(feedBackEvent.getContent(), userMac, Build.MODEL, Build.BRAND,
                             channelId, userId, networkState, mPresenter.getAreaName(), packageName);
                 } else {
                     runOnUiThread(() -> ToastUtils.show(R.string.problem_has_been_feedback));
@@ -3072,7 +3070,7 @@ public class FullPlayVideoActivity extends BaseMvpActivity<FullPlayPresenter> im
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSDKBackGroundEvent(SDKBackGroundEvent event) {
         // "1" marks the SDK as in use; any other value marks it as in the background.
-        if (event.getSdkStatus().equals("1")) {
+        if (event.getSdkStatus().equals(CommonConstant.BootReport.USING)) {
             DataReportModel.getInstance().setSdkStatus(CommonConstant.BootReport.USING);
             DataReportUtil.getInstance().setSDKStatus(CommonConstant.BootReport.USING);
         } else {
