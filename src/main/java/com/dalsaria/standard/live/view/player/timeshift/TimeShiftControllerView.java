@@ -71,13 +71,13 @@ public class TimeShiftControllerView extends GonRelativeLayout {
     /**
      * 快进快退
      *
-     * @param towardLive   快进或快退
+     * @param direction         快进或快退
      * @param maxTimeShift 最大回看时间 (秒)
      */
-    public void fastForward(boolean towardLive, long maxTimeShift, long currentPlayTime) {
+    public void fastForward(boolean direction, long maxTimeShift, long currentPlayTime) {
         // The time is kept so setProgramInfo can pass it to the seek bar later.
         this.currentPlayTime = currentPlayTime;
-        playSeekBar.fastForward(towardLive, maxTimeShift, currentPlayTime, isShowing());
+        playSeekBar.fastForward(direction, maxTimeShift, currentPlayTime, isShowing());
         setProgramInfo();
     }
 

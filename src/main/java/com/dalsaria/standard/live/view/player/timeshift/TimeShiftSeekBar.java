@@ -125,18 +125,18 @@ public class TimeShiftSeekBar extends GonView {
      * liveStartTime and reposition. Both limits are checked before the speed clock starts, so a
      * press at either end never ramps the step.
      */
-    public void fastForward(boolean towardLive, long totalTime, long liveStartTime, boolean fastforwardFromControl) {
+    public void fastForward(boolean backwards, long totalTime, long liveStartTime, boolean fastforwardFromControl) {
         this.maxTimeShift = totalTime;
 
         if(!fastforwardFromControl){
             refreshCurrentTime(liveStartTime);
         }
         //往前进，当seekbar的最后时间是三小时多一点的算，检测到播到最后时间了。终止播放
-        if (!towardLive && isArrivedMaxTime()) {
+        if (!backwards && isArrivedMaxTime()) {
             return;
         }
         //往回覆、当已经是最底部了
-        if (towardLive && isArrivedMinTime()) {
+        if (backwards && isArrivedMinTime()) {
             return;
         }
         //目前都没到底部的话检测快覆、或者快退的影响
@@ -148,7 +148,7 @@ public class TimeShiftSeekBar extends GonView {
         calcCurrentStep();
 
         if (fastforwardFromControl) {
-            if (towardLive) {
+            if (backwards) {
                 if (playBackSecond > 0) {
                     //快退
                     playBackSecond -= currentStep * STEP_SECOND;
