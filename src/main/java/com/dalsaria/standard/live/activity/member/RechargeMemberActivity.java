@@ -96,7 +96,7 @@ public class RechargeMemberActivity
     private GonRelativeLayout rlQrCode;
     private Animation animation;
     private int animationCount;
-    private RxBusSubscription<UserStateChangeEvent> registerOrder;
+    private RxBusSubscription<UserStateChangeEvent> userStateChangeSubscription;
 
     private String ticket;
     private long pollingTime;
@@ -491,10 +491,10 @@ public class RechargeMemberActivity
         linearMyOrder.setOnFocusChangeListener(this);
         linearUserProtocol.setOnClickListener(this);
         linearUserProtocol.setOnFocusChangeListener(this);
-        registerOrder = RxBus2.get().register(UserStateChangeEvent.class);
-        registerOrder.getProcessor()
+        userStateChangeSubscription = RxBus2.get().register(UserStateChangeEvent.class);
+        userStateChangeSubscription.getProcessor()
                 .observeOn(ProviderSchedulers.main())
-                .subscribe(Objects.requireNonNull(registerOrder).new AbstractRestrictedSubscriber<UserStateChangeEvent>() {
+                .subscribe(Objects.requireNonNull(userStateChangeSubscription).new AbstractRestrictedSubscriber<UserStateChangeEvent>() {
                     @Override
                     public void onNextCompat(UserStateChangeEvent userStateChangeEvent) {
                         // State 1 is handled as a paid order: a toast is shown and the page
@@ -569,7 +569,7 @@ public class RechargeMemberActivity
             animation.cancel();
         }
         // Stops receiving user state events after the page is destroyed.
-        RxBus2.get().unregister(UserStateChangeEvent.class, registerOrder);
+        RxBus2.get().unregister(UserStateChangeEvent.class, userStateChangeSubscription);
     }
 
     @Override
