@@ -87,13 +87,13 @@ public class DialogTrySeeOver extends Dialog implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        long tem = TimeUtil.getCurrentTimeMill();
-        if (tem - firstClickBackTime < 3000) {
+        long now = TimeUtil.getCurrentTimeMill();
+        if (now - firstClickBackTime < 3000) {
             if (onBackListener != null) {
                 onBackListener.onDialogBack();
             }
         } else {
-            firstClickBackTime = tem;
+            firstClickBackTime = now;
             ToastUtils.show(ResUtil.getString(R.string.again_press_back_live));
         }
     }
