@@ -72,7 +72,7 @@ public class ChannelDBCacheUtil {
         Observable.just(cateId)
                 .compose(lifecycleProvider.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
-                .map(emittedCateId -> queryChannelList(channelListBeanDao, cateId, emittedCateId))
+                .map(emittedCateId -> queryChannelList(channelListBeanDao, emittedCateId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpOnResultObserver<List<ChannelDetailBean>>() {
                     @Override
@@ -91,7 +91,7 @@ public class ChannelDBCacheUtil {
     /**
      * 按分类从数据库查询频道列表
      */
-    private List<ChannelDetailBean> queryChannelList(ChannelListBeanDao channelListBeanDao, String cateId, String emittedCateId) throws Exception {
+    private List<ChannelDetailBean> queryChannelList(ChannelListBeanDao channelListBeanDao, String cateId) throws Exception {
         return channelListBeanDao.getChannelListByCateId(cateId);
     }
 
